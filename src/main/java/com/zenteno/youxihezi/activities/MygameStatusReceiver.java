@@ -1,0 +1,39 @@
+package com.zenteno.youxihezi.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenteno.youxihezi.util.AppUtils;
+
+final class MygameStatusReceiver extends BroadcastReceiver {
+	final MygameActivity activity;
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Pending updates take priority: show the count and update bar and hide the all-games
+		// text.
+		if (AppUtils.newGameCount > 0) {
+			activity.updateCountText.setText(AppUtils.newGameCount + "");
+			activity.showView(activity.updateLayout);
+			activity.goneView(activity.allGamesText);
+		} else {
+			// Otherwise the update bar and button are hidden, and emptyLayout is shown only while
+			// gameList has entries.
+			if (AppUtils.gameList.size() > 0) {
+				activity.showView(activity.allGamesText);
+				activity.showView(activity.emptyLayout);
+			} else {
+				activity.goneView(activity.emptyLayout);
+			}
+			activity.goneView(activity.updateLayout);
+			activity.goneView(activity.oneKeyUpdateButton);
+		}
+		// The list is redrawn in every case.
+		activity.mygameAdapter.notifyDataSetChanged();
+	}
+
+	MygameStatusReceiver(MygameActivity mygameactivity) {
+		this.activity = mygameactivity;
+	}
+}

@@ -1,0 +1,30 @@
+package com.zenteno.youxihezi.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens BigPictureActivity at the picture this listener was created for, since position is fixed
+ * per listener.
+ */
+final class PictureClickListener implements View.OnClickListener {
+	final GamedetailssActivity activity;
+	int position;
+
+	public PictureClickListener(GamedetailssActivity gamedetailssActivity,
+			int pos) {
+		activity = gamedetailssActivity;
+		position = pos;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Taps are ignored until the activity's game is set.
+		if (activity.game != null) {
+			Intent intent = new Intent(activity.mActivity, BigPictureActivity.class);
+			intent.putExtra("game", activity.game);
+			intent.putExtra("position", position);
+			activity.startActivity(intent);
+		}
+	}
+}

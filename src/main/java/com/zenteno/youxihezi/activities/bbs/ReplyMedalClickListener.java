@@ -1,0 +1,25 @@
+package com.zenteno.youxihezi.activities.bbs;
+
+import android.view.View;
+
+import com.zenteno.youxihezi.model.Reply;
+
+/**
+ * Shows the reply author's user info when the medal row is tapped.
+ */
+final class ReplyMedalClickListener implements View.OnClickListener {
+
+	private final Reply reply;
+
+	final ReplyAdapter adapter;
+
+	ReplyMedalClickListener(ReplyAdapter adapter, Reply reply) {
+		this.adapter = adapter;
+		this.reply = reply;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.activity.showUserInfo(reply.getUserID());
+	}
+}

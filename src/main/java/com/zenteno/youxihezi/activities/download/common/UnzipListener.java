@@ -1,0 +1,40 @@
+package com.zenteno.youxihezi.activities.download.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenteno.youxihezi.download.ExtractListener;
+
+final class UnzipListener implements ExtractListener {
+	final DownloadService service;
+
+	UnzipListener(DownloadService service) {
+		this.service = service;
+	}
+
+	private void showToast(String message) {
+		Looper.prepare();
+		new Handler().post(new ToastRunnable(this, message));
+		Looper.loop();
+	}
+
+	@Override
+	public final void onComplete() {
+		showToast("解压成功！");
+	}
+
+	@Override
+	public final void onProgress(int progress) {
+		showToast("解压中...");
+	}
+
+	@Override
+	public final void onStart() {
+		showToast("正在解压...");
+	}
+
+	@Override
+	public final void onError() {
+		showToast("解压失败！请尝试手动解压...");
+	}
+}

@@ -1,0 +1,50 @@
+package com.zenteno.youxihezi.activities.gamecenter;
+
+import android.widget.RadioGroup;
+
+import com.jx.aiwan.R;
+
+final class PhRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final GamecenterActivity activity;
+
+    PhRadioCheckListener(GamecenterActivity gamecenteractivity) {
+        activity = gamecenteractivity;
+    }
+
+    /**
+     * Sets bibeiType to 1, 2 or 3 for the three rank tabs, shows that tab's list and hides the
+     * other two.
+     */
+    public final void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+        if (R.id.phradio_button0 == checkedId) {
+        	activity.bibeiType = 1;
+            // A tab loads data only while its game list is empty, so later visits reuse what was
+            // already loaded.
+            if (activity.rankOnlineGames.isEmpty()) {
+                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.bibeiPage);
+                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+            }
+            activity.showView(activity.rankOnlineList);
+            activity.goneView(activity.rankSingleList);
+            activity.goneView(activity.rankTotalList);
+        } else if (R.id.phradio_button1 == checkedId) {
+        	activity.bibeiType = 2;
+            if (activity.rankSingleGames.isEmpty()) {
+                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
+                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+            }
+            activity.goneView(activity.rankOnlineList);
+            activity.showView(activity.rankSingleList);
+            activity.goneView(activity.rankTotalList);
+        }else if (R.id.phradio_button2 == checkedId) {
+        	activity.bibeiType = 3;
+            if (activity.rankTotalGames.isEmpty()) {
+                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
+                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+            }
+            activity.goneView(activity.rankOnlineList);
+            activity.goneView(activity.rankSingleList);
+            activity.showView(activity.rankTotalList);
+        }
+    }
+}

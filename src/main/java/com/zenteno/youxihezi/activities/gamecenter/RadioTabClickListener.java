@@ -1,0 +1,95 @@
+package com.zenteno.youxihezi.activities.gamecenter;
+
+import android.view.View;
+
+import com.jx.aiwan.R;
+
+/**
+ * 网游单游顶部radio点击事件
+ */
+final class RadioTabClickListener implements View.OnClickListener
+{
+	final GamecenterActivity activity;
+
+	private RadioTabClickListener(GamecenterActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	RadioTabClickListener(GamecenterActivity activity, byte ignored)
+	{
+		this(activity);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int viewId = v.getId();
+		// 防重复点击，如果重复点击什么事都不干
+		if (activity.wangyouCurrentTab != null && activity.wangyouCurrentTab.getId() == viewId) return;
+		if (activity.wangyouCurrentTab != null) activity.wangyouCurrentTab.setSelected(false);
+		v.setSelected(true);
+		activity.wangyouCurrentTab = v;
+		// 推荐
+		if (viewId == R.id.radio0)
+		{
+			if (!activity.wangyouRecGames.isEmpty())
+			{
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			}
+			activity.showView(activity.wangyouRecList);
+			activity.goneView(activity.wangyouNewList);
+			activity.goneView(activity.wangyouTopList);
+			activity.goneView(activity.wangyouCategoryList);
+		}
+		// 新游
+		else if (viewId == R.id.radio1)
+		{
+			if (activity.wangyouNewGames.isEmpty())
+			{
+				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouNewGames);
+				activity.wangyouNewList.setAdapter(activity.wangyouRecAdapter);
+				activity.loadWangyouNewGames();
+			}
+			else
+			{
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			}
+			activity.goneView(activity.wangyouRecList);
+			activity.showView(activity.wangyouNewList);
+			activity.goneView(activity.wangyouTopList);
+			activity.goneView(activity.wangyouCategoryList);
+		}
+		// 置顶
+		else if (viewId == R.id.radio2)
+		{
+			if (activity.wangyouTopGames.isEmpty())
+			{
+				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouTopGames);
+				activity.wangyouTopList.setAdapter(activity.wangyouRecAdapter);
+				activity.loadWangyouTopGames();
+			}
+			else
+			{
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			}
+			activity.goneView(activity.wangyouRecList);
+			activity.goneView(activity.wangyouNewList);
+			activity.showView(activity.wangyouTopList);
+			activity.goneView(activity.wangyouCategoryList);
+		}
+		// 分类
+		else if (viewId == R.id.radio3)
+		{
+			if (!activity.dataLoaded)
+			{
+				activity.loadWangyouCategories();
+				activity.initCategoryTabView();
+			}
+			activity.goneView(activity.wangyouRecList);
+			activity.goneView(activity.wangyouNewList);
+			activity.goneView(activity.wangyouTopList);
+			activity.showView(activity.wangyouCategoryList);
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.zenteno.youxihezi.activities.gamecenter;
+
+import android.view.View;
+
+import com.jx.aiwan.R;
+
+/**
+ * 各类型游戏radio点击事件
+ */
+final class TabClickListener implements View.OnClickListener
+{
+	final GamecenterActivity activity;
+
+	private TabClickListener(GamecenterActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	TabClickListener(GamecenterActivity activity, byte ignored)
+	{
+		this(activity);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int viewId = v.getId();
+		// 防重复点击，如果重复点击什么事都不干
+		if (activity.singleCurrentTab != null && activity.singleCurrentTab.getId() == viewId)
+			return;
+		if (activity.singleCurrentTab != null)
+			activity.singleCurrentTab.setSelected(false);
+		v.setSelected(true);
+		activity.singleCurrentTab = v;
+
+		if (viewId == R.id.dj0)
+		{ // 推荐
+			if (!activity.singleRecGames.isEmpty())
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			activity.showView(activity.singleRecList);
+			activity.goneView(activity.singleNewList);
+			activity.goneView(activity.singleTopList);
+			activity.goneView(activity.singleCategoryList);
+
+		}
+		else if (viewId == R.id.dj1)
+		{ // 新游
+			if (activity.singleNewGames.isEmpty())
+			{
+				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleNewGames);
+				activity.singleNewList.setAdapter(activity.singleRecAdapter);
+				activity.loadSingleNewGames();
+			}
+			else
+			{
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			}
+			activity.goneView(activity.singleRecList);
+			activity.showView(activity.singleNewList);
+			activity.goneView(activity.singleTopList);
+			activity.goneView(activity.singleCategoryList);
+
+		}
+		else if (viewId == R.id.dj2)
+		{ // 置顶
+			if (activity.singleTopGames.isEmpty())
+			{
+				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleTopGames);
+				activity.singleTopList.setAdapter(activity.singleRecAdapter);
+				activity.loadSingleTopGames();
+			}
+			else
+			{
+				activity.wangyouRecAdapter.notifyDataSetChanged();
+			}
+			activity.goneView(activity.singleRecList);
+			activity.goneView(activity.singleNewList);
+			activity.showView(activity.singleTopList);
+			activity.goneView(activity.singleCategoryList);
+
+		}
+		else if (viewId == R.id.dj3)
+		{ // 分类
+			if (activity.singleCategories.isEmpty())
+				activity.loadSingleCategories();
+			else
+				activity.singleCategoryAdapter.notifyDataSetChanged();
+			activity.goneView(activity.singleRecList);
+			activity.goneView(activity.singleNewList);
+			activity.goneView(activity.singleTopList);
+			activity.showView(activity.singleCategoryList);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenteno.youxihezi.activities.news;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jx.aiwan.R;
+
+final class WzdetailsTouchListener implements View.OnTouchListener {
+	   final WzdetailsActivity activity;
+	    WzdetailsTouchListener(WzdetailsActivity activity){
+	    	this.activity =activity;    
+	    }
+    // Closes the page when the finger swipes to the right far enough
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+        	case 0:
+        		activity.downX = event.getX();break;
+        	case 1:
+        		if (event.getX() - activity.downX > activity.swipeDistance) {
+        			activity.finish();
+ 				    activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        		}
+        }
+        return false;
+    }
+	
+}

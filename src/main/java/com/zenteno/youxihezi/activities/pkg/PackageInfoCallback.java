@@ -1,0 +1,28 @@
+package com.zenteno.youxihezi.activities.pkg;
+
+import com.zenteno.youxihezi.model.PackageInfo;
+import com.zenteno.youxihezi.network.api.ResponseCallback;
+
+/**
+ * On success, stores the fetched package on the activity and redraws it. onError only shows the
+ * message.
+ */
+final class PackageInfoCallback implements ResponseCallback {
+	final PackageInfoActivity activity;
+
+	PackageInfoCallback(final PackageInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(final Object result) {
+		activity.dismissProgress();
+		activity.packageInfo = (PackageInfo) result;
+		activity.invalidateData();
+	}
+
+	@Override
+	public final void onError(final String msg) {
+		activity.showMessage(msg);
+	}
+}

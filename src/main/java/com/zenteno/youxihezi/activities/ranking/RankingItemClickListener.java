@@ -1,0 +1,22 @@
+package com.zenteno.youxihezi.activities.ranking;
+
+import android.view.View;
+
+import com.zenteno.youxihezi.model.json.UserInfo;
+
+final class RankingItemClickListener implements View.OnClickListener {
+	final RankingAdapter adapter;
+	private final UserInfo user;
+
+	RankingItemClickListener(RankingAdapter adapter,UserInfo user) {
+		this.adapter = adapter;
+		this.user = user;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Puts the tapped user's ID into the my-rank line. An empty or "0" ID shows the login
+		// prompt.
+		adapter.activity.setMyRankText(user.getID());
+	}
+}

@@ -1,0 +1,6 @@
+package com.zenteno.youxihezi.activities.user;
+
+public interface OnConfirmListener {
+
+	void onConfirm();
+}

@@ -1,0 +1,18 @@
+package com.zenteno.youxihezi.activities.user;
+
+import android.view.View;
+
+final class ResetPwdClickListener implements View.OnClickListener {
+
+	final ResetPwdActivity activity;
+
+	ResetPwdClickListener(ResetPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ResetPwdActivity.access$800(activity);
+	}
+
+}

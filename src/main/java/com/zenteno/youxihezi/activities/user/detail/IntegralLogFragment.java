@@ -1,0 +1,7 @@
+package com.zenteno.youxihezi.activities.user.detail;
+
+import android.support.v4.app.Fragment;
+
+public class IntegralLogFragment extends Fragment {
+	
+}

@@ -1,0 +1,8 @@
+package com.zenteno.youxihezi.adapter;
+
+import android.widget.TextView;
+
+final class CommentItemHolder {
+	TextView timeUserView;
+	TextView contentView;
+}

@@ -1,0 +1,5 @@
+package com.zenteno.youxihezi.views;
+
+public interface MarkerInterface
+{
+}

@@ -1,0 +1,7 @@
+package com.zenteno.youxihezi.views;
+
+public interface RetryCallback
+{
+
+    public abstract void onRetry();
+}
