@@ -18,7 +18,7 @@ final class FenleiListCallback implements ResponseCallback {
 		List<Game> games = (List<Game>) object;
 		activity.topGames.addAll(games);
 		activity.adapter.notifyDataSetChanged();
-		activity.rankListView.setLoadFinished(true);
+		activity.rankListView.setLoadMoreEnabled(true);
 	}
 
 	@Override

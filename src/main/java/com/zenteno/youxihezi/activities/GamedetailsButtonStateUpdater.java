@@ -20,10 +20,10 @@ final class GamedetailsButtonStateUpdater implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		if (AppUtils2.isInstalled(activity.context, activity.game.getProductID())) {
-			if (AppUtils2.hasNewVersion(activity.game, activity.context)) {
+		if (AppUtils2.isPackageInstalled(activity.context, activity.game.getProductID())) {
+			if (AppUtils2.checkGameUpdate(activity.game, activity.context)) {
 				// An update already downloaded gets the ready-to-install look and is enabled.
-				if (DownloadDao.getInstance(activity.context).hasDownloadedUpdate(activity.game.getProductID(), activity.game.getVersion())) {
+				if (DownloadDao.getInstance(activity.context).isDownloadVersionEqual(activity.game.getProductID(), activity.game.getVersion())) {
 					activity.installButton.setBackgroundResource(R.drawable.detail_install2);
 					activity.enableView(activity.installButton);
 				} else {
@@ -36,7 +36,7 @@ final class GamedetailsButtonStateUpdater implements Runnable {
 			}
 		} else {
 			// Not installed: a downloaded package for this URL gets the ready-to-install look.
-			if (DownloadDao.getInstance(activity.context).hasDownloaded(activity.game.getProductID(), activity.game.getDownloadUrl())) {
+			if (DownloadDao.getInstance(activity.context).hasDownload(activity.game.getProductID(), activity.game.getDownloadUrl())) {
 				activity.installButton.setBackgroundResource(R.drawable.detail_install2);
 			} else {
 				activity.installButton.setBackgroundResource(R.drawable.detail_install);
@@ -45,14 +45,14 @@ final class GamedetailsButtonStateUpdater implements Runnable {
 		// Update games check for a downloaded packet of this version; others check for any
 		// downloaded packet.
 		if (activity.game.isUpdate()) {
-			if (DownloadDao.getInstance(activity.context).hasDownloadedDataPacketUpdate(activity.game.getProductID(), activity.game.getVersion())) {
+			if (DownloadDao.getInstance(activity.context).isDataPackageVersionEqual(activity.game.getProductID(), activity.game.getVersion())) {
 				activity.downloadButton.setBackgroundResource(R.drawable.detail_install2);
 				activity.enableView(activity.downloadButton);
 			} else {
 				activity.downloadButton.setBackgroundResource(R.drawable.detail_install);
 			}
 		} else {
-			if (DownloadDao.getInstance(activity.context).hasDownloadedDataPacket(activity.game.getProductID())) {
+			if (DownloadDao.getInstance(activity.context).hasDataPackage(activity.game.getProductID())) {
 				activity.downloadButton.setBackgroundResource(R.drawable.detail_install2);
 				activity.enableView(activity.downloadButton);
 			} else {

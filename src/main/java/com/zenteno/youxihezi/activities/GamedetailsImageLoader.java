@@ -20,7 +20,7 @@ final class GamedetailsImageLoader implements Runnable {
 		// version never reuses an old icon.
 		String imageKey = "small_"
 				+ activity.game.getID() + "_" + activity.game.getVersion().replaceAll("\\.", "_") + "_" + activity.game.getNamePinYin();
-		Bitmap smallImage = activity.imageLoader.loadBitmap(activity.context, "", new GamedetailsImageCallback(this), imageKey,
+		Bitmap smallImage = activity.imageLoader.loadAsync(activity.context, "", new GamedetailsImageCallback(this), imageKey,
 				activity.smallIconSize, activity.smallIconSize);
 		// A cached bitmap may come back directly; otherwise the callback sets it later.
 		if (smallImage != null && !smallImage.isRecycled()) {

@@ -203,7 +203,7 @@ public class GamedetailssActivity extends BaseActivity implements
         view.setTag("");
         // A bitmap already in the cache comes back at once; otherwise the callback sets the view
         // later.
-        Bitmap bitmap = imageLoader.loadBitmap(context, "",
+        Bitmap bitmap = imageLoader.loadAsync(context, "",
                 new GamedetailsScreenshotCallback(this, view), cacheKey, 0, 0);
         // Drawing a recycled bitmap throws, so one that is already recycled is left off the view.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -450,7 +450,7 @@ public class GamedetailssActivity extends BaseActivity implements
             // For an update, only this exact version counts as already downloaded.
             if (game.isUpdate()) {
                 // 检查数据包是否下载过
-                boolean versionDownloaded = com.zenteno.youxihezi.database.DownloadDao.getInstance(context).isVersionDownloaded(game.getProductID(),
+                boolean versionDownloaded = com.zenteno.youxihezi.database.DownloadDao.getInstance(context).isDataPackageVersionEqual(game.getProductID(),
                         game.getVersion());
                 if (!versionDownloaded) {
                     DataPackage newPackage = new DataPackage();
@@ -484,7 +484,7 @@ public class GamedetailssActivity extends BaseActivity implements
                 }
             } else {
                 // 检查数据包是否下载过
-                boolean hasDownloaded = com.zenteno.youxihezi.database.DownloadDao.getInstance(context).isDownloaded(
+                boolean hasDownloaded = com.zenteno.youxihezi.database.DownloadDao.getInstance(context).hasDataPackage(
                         game.getProductID());
                 // 没有下载
                 if (!hasDownloaded) {

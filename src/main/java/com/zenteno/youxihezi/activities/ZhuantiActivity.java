@@ -72,7 +72,7 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 			for (Game game : games) {
 				// Games the download manager already has a task for are skipped, so no game gets a
 				// second task.
-				if (!downloadManager.hasTask(game.getProductID(), 1)) {
+				if (!downloadManager.existsByPkgNameAndType(game.getProductID(), 1)) {
 					DownloadHelper.getInstance(mActivity);
 					DownloadHelper.downloadGame(game);
 				}

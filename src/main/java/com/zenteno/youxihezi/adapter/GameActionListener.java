@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
-import com.zenteno.youxihezi.activities.download.DownloadInfo;
+import com.zenteno.youxihezi.activities.download.DownloadTask;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.application.CrashApplication;
 import com.zenteno.youxihezi.model.Game;
@@ -61,7 +61,7 @@ final class GameActionListener implements View.OnClickListener {
 				// a completed one is deleted and restarted; otherwise the user is told it is still
 				// downloading.
 				if (this.adapter.downloadDao.existsByPkgNameAndType(this.game.getProductID(), 1)) {
-					DownloadInfo downloadInfo = this.adapter.downloadDao.queryByPkgName(this.game.getProductID());
+					DownloadTask downloadInfo = this.adapter.downloadDao.queryByPkgName(this.game.getProductID());
 					if (downloadInfo != null) {
 						// 已下载完成 开始更新
 						if (this.adapter.downloadDao.hasCompletedGame(this.game.getID())) {

@@ -1096,7 +1096,6 @@ public final class RequestThread extends Thread {
 					String version = jsonObj132.getString("Version");
 					String productID132 = jsonObj132.getString("ProductID");
 					String namePinYin132 = jsonObj132.getString("NamePinYin");
-					jsonObj132.getString("");
 					
 					
 					game132.setNamePinYin(namePinYin132);
@@ -1188,7 +1187,7 @@ public final class RequestThread extends Thread {
 			// Each outcome goes through the callback with a numeric code. Status 200 leads to code
 			// 8 with the body, any other status to code 6, and an IOException from execute to code
 			// 4.
-			RequestCallback callback = new RequestResultHandler(this);
+			HttpCallback callback = new UpdateResultHandler(this);
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse httpResponse;

@@ -207,7 +207,7 @@ public final class CommonUtils {
 	public static void reportAppInstall(Context mContext, String productId) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		AppPrefs appPrefs = new AppPrefs(mContext);
-		String crypt = CryptoUtils.encrypt(appPrefs.getCheckData(), appPrefs.getCheckKey());
+		String crypt = CryptoUtils.encrypt(appPrefs.getDeviceUniqueId(), appPrefs.getRsaPublicKey());
 		parameters.add(new BasicNameValuePair("XCheck", crypt));
 		parameters.add(new BasicNameValuePair("ProductID", productId));
 		final String url = "http://data.gamebox.example/youxi.ashx?action=createappinstall";

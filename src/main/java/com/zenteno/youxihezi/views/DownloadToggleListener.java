@@ -23,7 +23,7 @@ final class DownloadToggleListener
     @Override
     public final void onClick(View view1)
     {
-        DownloadHelper.init(view.context);
+        DownloadHelper.getInstance(view.init);
         DownloadHelper.downloadGame(game);
         boolean flag = downloadDb.existsByPkgNameAndType(game.getProductID(), 1);
         view1.setSelected(flag);

@@ -25,7 +25,7 @@ final class EnshrineClickListener
     @Override
     public final void onClick(View view1)
     {
-        LoginInfo logininfo = LoginStore.getLoginInfo(view.context);
-        FavoriteHelper.removeFavorite((BaseActivity)view.context, (new StringBuilder(String.valueOf(enshrine.getID()))).toString(), logininfo.getUserid(), logininfo.getId(), new RemoveViewCallback(this, itemView, enshrine));
+        LoginInfo logininfo = LoginStore.getLoginInfo(view.init);
+        FavoriteHelper.removeFavorite((BaseActivity)view.init, (new StringBuilder(String.valueOf(enshrine.getID()))).toString(), logininfo.getUserid(), logininfo.getId(), new RemoveViewCallback(this, itemView, enshrine));
     }
 }

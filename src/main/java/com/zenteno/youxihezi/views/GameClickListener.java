@@ -20,6 +20,6 @@ final class GameClickListener
     public final void onClick(View view1)
     {
         if(view.gameClickListener != null)
-            view.gameClickListener.onGameClick(game);
+            view.gameClickListener.onGameSelected(game);
     }
 }

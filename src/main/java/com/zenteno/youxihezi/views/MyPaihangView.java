@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
-import com.zenteno.youxihezi.activities.download.db.DownloadDao;
+import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.activities.user.enshrine.EnshrineActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.json.Enshrine;
@@ -80,7 +80,7 @@ public class MyPaihangView extends LinearLayout {
 	 * Appends one row per game and records the games in the same order. An empty list adds
 	 * nothing.
 	 */
-	public final void addGames(BaseActivity baseActivity, List<Game> gameList, DownloadDao dao,
+	public final void addGames(BaseActivity baseActivity, List<Game> gameList, DownloadInfoDao dao,
 			int iconWidth, int iconHeight) {
 
 		View itemView = null;
@@ -153,7 +153,7 @@ public class MyPaihangView extends LinearLayout {
 	 * Assumes child i is the row for games.get(i). This holds only if the loading view was hidden
 	 * before rows were added. Rows with no download button are skipped.
 	 */
-	public final void refreshButtons(DownloadDao dao)
+	public final void refreshButtons(DownloadInfoDao dao)
 	{
 		int size = games.size();
 		for (int i = 0; i < size; i++) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.activities.download.db.DownloadDao;
+import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.CommonUtils;
 
@@ -36,7 +36,7 @@ public class MyTuijianView extends LinearLayout {
 	 * Index k runs across rows two items at a time, so game k sits in row k/2, column k%2.
 	 * Example: k=5 is row 2, column 1. It stops at the first game with a matching ID.
 	 */
-	public final void refreshButton(int gameID, DownloadDao dao) {
+	public final void refreshButton(int gameID, DownloadInfoDao dao) {
 		int size = games.size();
 		int k = 0;
 		for (int i = 0; i < size; i++) {

@@ -34,7 +34,7 @@ final class UpdateDownloadListener
     }
 
     @Override
-    public final void onFailed(DownloadInfo downloadinfo)
+    public final void onStart(DownloadInfo downloadinfo)
     {
         ((Activity)dialog.context).runOnUiThread(new DownloadFailedRunnable(this, downloadinfo));
     }

@@ -30,7 +30,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.database.FavoriteDao;
-import com.zenteno.youxihezi.face.FaceConverter;
+import com.zenteno.youxihezi.face.FaceManager;
 import com.zenteno.youxihezi.face.FaceRelativeLayout;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.api.ApiRequest;
@@ -38,7 +38,7 @@ import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.TimeUtils;
+import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.Reply;
@@ -202,7 +202,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		titleView.setText(topic.getTitle());
 		// Face codes are parsed only in non-empty content.
 		if (!TextUtils.isEmpty(topic.getContent())) {
-			topicContentView.setText(FaceConverter.getInstance().parseFaces(
+			topicContentView.setText(FaceManager.getInstance().toSpannable(
 					this, topic.getContent()));
 		} else {
 			topicContentView.setText(topic.getContent());
@@ -227,7 +227,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				avatarSize, imageOptions);
 		topicLevelIcon.setImageResource(CommonUtils.getDrawableId(context,
 				"v" + topic.getTopicUser().getLevelID()));
-		topicDateView.setText(TimeUtils.formatDate(topic.getCreateDate()));
+		topicDateView.setText(AppUtils2.formatDate(topic.getCreateDate()));
 		if (!TextUtils.isEmpty(topic.getDeviceName())) {
 			userDeviceView.setText(getString(R.string.topic_device_name,
 					topic.getDeviceName()));
@@ -237,7 +237,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		int color = getResources().getColor(R.color.red);
 		// Only the text from the first "(" to the end is coloured. With a name containing "(" the
 		// colouring starts at that earlier bracket.
-		topicAuthorView.setText(CommonUtils.getColorSpannable(author,
+		topicAuthorView.setText(CommonUtils.createColoredSpan(author,
 				author.indexOf("("), author.length(), color));
 		showMedals(topicUser.getMedals(), userMedalLayout);
 
@@ -267,7 +267,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// 无回复时的提示，“立即回复”可点击
-		TextView emptyView = replyList.getEmptyTextView();
+		TextView emptyView = replyList.getEmptyText();
 		String hint = "还没有人回复？抢沙发...立即回复";
 		int length = hint.length();
 		SpannableString hintText = new SpannableString(hint);

@@ -18,7 +18,7 @@ final class ReplyLoadMoreListener implements VoidCallback {
 	public void onComplete() {
 		// The loading flag stops a second page request while one is still running.
 		if (!activity.loading) {
-			activity.replyList.startLoading();
+			activity.replyList.showLoading();
 			activity.loadReplies();
 		}
 	}

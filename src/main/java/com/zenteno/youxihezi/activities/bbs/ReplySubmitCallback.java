@@ -74,7 +74,7 @@ final class ReplySubmitCallback implements ResponseCallback {
 			if (activity.replies.size() == 1) {
 				activity.replyList.removeViewAt(0);
 			}
-			activity.replyList.refresh();
+			activity.replyList.addNewItems();
 			activity.showMessage("发表成功");
 
 			// 设置按钮可用

@@ -61,7 +61,7 @@ public class SendTopicActivity extends BaseActivity implements OnClickListener {
 		paramsList.add(new BasicNameValuePair("ToGameID", String.valueOf(gameId)));
 		paramsList.add(new BasicNameValuePair("Userid", loginInfo.getUserid()));
 
-		paramsList.add(new BasicNameValuePair("DeviceID", CommonUtils.getDeviceId(context)));
+		paramsList.add(new BasicNameValuePair("DeviceID", CommonUtils.getDeviceId2(context)));
 		paramsList.add(new BasicNameValuePair("DeviceName", CommonUtils.getDeviceModelName()));
 
 		if (!TextUtils.isEmpty(uploadedPictures)) {

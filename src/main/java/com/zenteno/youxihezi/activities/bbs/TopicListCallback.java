@@ -31,7 +31,7 @@ final class TopicListCallback implements ResponseCallback {
 			}
 		}
 		// Runs even for an empty page, so an empty result still updates the all-loaded state.
-		activity.topicListView.setAllLoaded(activity.topics.size() == topicList
+		activity.topicListView.onLoadComplete(activity.topics.size() == topicList
 				.getTotalCount());
 	}
 

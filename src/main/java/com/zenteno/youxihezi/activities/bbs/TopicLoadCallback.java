@@ -19,7 +19,7 @@ final class TopicLoadCallback implements ResponseCallback {
 	public void onSuccess(Object response) {
 		activity.hideLoading();
 		activity.pendingSend = false;
-		activity.replyList.stopLoading();
+		activity.replyList.removeFooter();
 		TopicDetail temp = (TopicDetail) response;
 		// The topic is kept from the first page only, so the header is shown once.
 		if (activity.topic == null) {
@@ -39,14 +39,14 @@ final class TopicLoadCallback implements ResponseCallback {
 				activity.replyList
 						.setAdapter(activity.replyAdapter);
 			} else {
-				activity.replyList.refresh();
+				activity.replyList.addNewItems();
 			}
 		}
 		// Here pendingSend means more pages remain. For example, 20 loaded of 35 gives true.
 		activity.pendingSend = activity.replies
 				.size() < temp.getReplyCount();
 		activity.replyList
-				.setHasMore(activity.pendingSend);
+				.setFooterVisible(activity.pendingSend);
 		activity.scrollToLastReply();
 	}
 

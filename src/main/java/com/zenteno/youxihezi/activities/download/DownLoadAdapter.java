@@ -15,8 +15,8 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.application.CrashApplication;
-import com.zenteno.youxihezi.util.BitmapUtils;
-import com.zenteno.youxihezi.util.FormatUtils;
+import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public final class DownLoadAdapter extends BaseAdapter {
             holder = new ItemViewHolder(this);
             holder.percentText = (TextView) convertView.findViewById(R.id.tv_percent);
             holder.appIcon = (ImageView) convertView.findViewById(R.id.iv_app);
-            holder.appIcon.setImageBitmap(BitmapUtils.getBitmap(activity, R.drawable.lodin_default, imageWidth, imageHeight));
+            holder.appIcon.setImageBitmap(BitmapCache2.getBitmap(activity, R.drawable.lodin_default, imageWidth, imageHeight));
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_appname);
             holder.totalSizeText = (TextView) convertView.findViewById(R.id.tv_allsize);
             holder.downSizeText = (TextView) convertView.findViewById(R.id.tv_downsize);
@@ -114,8 +114,8 @@ public final class DownLoadAdapter extends BaseAdapter {
             case 2: {
                 // 设置为下载状态
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((FormatUtils.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (FormatUtils.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 holder.actionIcon.setImageResource(R.drawable.play_btn);
                 holder.actionText.setText("下载");
@@ -126,8 +126,8 @@ public final class DownLoadAdapter extends BaseAdapter {
                 String log = "download:::::::" + downloadTask.getIconResId() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((FormatUtils.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (FormatUtils.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 holder.actionIcon.setImageResource(R.drawable.stop_btn);
                 holder.actionText.setText("暂停");
@@ -135,8 +135,8 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             case 3: {
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((FormatUtils.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (FormatUtils.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 // 设置为安装状态
                 holder.actionIcon.setImageResource(R.drawable.down_install_pressed);
@@ -154,8 +154,8 @@ public final class DownLoadAdapter extends BaseAdapter {
                 String log = "download:::::::" + downloadTask.getIconResId() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((FormatUtils.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (FormatUtils.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 // 设置为安装状态
                 holder.actionIcon.setImageResource(R.drawable.down_install_pressed);

@@ -106,7 +106,7 @@ final class ItemActionListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(task.getSavePath())) {
 					File file = new File(task.getSavePath());
 					if (file.exists()) {
-						DownloadHelper.init(adapter.activity);
+						DownloadHelper.getInstance(adapter.activity);
 						String url = task.getUrl();
 						String savePath = task.getSavePath();
 						DownloadHelper.startDownloadService(downloadId, downTitle, url, task.getGameId());
@@ -114,7 +114,7 @@ final class ItemActionListener implements View.OnClickListener {
 						adapter.activity.showToast("缓存文件已被删除，请重新下载");
 						boolean result = adapter.dao.deleteById(task.getId()) > 0;
 						if (result) {
-							DownloadHelper.init(adapter.activity);
+							DownloadHelper.getInstance(adapter.activity);
 							DownloadHelper.addToQueue(task);
 						}
 					}

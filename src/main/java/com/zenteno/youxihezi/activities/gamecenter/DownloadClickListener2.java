@@ -18,7 +18,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
         DownloadHelper.getInstance(adapter.activity).downloadGame(game);
         // Once the product has status 1 in downloadDb, the button is marked selected and disabled.
-        boolean status = adapter.activity.downloadDb.hasStatus(game.getProductID(), 1);
+        boolean status = adapter.activity.downloadDb.existsByPkgNameAndType(game.getProductID(), 1);
 		v.setSelected(status);
 		v.setEnabled(!status);
 	}

@@ -2,7 +2,7 @@ package com.zenteno.youxihezi.activities.gamecenter;
 
 import android.view.View;
 
-import com.zenteno.youxihezi.activities.download.DownLoadHelper;
+import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.model.Game;
 
 /**
@@ -22,9 +22,9 @@ final class DownloadStateClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		DownLoadHelper.init(adapter.activity);
-		DownLoadHelper.downloadGame(game);
-		boolean status = (adapter.activity.downloadManager.isDownloaded(game.getProductID(), 1));
+		DownloadHelper.getInstance(adapter.activity);
+		DownloadHelper.downloadGame(game);
+		boolean status = (adapter.activity.downloadManager.existsByPkgNameAndType(game.getProductID(), 1));
 		v.setSelected(status);
 		// 游戏下载成功下载按钮变暗（不可点击）
 		v.setEnabled(!status);

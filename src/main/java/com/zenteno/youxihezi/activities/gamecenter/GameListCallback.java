@@ -18,7 +18,7 @@ final class GameListCallback implements ResponseCallback
         GameList result = (GameList) obj;
         activity.wangyouNewGames.addAll(result.getList());
         activity.wangyouRecAdapter.notifyDataSetChanged();
-        activity.wangyouNewList.setEndReached(result.getTotalCount() == activity.wangyouNewGames.size());
+        activity.wangyouNewList.setLoadMoreEnabled(result.getTotalCount() == activity.wangyouNewGames.size());
     }
 
     @Override

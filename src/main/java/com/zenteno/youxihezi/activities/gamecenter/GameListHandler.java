@@ -40,7 +40,7 @@ final class GameListHandler extends Handler
 				activity.firstLoad = false;
 				if (activity.loading)
 				{
-					activity.refreshHeader.onRefreshComplete();
+					activity.refreshHeader.resetHeader();
 					activity.loading = false;
 					activity.showToast("刷新数据失败");
 					return;
@@ -68,9 +68,9 @@ final class GameListHandler extends Handler
 				}
 				else
 				{
-					activity.recommendList.notifyDataSetChanged();
+					activity.recommendList.addNewItems();
 				}
-				activity.recommendList.setEndReached(false);
+				activity.recommendList.setFooterVisible(true);
 				if (!activity.iconLoaded)
 				{
 					activity.initBannerGallery();
@@ -85,7 +85,7 @@ final class GameListHandler extends Handler
 				activity.firstLoad = false;
 				if (activity.loading)
 				{
-					activity.refreshHeader.onRefreshComplete();
+					activity.refreshHeader.resetHeader();
 					activity.loading = false;
 					activity.showToast("刷新数据成功");
 				}

@@ -21,7 +21,7 @@ final class GameListLoadCallback implements ResponseCallback
         List<Game> list = (List<Game>) obj;
         activity.wangyouTopGames.addAll(list);
         activity.wangyouRecAdapter.notifyDataSetChanged();
-        activity.wangyouTopList.setEndReached(true);
+        activity.wangyouTopList.setLoadMoreEnabled(true);
     }
 
     @Override

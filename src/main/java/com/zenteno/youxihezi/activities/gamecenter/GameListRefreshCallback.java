@@ -21,7 +21,7 @@ final class GameListRefreshCallback implements ResponseCallback
 		List<Game> list = (List<Game>) obj;
 		activity.singleTopGames.addAll(list);
 		activity.singleRecAdapter.notifyDataSetChanged();
-		activity.singleTopList.setEndReached(true);
+		activity.singleTopList.setLoadMoreEnabled(true);
 	}
 
 	@Override

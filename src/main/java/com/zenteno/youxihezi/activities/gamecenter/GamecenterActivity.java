@@ -25,14 +25,14 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.SearchActivity;
-import com.zenteno.youxihezi.activities.cache.GameCacheReader;
+import com.zenteno.youxihezi.activities.cache.CacheReader;
 import com.zenteno.youxihezi.adapter.GamecenterPagerAdapter;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameCategory;
 import com.zenteno.youxihezi.model.Zhuanti;
 import com.zenteno.youxihezi.model.json.HotspotList;
 import com.zenteno.youxihezi.model.json.ZhuanTiList;
-import com.zenteno.youxihezi.parser.GameParser;
+import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.receivers.AppInstallAndUninstallRec;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
@@ -214,20 +214,20 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			rankOnlineAdapter.notifyDataSetChanged();
 			// Refresh the download badge. INVISIBLE keeps its layout space when there are no
 			// tasks.
-			int num = downloadManager.getTaskCount();
+			int num = downloadManager.countUnfinished();
 			downloadCount.setVisibility(num > 0 ? View.VISIBLE
 					: View.INVISIBLE);
 			downloadCount.setText(num + "");
 		} else if (requestCode == 2 && resultCode == 2) {
-			rankTotalView.refreshDownloadState(downloadManager);
+			rankTotalView.refreshButtons(downloadManager);
 		} else if (requestCode == 3) {
 			searchEdit.setText("");
 		} else if (requestCode == 6 && resultCode == 6) {
-			onlineRankView.refreshDownloadState(downloadManager);
-			onlineNewView.refreshDownloadState(downloadManager);
+			onlineRankView.refreshButtons(downloadManager);
+			onlineNewView.refreshButtons(downloadManager);
 		} else if (requestCode == 7 && resultCode == 7) {
-			singleRankView.refreshDownloadState(downloadManager);
-			singleNewView.refreshDownloadState(downloadManager);
+			singleRankView.refreshButtons(downloadManager);
+			singleNewView.refreshButtons(downloadManager);
 		}
 	}
 
@@ -254,7 +254,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		iconWidth = AppUtils.dpToPx(context, 50.0F);
 		iconSize = AppUtils.dpToPx(context, 150.0F);
 		downloadCount = (TextView) findViewById(R.id.tv_download_num);
-		int num = downloadManager.getTaskCount();
+		int num = downloadManager.countUnfinished();
 		downloadCount.setVisibility(num > 0 ? View.VISIBLE
 				: View.INVISIBLE);
 		downloadCount.setText(num + "");
@@ -446,7 +446,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			// The cache is used only when the file exists and is non-empty. Otherwise nothing is
 			// shown until a network load completes.
 			if (file.exists() && file.length() > 0) {
-				String result = GameCacheReader.read(context);
+				String result = CacheReader.readCacheFile(context);
 				Intent intent = new Intent("game_cache");
 				intent.putExtra("json", result);
 				context.sendBroadcast(intent);
@@ -568,7 +568,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		// Category 0 is used for the single-game top list; the online top list uses 16.
 		com.b.a.a.p params = new com.b.a.a.p();
 		params.a("categoryid", Integer.valueOf(0));
-		ApiRequest.send("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
+		ApiRequest.postTyped("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
 				new SingleCategoryTopType(activity).getType(), params,
 				new SingleCategoryTopCallback(activity));
 	}
@@ -584,7 +584,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		}
 		activity.singleCategoryAdapter.notifyDataSetChanged();
 		// The list is local and complete, so load-more is switched off.
-		activity.singleCategoryList.setLoadComplete(true);
+		activity.singleCategoryList.setLoadMoreEnabled(true);
 	}
 
 	/**
@@ -602,7 +602,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	static void loadOnlineCategoryTop(GamecenterActivity activity) {
 		com.b.a.a.p params = new com.b.a.a.p();
 		params.a("categoryid", Integer.valueOf(16));
-		ApiRequest.send("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
+		ApiRequest.postTyped("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
 				new OnlineCategoryTopType(activity).getType(), params,
 				new OnlineCategoryTopCallback(activity));
 	}
@@ -617,7 +617,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			activity.wangyouCategories.add(category);
 		}
 		activity.wangyouCategoryAdapter.notifyDataSetChanged();
-		activity.wangyouCategoryList.setLoadComplete(true);
+		activity.wangyouCategoryList.setLoadMoreEnabled(true);
 	}
 
 	static void setDataLoaded(GamecenterActivity activity) {
@@ -638,7 +638,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			// A version different from the stored "PacketNameVersion" sets isGetAll; an equal one
 			// clears it. The new version goes under "newPacketNameVersion", and this method never
 			// writes "PacketNameVersion".
-			if (!appPrefs.getString("PacketNameVersion").equals(version)) {
+			if (!appPrefs.getStringOrEmpty("PacketNameVersion").equals(version)) {
 				appPrefs.setFlag("isGetAll");
 			} else {
 				appPrefs.clearFlag("isGetAll");
@@ -652,7 +652,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 					JSONObject item = topArray.getJSONObject(i);
 					if (item != null) {
 						Game game = new Game();
-						topGames.add(GameParser.parseGame(activity.context, item, game));
+						topGames.add(RequestThread.parseGame(activity.context, item, game));
 					}
 				}
 			}
@@ -664,7 +664,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 					JSONObject item = commendArray.getJSONObject(i);
 					if (item != null) {
 						Game game = new Game();
-						commendGames.add(GameParser.parseGame(activity.context, item, game));
+						commendGames.add(RequestThread.parseGame(activity.context, item, game));
 					}
 				}
 			}
@@ -676,7 +676,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 					JSONObject item = todayArray.getJSONObject(i);
 					if (item != null) {
 						Game game = new Game();
-						todayGames.add(GameParser.parseGame(activity.context, item, game));
+						todayGames.add(RequestThread.parseGame(activity.context, item, game));
 					}
 				}
 			}

@@ -39,11 +39,11 @@ final class HotspotListCallback implements ResponseCallback {
         if (radioId == R.id.radio1) {
             activity.bibeiGames.addAll(hotspotGames);
             activity.featureAdapter.notifyDataSetChanged();
-            activity.featureBibeiList.setLoadComplete(true);
+            activity.featureBibeiList.setLoadMoreEnabled(true);
         } else if (radioId == R.id.radio2) {
             activity.jinpingGames.addAll(hotspotGames);
             activity.featureAdapter.notifyDataSetChanged();
-            activity.featureJinpingList.setLoadComplete(true);
+            activity.featureJinpingList.setLoadMoreEnabled(true);
         }
         // The target list holds its own references, so clearing this one leaves it intact.
         hotspotGames.clear();

@@ -23,16 +23,16 @@ final class ItemStatusReceiver extends BroadcastReceiver
 		int id = intent.getIntExtra("id", 0);
 		if (activity.selectedGame != null && id == activity.selectedGame.getID())
 		{
-			boolean status = activity.downloadManager.isDownloaded(activity.selectedGame.getProductID(), 1);
+			boolean status = activity.downloadManager.existsByPkgNameAndType(activity.selectedGame.getProductID(), 1);
 			activity.downloadButton.setSelected(status);
 			// 当前界面下载成功下载按钮变暗（不可点击）
 			activity.downloadButton.setEnabled(!status);
 		}
-		activity.rankTotalView.updateStatus(activity.downloadManager);
-		activity.recommendView.updateStatus(id, activity.downloadManager);
-		activity.onlineRankView.updateStatus(activity.downloadManager);
-		activity.onlineNewView.updateStatus(activity.downloadManager);
-		activity.singleRankView.updateStatus(activity.downloadManager);
-		activity.singleNewView.updateStatus(activity.downloadManager);
+		activity.rankTotalView.refreshButtons(activity.downloadManager);
+		activity.recommendView.refreshButton(id, activity.downloadManager);
+		activity.onlineRankView.refreshButtons(activity.downloadManager);
+		activity.onlineNewView.refreshButtons(activity.downloadManager);
+		activity.singleRankView.refreshButtons(activity.downloadManager);
+		activity.singleNewView.refreshButtons(activity.downloadManager);
 	}
 }

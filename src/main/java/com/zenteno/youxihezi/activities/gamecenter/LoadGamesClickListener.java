@@ -7,7 +7,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppUtils2;
-import com.zenteno.youxihezi.utils.DeviceUtils;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ final class LoadGamesClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (DeviceUtils.isNetworkConnected(activity.context))
+		if (AppUtils.isNetworkConnected(activity.context))
 		{
 			new RequestThread(activity.context, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", null).start();
 			String productIds = AppUtils2.readInternalFile(activity.context, "mygames");

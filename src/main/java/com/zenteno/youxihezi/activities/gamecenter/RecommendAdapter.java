@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils2;
-import com.zenteno.youxihezi.utils.DeviceUtils;
-import com.zenteno.youxihezi.utils.ViewUtils;
+import com.zenteno.youxihezi.util.AppUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class RecommendAdapter extends BaseAdapter
 	public RecommendAdapter(GamecenterActivity activity, List<Game> games, Game firstFeaturedGame, Game secondFeaturedGame)
 	{
 		this.activity = activity;
-		iconSize = DeviceUtils.dpToPx(this.activity, 70.0F);
+		iconSize = AppUtils.dpToPx(this.activity, 70.0F);
 		inflater = LayoutInflater.from(this.activity);
 		this.games = games;
 		this.firstFeaturedGame = firstFeaturedGame;
@@ -87,7 +87,7 @@ public final class RecommendAdapter extends BaseAdapter
 		holder.picView.setTag(picUrl);
 		activity.loadImage(picUrl, holder.picView, iconSize, iconSize, null);
 		int starId = game.getStar();
-		holder.starView.setImageResource(ViewUtils.getDrawableId(activity, "s" + starId));
+		holder.starView.setImageResource(CommonUtils.getDrawableId(activity, "s" + starId));
 		holder.nameView.setText(game.getName());
 
 		if (!AppUtils2.isBeforeNow(game.getLiBaoDate())) holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
@@ -97,10 +97,10 @@ public final class RecommendAdapter extends BaseAdapter
 		// 分类名变色
 		int start = originInfo.lastIndexOf("|") + 2;
 		int end = originInfo.length();
-		CharSequence spannableInfo = ViewUtils.createColoredSpan(originInfo, start, end, activity.getResources().getColor(R.color.game_center_categroy));
+		CharSequence spannableInfo = CommonUtils.createColoredSpan(originInfo, start, end, activity.getResources().getColor(R.color.game_center_categroy));
 		holder.infoView.setText(spannableInfo);
 		holder.descView.setText(game.getEditorSay());
-		ViewUtils.updateDownloadButton(game.getGameStatus(), activity.downloadManager, game.getProductID(), game.getSourceDownLoadUrl(), holder.downloadButton);
+		CommonUtils.updateDownloadButton(game.getGameStatus(), activity.downloadManager, game.getProductID(), game.getSourceDownLoadUrl(), holder.downloadButton);
 		holder.downloadButton.setOnClickListener(new DownloadStateClickListener(this, game));
 
 		if (position == 0)

@@ -86,7 +86,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
 			}
 			break;
 		case R.id.recommend_skip:
-			tracker.putFlag("dialog_show");
+			tracker.setFlag("dialog_show");
 			dismiss();
 			break;
 		case R.id.recommend_download:

@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		refreshListener.activity.refreshHeader.onRefreshComplete();
+		refreshListener.activity.refreshHeader.resetHeader();
 	}
 }

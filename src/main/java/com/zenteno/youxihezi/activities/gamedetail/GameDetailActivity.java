@@ -33,7 +33,7 @@ import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.ImageCache;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.ViewUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.views.BackButton;
 import com.zenteno.youxihezi.views.GameCommentDialog;
 
@@ -98,12 +98,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             }
             String title = activity.game.getName() + (TextUtils.isEmpty(status) ? "" : "(" + status + ")");
             // 状态部分用红色显示
-            activity.nameView.setText(ViewUtils.getColoredText(title, activity.game.getName().length(),
+            activity.nameView.setText(CommonUtils.createColoredSpan(title, activity.game.getName().length(),
                     title.length(), color));
         } else {
             activity.nameView.setText(activity.game.getName());
         }
-        activity.starView.setImageResource(ViewUtils.getDrawableId(activity, "s" + activity.game.getStar()));
+        activity.starView.setImageResource(CommonUtils.getDrawableId(activity, "s" + activity.game.getStar()));
         activity.versionView.setText(activity.getString(R.string.game_verion_size, activity.game.getVersion(),
                 activity.game.getFileSize()));
         if (activity.game.getBBSGameID() > 0) {
@@ -115,7 +115,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(activity.game.getDataPacketUrl())) {
             activity.showView(activity.packageButton);
         }
-        if (!AppUtils2.isDateExpired(activity.game.getLiBaoDate())) {
+        if (!AppUtils2.isBeforeNow(activity.game.getLiBaoDate())) {
             activity.showView(activity.packageTip);
         }
         LoginInfo info = LoginStore.getLoginInfo(activity.context);
@@ -126,14 +126,14 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         }
         if (activity.game != null) {
             String productId = activity.game.getProductID();
-            if (AppUtils2.isInstalled(activity.context, productId)) {// 已安装
-                if (AppUtils2.hasUpdate(activity.game, activity.context)) {
+            if (AppUtils2.isPackageInstalled(activity.context, productId)) {// 已安装
+                if (AppUtils2.checkGameUpdate(activity.game, activity.context)) {
                     activity.game.setUpdate(true);
                     activity.installButton.setTag("2");
                     activity.installButton.setText("更新");
                 }
             } else if (activity.hasDownloadTask(productId, 1)) {
-                if (activity.downloadManager.wasDeleted(activity.game.getID())) {
+                if (activity.downloadManager.hasCompletedGame(activity.game.getID())) {
                     activity.installButton.setTag("1");
                     activity.installButton.setText("安装");
                 } else {
@@ -141,7 +141,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                     activity.enableView(activity.installButton);
                 }
             } else {
-                ViewUtils.setDownloadButton(activity.game.getGameStatus(), activity.downloadManager,
+                CommonUtils.updateDownloadButton(activity.game.getGameStatus(), activity.downloadManager,
                         activity.game.getProductID(), activity.game.getSourceDownLoadUrl(), activity.installButton);
             }
             if (TextUtils.isEmpty(activity.game.getDataPacketUrl())
@@ -398,17 +398,17 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             Game game1 = game;
             String productId = game1.getProductID();
             String type=(String) v.getTag();
-            DownloadTask download = downloadManager.getByProductId(productId);
+            DownloadTask download = downloadManager.queryByPkgName(productId);
             if("1".equals(type)){//安装
                 AppUtils2.installApk(download.getSavePath(), context);
             }else if("2".equals(type)){//更新
-                if (downloadManager.isGameDownloading(game.getProductID(),
+                if (downloadManager.existsByPkgNameAndType(game.getProductID(),
                         1)) {//存在下载任务
                     DownloadTask task = downloadManager
-                            .getByProductId(game.getProductID());
+                            .queryByPkgName(game.getProductID());
                     if (task != null) {
-                        if (downloadManager.wasDeleted(game.getID())) {
-                            if (downloadManager.requeue(task.getId()) > 0) {
+                        if (downloadManager.hasCompletedGame(game.getID())) {
+                            if (downloadManager.deleteById(task.getId()) > 0) {
                                 CrashApplication.getDownloadNames().remove(
                                         Integer.valueOf(task.getId()));
                                 CrashApplication.getDownloadMap().remove(
@@ -439,7 +439,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         case R.id.game_detail_pkg: {
             Game game = this.game;
             if (game != null) {
-                DownloadHelper.init(context);
+                DownloadHelper.getInstance(context);
                 DownloadTask task = new DownloadTask();
                 task.setGameId(game.getID());
                 task.setTitle("数据包(" + game.getName() + ")");

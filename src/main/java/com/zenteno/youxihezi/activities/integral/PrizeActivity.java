@@ -17,7 +17,7 @@ import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.TimeUtils;
+import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class PrizeActivity extends BaseActivity {
                 red, black));
         int blue = resources.getColor(R.color.blue);
         String date = activity.getString(R.string.exchange_date,
-                TimeUtils.formatDate(activity.prize.getStartDate()),
-                TimeUtils.formatDate(activity.prize.getEndDate()));
+                AppUtils2.formatDate(activity.prize.getStartDate()),
+                AppUtils2.formatDate(activity.prize.getEndDate()));
         activity.dateView.setText(CommonUtils.createColoredSpan(date, date.indexOf("：") + 1, date.length(), blue));
         if (activity.prize.getLowerJifen() == 0 && activity.prize.getLevelID() == 0) {
             activity.goneView(activity.tipView);
@@ -84,7 +84,7 @@ public class PrizeActivity extends BaseActivity {
             activity.showView(activity.tipView);
         }
         activity.contentView.setText(activity.prize.getContent());
-        if (activity.prize.getStatus() != 2 && !TimeUtils.isExpired(activity.prize.getEndDate())
+        if (activity.prize.getStatus() != 2 && !AppUtils2.isBeforeNow(activity.prize.getEndDate())
                 && activity.prize.getUseCount() != activity.prize.getCount()) {
             if (activity.prize.getStatus() == 0) {
                 activity.prizeButton.setText("未开始");
@@ -116,7 +116,7 @@ public class PrizeActivity extends BaseActivity {
         activity.showLoading("");
         AppPrefs prefs = new AppPrefs(activity.context);
         // Device check value sent along with the exchange
-        String check = CryptoUtils.encrypt(prefs.getString("DeviceUniqueID"), prefs.getRsaPublicKey());
+        String check = CryptoUtils.encrypt(prefs.getStringOrEmpty("DeviceUniqueID"), prefs.getRsaPublicKey());
         String description = activity.getString(R.string.exchange_desc,
                 String.valueOf(activity.prize.getJifen()), activity.prize.getName())
                 .replace("-", "");

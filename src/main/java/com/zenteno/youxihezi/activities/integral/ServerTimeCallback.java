@@ -16,7 +16,7 @@ final class ServerTimeCallback implements ResponseCallback {
         this.activity.hideLoading();
         String serverTime = (String) response;
         // Server time is cached under "server_time" before it is parsed.
-        this.activity.prefs.saveString("server_time", serverTime);
+        this.activity.prefs.putString("server_time", serverTime);
         this.activity.parseOpenTime(serverTime);
     }
 

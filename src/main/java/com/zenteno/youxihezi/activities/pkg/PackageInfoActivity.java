@@ -22,7 +22,7 @@ import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.ImageCache;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.ResUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
 public class PackageInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -56,7 +56,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 	static void showPackageInfo(PackageInfoActivity activity) {
 		Game game = activity.packageInfo.getGame();
 		activity.gameNameView.setText(game.getName());
-		activity.starView.setImageResource(ResUtils.getResourceId(activity, "s" + game.getStar()));
+		activity.starView.setImageResource(CommonUtils.getDrawableId(activity, "s" + game.getStar()));
 		activity.versionView.setText(activity.getString(R.string.game_verion_size, game.getVersion(), game.getFileSize()));
 		activity.loadImage(game.getIconUrl(), activity.gameIconView, activity.iconSize, activity.iconSize, null);
 		activity.bindDownloadButton(game.getProductID(), activity.downloadButton);
@@ -90,7 +90,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 		activity.contentView.setText(activity.packageInfo.getContent());
 		activity.picView.setTag(activity.packageInfo.getImageUrl());
 		activity.loadImage(activity.packageInfo.getImageUrl(), activity.picView, activity.pictureWidth, activity.pictureHeight, null);
-		if (AppUtils2.isPast(activity.packageInfo.getEndDate())) {
+		if (AppUtils2.isBeforeNow(activity.packageInfo.getEndDate())) {
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("已过期");
 			activity.enableView(activity.getButton);
@@ -98,7 +98,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("已领完");
 			activity.enableView(activity.getButton);
-		} else if (!AppUtils2.isPast(activity.packageInfo.getStartDate())) {
+		} else if (!AppUtils2.isBeforeNow(activity.packageInfo.getStartDate())) {
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("未开始");
 			activity.enableView(activity.getButton);
@@ -163,7 +163,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 			game.setID(packageInfo.getGameID());
 			DownloadHelper.getInstance(context);
 			DownloadHelper.downloadGame(game);
-			boolean downloading = DownloadChecker.canDownload(
+			boolean downloading = downloadManager.existsByPkgNameAndType(
 					game.getProductID(), 1); 
 			view.setSelected(downloading);
 			view.setEnabled(!downloading);

@@ -25,7 +25,7 @@ final class IntegralRecordResultCallback implements ResponseCallback {
 			activity.adapter.notifyDataSetChanged();
 		}
 		boolean finish = activity.records.size() == resInfo.getTotalCount();
-		activity.listView.setLoadFinished(finish);
+		activity.listView.setLoadMoreEnabled(finish);
 		if (activity.records.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));

@@ -28,7 +28,7 @@ final class UserCommentResultCallback implements ResponseCallback {
 			activity.adapter.notifyDataSetChanged();
 		}
 		boolean finished = activity.comments.size() == objs.getTotalCount();
-		activity.listView.setLoadFinished(finished);
+		activity.listView.setLoadMoreEnabled(finished);
 		if (activity.comments.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));

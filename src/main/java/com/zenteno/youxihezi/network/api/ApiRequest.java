@@ -5,7 +5,7 @@ import com.b.a.a.p;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 
 /**
  * Each constructor starts its request at once; the object holds no result.
@@ -21,7 +21,7 @@ public final class ApiRequest {
 	private Class<?> responseClass;
 	private int mode;
 
-	private ApiRequest(String url, List<BasicNameValuePair> pairs,
+	private ApiRequest(String url, List<? extends NameValuePair> pairs,
 			Class<?> responseClass, Type responseType, int mode,
 			ResponseCallback callback) {
 		this.responseType = responseType;
@@ -38,7 +38,7 @@ public final class ApiRequest {
 				params = new p();
 				int size = pairs.size();
 				for (int i = 0; i < size; i++) {
-					BasicNameValuePair pair = pairs.get(i);
+					NameValuePair pair = pairs.get(i);
 					params.a(pair.getName(), pair.getValue());
 				}
 			}
@@ -62,12 +62,12 @@ public final class ApiRequest {
 		httpClient.a(url, new TextResponseHandler(this, callback));
 	}
 
-	public ApiRequest(String url, List<BasicNameValuePair> pairs,
+	public ApiRequest(String url, List<? extends NameValuePair> pairs,
 			Class<?> responseClass, int mode, final ResponseCallback callback) {
 		this(url, pairs, responseClass, null, mode, callback);
 	}
 
-	public ApiRequest(String url, List<BasicNameValuePair> params,
+	public ApiRequest(String url, List<? extends NameValuePair> params,
 			Type responseType, int mode, final ResponseCallback callback) {
 		this(url, params, null, responseType, mode, callback);
 	}
@@ -86,7 +86,7 @@ public final class ApiRequest {
 
 	public static void getWithQuery(String url,
 			Class<?> responseClass, Type responseType,
-			List<BasicNameValuePair> params, final ResponseCallback callback) {
+			List<? extends NameValuePair> params, final ResponseCallback callback) {
 		String requestUrl = null;
 		if (params == null || params.isEmpty()) {
 			requestUrl = url;
@@ -96,7 +96,7 @@ public final class ApiRequest {
 			requestUrlBuf.append(url.contains("?") ? "&" : "?");
 			int size = params.size();
 			for (int i = 0; i < size; i++) {
-				BasicNameValuePair pair = params.get(i);
+				NameValuePair pair = params.get(i);
 				requestUrlBuf.append(pair.getName()).append("=")
 						.append(pair.getValue()).append("&");
 			}

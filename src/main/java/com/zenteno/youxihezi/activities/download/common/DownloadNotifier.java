@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.download.DownLoadActivity;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.SystemUtils;
+import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class DownloadNotifier {
 		title = filename.trim();
 		    final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			String savePath = new AppPrefs(context).getString("downdir",
-							SystemUtils.getAppDirectory())
+							AppUtils2.getAppDirectory())
 							+ File.separator
 							+ DownloadUtils.buildApkName(url,position);
 			String log="savePath:"+savePath;

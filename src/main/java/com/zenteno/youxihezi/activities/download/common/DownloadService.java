@@ -11,8 +11,8 @@ import android.view.WindowManager;
 
 import com.zenteno.youxihezi.application.CrashApplication;
 import com.zenteno.youxihezi.task.BackgroundTask;
-import com.zenteno.youxihezi.util.PackageUtils;
-import com.zenteno.youxihezi.util.SystemUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
+import com.zenteno.youxihezi.util.AppUtils2;
 
 public class DownloadService extends Service {
 	String productId;
@@ -27,7 +27,7 @@ public class DownloadService extends Service {
 	}
 
 	void promptInstall(String name, String apkPath, int id) {
-		if (SystemUtils.isRooted()) {
+		if (AppUtils2.hasSuBinary()) {
 			AlertDialog dialog = new AlertDialog.Builder(context)
 					.setMessage("检测到系统已root过，是否开启授权？")
 					.setPositiveButton("开启", new EnableClickListener(this, name, apkPath, id))
@@ -37,9 +37,9 @@ public class DownloadService extends Service {
 			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			dialog.show();
 		} else {
-			PackageUtils.installApk(context, apkPath);
+			CommonUtils.openApkInstaller(context, apkPath);
 			try {
-				PackageUtils.watchPackage(context, productId);
+				CommonUtils.reportAppInstall(context, productId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -29,7 +29,7 @@ final class ScrollCheckHandler extends Handler {
 						- scrollView.getHeight() - scrollView.getScrollY();
 				// loadedFlag stops further pages, and i >= 0 rules out a position past the end.
 				if (!owner.fragment.loadedFlag && i >= 0
-						&& i < owner.fragment.paihangView.getLoadMoreThreshold()) {
+						&& i < owner.fragment.paihangView.getLoadingHeight()) {
 					// The page is raised before the request so that loadData asks for the next
 					// page.
 					owner.fragment.page++;
