@@ -416,4 +416,14 @@ public final class StubServer {
 			return "true";
 		});
 	}
+
+	// ---- the start (WelcomActivity): the forum plates, one per game that has a forum ----
+	static {
+		ACTIONS.put("getbbsplates", r -> {
+			JsonArray plates = new JsonArray();
+			for (JsonElement g : filter("games", g -> g.get("BBSGameID").getAsInt() > 0))
+				plates.add(obj("GameID", g.getAsJsonObject().get("BBSGameID").getAsInt(), "Name", g.getAsJsonObject().get("Name").getAsString()));
+			return plates;
+		});
+	}
 }

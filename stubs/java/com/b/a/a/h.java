@@ -5,12 +5,30 @@ package com.b.a.a;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 public abstract class h extends AsyncHttpResponseHandler {
+
+	/**
+	 * Handlers in flight. android-async-http's looper handler holds its handler weakly, so one
+	 * collected before the looper delivers the answer would lose it; each stays here until onFinish.
+	 */
+	private static final Set<h> IN_FLIGHT = Collections.synchronizedSet(new HashSet<h>());
+
+	public h() {
+		IN_FLIGHT.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		IN_FLIGHT.remove(this);
+	}
 
 	/** A 2xx answer with its body as text. */
 	public abstract void a(int statusCode, Header[] headers, String body);

@@ -19,7 +19,7 @@ final class AvatarUploadHandler extends Handler {
 		activity.hideLoading();
 		if (msg.what == 1) {
 			if (msg.arg1 > 0) {
-				activity.avatarView.setImageBitmap((Bitmap)(msg.obj));
+				activity.logoImage.setImageBitmap((Bitmap)(msg.obj));
 				activity.showToast("上传成功！");
 			} else {
 				activity.showToast("上传失败，请稍后再试！");

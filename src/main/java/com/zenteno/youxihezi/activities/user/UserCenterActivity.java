@@ -43,7 +43,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout medalsContainer;
 	private LinearLayout medalsLayout;
 	private int avatarSize;
-	Handler handler = new UserCenterHandler(this);
+	Handler handler = new AvatarUploadHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			context.loadImage(logoImage, loginInfo.getAvatarUrl(), avatarSize,
 					avatarSize);
 			showView(medalsLayout);
-			renderMedals(loginInfo.getMedals(), medalsContainer);
+			showMedals(loginInfo.getMedals(), medalsContainer);
 		}
 	}
 
