@@ -97,6 +97,9 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		dismissProgress();
+		if (platePopup != null && platePopup.isShowing()) {
+			platePopup.dismiss();
+		}
 		activityList.remove(this);
 		super.onDestroy();
 	}
@@ -255,7 +258,7 @@ public class BaseActivity extends FragmentActivity {
 	/** The category's name from the stored categories, or "" when it is not stored. */
 	public String getCategoryName(int categoryId) {
 		String name = "";
-		Cursor cursor = DatabaseManager.getInstance(this).query("categorys", "id=?",
+		Cursor cursor = DatabaseManager.getInstance(getApplicationContext()).query("categorys", "id=?",
 				new String[] { String.valueOf(categoryId) }, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {

@@ -45,7 +45,7 @@ public final class GameCommentDialog extends Dialog
     {
         super(context1, R.style.mydialog);
         context = context1;
-        userName = s;
+        commentUserName = userName = s;
         gameId = i;
         adapter = commentadapter2;
         comments = list;
