@@ -40,12 +40,12 @@ final class MygameUpdateAllListener implements View.OnClickListener {
                    // If a task exists and is not idle, it is left running and a toast is shown. If
                    // it is idle, it is deleted, dropped from both CrashApplication maps, and then
                    // requeued.
-                   if (activity.downloadManager.hasTask(game.getProductID(), 1)) {
-                       final DownloadTask downtask = activity.downloadManager.getTask(game.getProductID());
+                   if (activity.downloadManager.existsByPkgNameAndType(game.getProductID(), 1)) {
+                       final DownloadTask downtask = activity.downloadManager.queryByPkgName(game.getProductID());
                        if (downtask != null) {
-                           if(!activity.downloadManager.isIdle(game.getID())) {
+                           if(!activity.downloadManager.hasCompletedGame(game.getID())) {
                               activity.mActivity.showToast(new StringBuilder(String.valueOf(game.getName())).append(" 正在下载中...").toString());
-                           } else if (activity.downloadManager.deleteTask(downtask.getId()) > 0) {
+                           } else if (activity.downloadManager.deleteById(downtask.getId()) > 0) {
                                CrashApplication.getDownloadNames().remove(Integer.valueOf(downtask.getId()));
                                CrashApplication.getDownloadMap().remove(Integer.valueOf(downtask.getId()));
                                activity.updateGame(game);
