@@ -416,4 +416,83 @@ public final class StubServer {
 			return "true";
 		});
 	}
+
+	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----
+
+	/** Most downloaded first. */
+	static JsonArray popular(JsonArray items) {
+		JsonArray out = new JsonArray();
+		items.asList().stream().sorted((a, b) -> b.getAsJsonObject().get("DownloadNums").getAsInt()
+				- a.getAsJsonObject().get("DownloadNums").getAsInt()).forEach(out::add);
+		return out;
+	}
+
+	/** The games named by a comma list of ids. */
+	static JsonArray games(String ids) {
+		JsonArray arr = new JsonArray();
+		for (String id : ids.split(","))
+			if (!id.isBlank())
+				arr.add(Integer.parseInt(id.trim()));
+		return games(arr);
+	}
+
+	static {
+		ACTIONS.put("getapphubbytype", r -> {
+			// the app sends the hub's name as typestr or TypeStr
+			String type = r.p.containsKey("TypeStr") ? r.get("TypeStr") : r.get("typestr");
+			JsonObject hubs = data.getAsJsonObject("hubs");
+			JsonArray apps = hubs.has(type) ? games(hubs.getAsJsonArray(type)) : new JsonArray();
+			return obj("AppCount", apps.size(), "Apps", apps);
+		});
+		// type 1 online games (XingZhi 1), 2 single games (XingZhi 2), 3 all
+		ACTIONS.put("getmobilegametop", r -> page(popular(filter("games",
+				g -> r.num("type", 3) == 3 || g.get("XingZhi").getAsInt() == r.num("type", 3))), r));
+		// type 7: the newest single games
+		ACTIONS.put("getgametop", r -> page(newest(filter("games", g -> g.get("XingZhi").getAsInt() == 2), "CreateDate"), r));
+		// the category's twenty most downloaded games (0 all single games, 16 all online games)
+		ACTIONS.put("getgamecategorytop", r -> {
+			JsonArray top = popular(filter("games", g -> inCategory(g, r.num("categoryid", 0)))), out = new JsonArray();
+			for (int i = 0; i < Math.min(20, top.size()); i++)
+				out.add(top.get(i));
+			return out;
+		});
+		ACTIONS.put("getzhuantis", r -> {
+			JsonArray topics = new JsonArray();
+			for (JsonElement e : newest(list("zhuantis"), "CreateDate")) {
+				JsonObject t = e.getAsJsonObject().deepCopy();
+				t.addProperty("AppCount", games(t.get("AppIDs").getAsString()).size());
+				topics.add(t);
+			}
+			return page(topics, r);
+		});
+		ACTIONS.put("getzhuantibyid", r -> {
+			JsonObject t = find("zhuantis", "ID", r.num("id", 0));
+			return obj("Games", t == null ? new JsonArray() : games(t.get("AppIDs").getAsString()));
+		});
+		// type 1 topics, 2 replies, 3 points, 4 sign-ins; MyTop is the place of the user whose
+		// encrypted id comes as userid, 0 when there is none
+		ACTIONS.put("getbbsgametop", r -> {
+			String key = new String[] { "BBSTopicNums", "BBSReplyNums", "JiFen", "CheckInNums" }[Math.max(1, Math.min(4, r.num("type", 1))) - 1];
+			String me = String.valueOf(r.dec("userid"));
+			JsonArray users = new JsonArray();
+			int myTop = 0;
+			for (JsonElement e : list("users").asList().stream().sorted((a, b) -> b.getAsJsonObject().get(key).getAsInt()
+					- a.getAsJsonObject().get(key).getAsInt()).toArray(JsonElement[]::new)) {
+				users.add(user(e.getAsJsonObject()));
+				if (e.getAsJsonObject().get("ID").getAsString().equals(me))
+					myTop = users.size();
+			}
+			return obj("MyTop", myTop, "Users", users);
+		});
+		// type 2 open servers, 1 test servers; each with its game, latest start first
+		ACTIONS.put("getopenservers", r -> {
+			JsonArray servers = new JsonArray();
+			for (JsonElement e : newest(filter("openservers", s -> s.get("Type").getAsInt() == r.num("type", 2)), "StartDate")) {
+				JsonObject s = e.getAsJsonObject().deepCopy();
+				s.add("Game", find("games", "ID", s.get("GameID").getAsInt()));
+				servers.add(s);
+			}
+			return page(servers, r);
+		});
+	}
 }

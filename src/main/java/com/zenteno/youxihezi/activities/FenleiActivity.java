@@ -16,6 +16,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.gamecenter.GameListAdapter;
 import com.zenteno.youxihezi.model.Game;
+import com.zenteno.youxihezi.model.json.GameList;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.views.PullAndLoadListView;
@@ -72,7 +73,7 @@ public class FenleiActivity extends BaseActivity {
         params.put("size", 10);
         params.put("categoryid", categoryId);
         params.put("page", pageIndex);
-        requestData(buildUrl("http://api.example/YouXi.ashx?action=getgamecategories", params), new FenleiGameListCallback(this));
+        requestJson(buildUrl("http://api.example/YouXi.ashx?action=getgamecategories", params), GameList.class, new FenleiGameListCallback(this));
 
     }
 

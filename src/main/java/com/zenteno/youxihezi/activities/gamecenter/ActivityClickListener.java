@@ -14,7 +14,7 @@ final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any click on the attached view triggers the activity-game request.
-        activity.getActivityGame();
+        // Any click on the attached view opens the search screen.
+        GamecenterActivity.openSearch(activity);
     }
 }

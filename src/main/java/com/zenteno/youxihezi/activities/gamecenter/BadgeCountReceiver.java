@@ -17,9 +17,9 @@ final class BadgeCountReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // The count comes from the counter, not the intent; zero or less hides the badge but keeps
+        // The count comes from the download database, not the intent; zero or less hides the badge but keeps
         // its space.
-        int count = activity.badgeCounter.getCount();
+        int count = activity.downloadManager.countUnfinished();
         activity.downloadCount.setVisibility(count > 0 ? View.VISIBLE
                 : View.INVISIBLE);
         activity.downloadCount.setText(String.valueOf(count));

@@ -11,11 +11,11 @@ final class GameCacheReceiver extends BroadcastReceiver {
     final GamecenterActivity activity;
 
     public final void onReceive(Context context, Intent intent) {
-        // Only game_cache broadcasts are handled. Their json extra is passed on to handleGameCache
+        // Only game_cache broadcasts are handled. Their json extra is passed on to parseRecommendJson
         // as a string.
         if ("game_cache".equals(intent.getAction())) {
             String data = intent.getStringExtra("json");
-            GamecenterActivity.handleGameCache(activity, data);
+            GamecenterActivity.parseRecommendJson(activity, data);
         }
     }
 }

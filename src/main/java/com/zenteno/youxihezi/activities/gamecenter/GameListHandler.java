@@ -55,7 +55,7 @@ final class GameListHandler extends Handler
 				activity.bigIconGame = topGameList.get(0);
 				activity.promoGame = topGameList.get(1);
 				activity.featuredGame = topGameList.get(2);
-				activity.addPendingApps();
+				GamecenterActivity.loadBigIcon(activity);
 				activity.recommendAdapter = new RecommendAdapter(activity, activity.pendingGames, activity.promoGame, activity.featuredGame);
 				activity.pendingGames.clear();
 				activity.recommendList.removeAllViews();
@@ -73,7 +73,7 @@ final class GameListHandler extends Handler
 				activity.recommendList.setFooterVisible(true);
 				if (!activity.iconLoaded)
 				{
-					activity.initBannerGallery();
+					GamecenterActivity.setIconLoaded(activity);
 					// 推荐页数据获取成功，进入其他页面二次加载，仅一次
 					new RequestThread(activity.context, 127, "http://www.keyhost.example/api/GetRsaKey?", activity.commendHandler).start();
 					new RequestThread(activity.context, 114, "http://data.gamehost.example/data.ashx?action=getapps&siteID=2", activity.hotspotHandler).start();

@@ -30,13 +30,16 @@ import com.zenteno.youxihezi.adapter.GamecenterPagerAdapter;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameCategory;
 import com.zenteno.youxihezi.model.Zhuanti;
+import com.zenteno.youxihezi.model.json.GameList;
 import com.zenteno.youxihezi.model.json.HotspotList;
 import com.zenteno.youxihezi.model.json.ZhuanTiList;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.receivers.AppInstallAndUninstallRec;
+import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.network.api.ApiRequest;
+import com.zenteno.youxihezi.network.api.ResponseCallback;
 import com.zenteno.youxihezi.views.HeaderRefreshView;
 import com.zenteno.youxihezi.views.LoadMoreView;
 import com.zenteno.youxihezi.views.MyPaihangView;
@@ -49,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,6 +184,22 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	Button downloadButton;
 	int iconSize;
 	private int iconWidth;
+	// Set when the server forces the update.
+	boolean forceUpdate;
+	int pageWidth;
+
+	// 单机游戏与网络游戏的本地分类：服务端分类 ID、名称、图标
+	int[] singleCategoryIds = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
+	String[] singleCategoryNames = { "休闲益智", "动作射击", "角色扮演", "策略塔防", "体育竞速", "棋牌桌游",
+			"飞行射击", "冒险解谜", "模拟经营", "音乐节奏", "跑酷闯关", "格斗快打", "卡牌养成", "儿童教育", "经典怀旧" };
+	int[] singleCategoryIcons = { R.drawable.category_1, R.drawable.category_2, R.drawable.category_3,
+			R.drawable.category_4, R.drawable.category_5, R.drawable.category_6, R.drawable.category_7,
+			R.drawable.category_8, R.drawable.category_9, R.drawable.category_10, R.drawable.category_11,
+			R.drawable.category_12, R.drawable.category_13, R.drawable.category_14, R.drawable.category_15 };
+	int[] onlineCategoryIds = { 17, 18, 19, 20, 21, 22 };
+	String[] onlineCategoryNames = { "角色扮演", "战争策略", "休闲社区", "卡牌对战", "动作竞技", "棋牌竞技" };
+	int[] onlineCategoryIcons = { R.drawable.category_17, R.drawable.category_18, R.drawable.category_19,
+			R.drawable.category_20, R.drawable.category_21, R.drawable.category_22 };
 
 	@Override
 	protected void onActivityResult(final int requestCode,
@@ -192,22 +212,24 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		// search box whatever the result.
 		if (requestCode == 1 && resultCode == 1) {
 			if (selectedGame != null && id == selectedGame.getID()) {
-				boolean flag = isDownloaded(selectedGame.getProductID(), 1);
+				boolean flag = downloadManager.existsByPkgNameAndType(selectedGame.getProductID(), 1);
 				// 设置按钮状态。
 				downloadButton.setSelected(flag);
 				downloadButton.setEnabled(!flag);
 			}
 			// Rows are dropped and rebuilt so the download state of every recommended item is
 			// drawn again. The first return attaches the adapter; later ones append the items
-			// again.
-			recommendList.removeAllViews();
-			recommendAdapter.notifyDataSetChanged();
-			if (recommendList.getAdapter() == null) {
-				recommendList.setAdapter(recommendAdapter);
-			} else {
-				recommendList.addNewItems();
+			// again. Before the recommend data has arrived there are no rows to rebuild.
+			if (recommendAdapter != null) {
+				recommendList.removeAllViews();
+				recommendAdapter.notifyDataSetChanged();
+				if (recommendList.getAdapter() == null) {
+					recommendList.setAdapter(recommendAdapter);
+				} else {
+					recommendList.addNewItems();
+				}
+				recommendList.setFooterVisible(false);
 			}
-			recommendList.setFooterVisible(false);
 			wangyouRecAdapter.notifyDataSetChanged();
 			singleRecAdapter.notifyDataSetChanged();
 			featureAdapter.notifyDataSetChanged();
@@ -237,7 +259,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		// all when currentPage is 5.
 		if (currentPage != 5) {
 			// 判断是否退出
-			confirmExit();
+			exitActivity();
 		}
 	}
 
@@ -271,7 +293,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		bigIcon.setOnClickListener(new JumpToGameDetailListener(this));
 		recommendList = (LoadMoreView) recommendPage
 				.findViewById(R.id.tuijian_list);
-		recommendList.setOnLoadMoreListener(new GameSelectListener(this));
+		recommendList.setItemClickListener(new GameSelectListener(this));
 
 		// 页面三：网络游戏
 		wangyouCategories = new ArrayList<GameCategory>();
@@ -536,6 +558,31 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		loadUrl(url, new TabDataCallback(this, pageType));
 	}
 
+	/** GETs url; the answer reaches the callback as a GameList. */
+	private void loadUrl(String url, ResponseCallback callback) {
+		requestJson(url, GameList.class, callback);
+	}
+
+	/** POSTs the parameters to url; the answer reaches the callback as a GameList. */
+	static void postRequest(String url, List<BasicNameValuePair> params, ResponseCallback callback) {
+		new ApiRequest(url, params, GameList.class, 1, callback);
+	}
+
+	/**
+	 * The update check's form: XCheck, the device id encrypted with the server's key, and with
+	 * withDevice also the device's maker, name and firmware, which the server counts.
+	 */
+	static List<NameValuePair> buildRsaParams(AppPrefs prefs, boolean withDevice, String serverKey) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("XCheck", CryptoUtils.buildXCheck(prefs.getDeviceUniqueId(), serverKey)));
+		if (withDevice) {
+			for (String key : new String[] { "DeviceManufacturer", "DeviceName", "DeviceFirmwareVersion" }) {
+				params.add(new BasicNameValuePair(key, prefs.getStringOrEmpty(key)));
+			}
+		}
+		return params;
+	}
+
 	final void loadHotspot(final String url, final int checkedId) {
 		new ApiRequest(url, null, HotspotList.class, 0,
 				new HotspotListCallback(this, checkedId));
@@ -561,7 +608,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		params.add(new BasicNameValuePair("size", "10"));
 		params.add(new BasicNameValuePair("page", activity.topPage + ""));
 		postRequest("http://data.gamesite.example/youxi.ashx?action=getgametop&type=7", params,
-				new SingleTopCallback(activity));
+				new PagedGameListCallback(activity));
 	}
 
 	static void loadSingleCategoryTop(GamecenterActivity activity) {
@@ -569,8 +616,8 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		com.b.a.a.p params = new com.b.a.a.p();
 		params.a("categoryid", Integer.valueOf(0));
 		ApiRequest.postTyped("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
-				new SingleCategoryTopType(activity).getType(), params,
-				new SingleCategoryTopCallback(activity));
+				new GameTypeToken(activity).getType(), params,
+				new GameListRefreshCallback(activity));
 	}
 
 	// 单机游戏的15个本地分类
@@ -596,15 +643,15 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		params.add(new BasicNameValuePair("categoryid", "16"));
 		params.add(new BasicNameValuePair("page", activity.categoryPage + ""));
 		postRequest("http://data.gamesite.example/YouXi.ashx?action=getgamecategories", params,
-				new OnlineCategoryPageCallback(activity));
+				new GameListCallback(activity));
 	}
 
 	static void loadOnlineCategoryTop(GamecenterActivity activity) {
 		com.b.a.a.p params = new com.b.a.a.p();
 		params.a("categoryid", Integer.valueOf(16));
 		ApiRequest.postTyped("http://data.gamesite.example/YouXi.ashx?action=getgamecategorytop",
-				new OnlineCategoryTopType(activity).getType(), params,
-				new OnlineCategoryTopCallback(activity));
+				new GameListTypeToken(activity).getType(), params,
+				new GameListLoadCallback(activity));
 	}
 
 	// 网络游戏的6个本地分类
@@ -720,7 +767,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		params.put("page", activity.zhuantiPage);
 		params.put("size", 10);
 		requestJson(buildUrl("http://data.gamesite.example/YouXi.ashx?action=getzhuantis", params),
-				ZhuanTiList.class, new ZhuantiPageCallback(activity));
+				ZhuanTiList.class, new ZhuantiCallback(activity));
 	}
 
 	static void loadBigIcon(GamecenterActivity activity) {

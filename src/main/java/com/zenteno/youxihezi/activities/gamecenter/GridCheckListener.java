@@ -1,6 +1,7 @@
 package com.zenteno.youxihezi.activities.gamecenter;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.zenteno.youxihezi.model.Game;
 
@@ -18,11 +19,8 @@ final class GridCheckListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (!adapter.games.contains(game)) {
-			adapter.games.add(game);
-		}else{
-			adapter.games.remove(game);
-		}
+		// The grid keeps its games; the box's state marks the game for download.
+		game.setChecked(((CheckBox) view).isChecked());
 	}
     
 }

@@ -28,11 +28,10 @@ final class ItemStatusReceiver extends BroadcastReceiver
 			// 当前界面下载成功下载按钮变暗（不可点击）
 			activity.downloadButton.setEnabled(!status);
 		}
-		activity.rankTotalView.refreshButtons(activity.downloadManager);
-		activity.recommendView.refreshButton(id, activity.downloadManager);
-		activity.onlineRankView.refreshButtons(activity.downloadManager);
-		activity.onlineNewView.refreshButtons(activity.downloadManager);
-		activity.singleRankView.refreshButtons(activity.downloadManager);
-		activity.singleNewView.refreshButtons(activity.downloadManager);
+		// The lists redraw their rows, and each row's button reads the download state again.
+		activity.wangyouRecAdapter.notifyDataSetChanged();
+		activity.singleRecAdapter.notifyDataSetChanged();
+		activity.featureAdapter.notifyDataSetChanged();
+		activity.rankOnlineAdapter.notifyDataSetChanged();
 	}
 }

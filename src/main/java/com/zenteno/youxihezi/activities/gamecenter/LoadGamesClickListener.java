@@ -32,14 +32,14 @@ final class LoadGamesClickListener implements View.OnClickListener
 	{
 		if (AppUtils.isNetworkConnected(activity.context))
 		{
-			new RequestThread(activity.context, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", null).start();
+			new RequestThread(activity.context, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", new Handler()).start();
 			String productIds = AppUtils2.readInternalFile(activity.context, "mygames");
 			String versions = AppUtils2.readInternalFile(activity.context, "mygamesversions");
 			List<NameValuePair> parms = new ArrayList<NameValuePair>();
 			parms.add(new BasicNameValuePair("productIDs", productIds));
 			parms.add(new BasicNameValuePair("versions", versions));
 			new UpdateTask(activity.context, 112, "http://data.gamehost.example/YouXi.ashx?action=getmygames", new Handler(), parms).start();
-			activity.AddOpenGame();
+			GamecenterActivity.hideNoNetView(activity);
 			return;
 		}
 		activity.showToast(R.string.notnet);

@@ -14,8 +14,8 @@ final class LoadNextAppsListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-        // Advance the page first, so getTopApps requests the next one.
+        // Advance the page first, so loadSingleTopPage requests the next one.
         activity.topPage += 1;
-        activity.getTopApps();
+        GamecenterActivity.loadSingleTopPage(activity);
     }
 }

@@ -14,8 +14,8 @@ final class LoadNextSecondListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-        // Advance categoryPage first, so getWangyouGames requests the next one.
+        // Advance categoryPage first, so loadOnlineCategoryPage requests the next one.
         activity.categoryPage += 1;
-        activity.getWangyouGames();
+        GamecenterActivity.loadOnlineCategoryPage(activity);
     }
 }

@@ -14,8 +14,8 @@ final class LoadNextThirdListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-        // Advance zhuantiPage first, so getZhuantis requests the next one.
+        // Advance zhuantiPage first, so loadZhuantiPage requests the next one.
         activity.zhuantiPage += 1;
-        activity.getZhuantis();
+        GamecenterActivity.loadZhuantiPage(activity);
     }
 }

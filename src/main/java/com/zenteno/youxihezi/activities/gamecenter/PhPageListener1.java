@@ -15,7 +15,7 @@ final class PhPageListener1 implements RefreshListener {
     	// The page number is raised before the URL is built, so each refresh asks for the next
     	// page.
     	gamecenteractivity.bibeiPage = gamecenteractivity.bibeiPage + 1;
-        String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.bibeiPage);
-        GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.bibeiPage);
+        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
     }
 }

@@ -15,7 +15,7 @@ final class PhPageListener2 implements RefreshListener {
     	// rankOnlinePage is raised before the URL is built, so each refresh asks for the next
     	// page.
     	gamecenteractivity.rankOnlinePage = gamecenteractivity.rankOnlinePage + 1;
-        String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
-        GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
+        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
     }
 }

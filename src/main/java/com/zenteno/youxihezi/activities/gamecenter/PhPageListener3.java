@@ -15,7 +15,7 @@ final class PhPageListener3 implements RefreshListener {
     	// rankSinglePage is raised before the URL is built, so each refresh asks for the next
     	// page.
     	gamecenteractivity.rankSinglePage = gamecenteractivity.rankSinglePage + 1;
-        String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
-        GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
+        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
     }
 }

@@ -21,8 +21,8 @@ final class PhRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             // A tab loads data only while its game list is empty, so later visits reuse what was
             // already loaded.
             if (activity.rankOnlineGames.isEmpty()) {
-                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.bibeiPage);
-                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+                String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.bibeiPage);
+                GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
             }
             activity.showView(activity.rankOnlineList);
             activity.goneView(activity.rankSingleList);
@@ -30,8 +30,8 @@ final class PhRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (R.id.phradio_button1 == checkedId) {
         	activity.bibeiType = 2;
             if (activity.rankSingleGames.isEmpty()) {
-                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
-                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+                String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
+                GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
             }
             activity.goneView(activity.rankOnlineList);
             activity.showView(activity.rankSingleList);
@@ -39,8 +39,8 @@ final class PhRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         }else if (R.id.phradio_button2 == checkedId) {
         	activity.bibeiType = 3;
             if (activity.rankTotalGames.isEmpty()) {
-                String url = GamecenterActivity.buildMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
-                GamecenterActivity.loadUrlPage(activity, url, activity.bibeiType);
+                String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
+                GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
             }
             activity.goneView(activity.rankOnlineList);
             activity.goneView(activity.rankSingleList);

@@ -11,7 +11,7 @@ final class RadioTabClickListener implements View.OnClickListener
 {
 	final GamecenterActivity activity;
 
-	private RadioTabClickListener(GamecenterActivity activity)
+	RadioTabClickListener(GamecenterActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -49,7 +49,7 @@ final class RadioTabClickListener implements View.OnClickListener
 			{
 				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouNewGames);
 				activity.wangyouNewList.setAdapter(activity.wangyouRecAdapter);
-				activity.loadWangyouNewGames();
+				GamecenterActivity.loadOnlineCategoryPage(activity);
 			}
 			else
 			{
@@ -67,7 +67,7 @@ final class RadioTabClickListener implements View.OnClickListener
 			{
 				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouTopGames);
 				activity.wangyouTopList.setAdapter(activity.wangyouRecAdapter);
-				activity.loadWangyouTopGames();
+				GamecenterActivity.loadOnlineCategoryTop(activity);
 			}
 			else
 			{
@@ -83,8 +83,8 @@ final class RadioTabClickListener implements View.OnClickListener
 		{
 			if (!activity.dataLoaded)
 			{
-				activity.loadWangyouCategories();
-				activity.initCategoryTabView();
+				GamecenterActivity.initOnlineCategories(activity);
+				GamecenterActivity.setDataLoaded(activity);
 			}
 			activity.goneView(activity.wangyouRecList);
 			activity.goneView(activity.wangyouNewList);

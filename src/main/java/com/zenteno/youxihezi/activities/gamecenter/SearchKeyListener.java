@@ -20,7 +20,7 @@ final class SearchKeyListener implements View.OnKeyListener
 	{
 		if ((event.getAction() == KeyEvent.ACTION_UP) && keyCode == KeyEvent.KEYCODE_ENTER)
 		{
-			activity.doSearch();
+			GamecenterActivity.openSearch(activity);
 			return true;
 		}
 		return false;

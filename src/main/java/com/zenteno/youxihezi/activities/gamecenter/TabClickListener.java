@@ -11,7 +11,7 @@ final class TabClickListener implements View.OnClickListener
 {
 	final GamecenterActivity activity;
 
-	private TabClickListener(GamecenterActivity activity)
+	TabClickListener(GamecenterActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -49,7 +49,7 @@ final class TabClickListener implements View.OnClickListener
 			{
 				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleNewGames);
 				activity.singleNewList.setAdapter(activity.singleRecAdapter);
-				activity.loadSingleNewGames();
+				GamecenterActivity.loadSingleTopPage(activity);
 			}
 			else
 			{
@@ -67,7 +67,7 @@ final class TabClickListener implements View.OnClickListener
 			{
 				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleTopGames);
 				activity.singleTopList.setAdapter(activity.singleRecAdapter);
-				activity.loadSingleTopGames();
+				GamecenterActivity.loadSingleCategoryTop(activity);
 			}
 			else
 			{
@@ -82,7 +82,7 @@ final class TabClickListener implements View.OnClickListener
 		else if (viewId == R.id.dj3)
 		{ // 分类
 			if (activity.singleCategories.isEmpty())
-				activity.loadSingleCategories();
+				GamecenterActivity.initSingleCategories(activity);
 			else
 				activity.singleCategoryAdapter.notifyDataSetChanged();
 			activity.goneView(activity.singleRecList);

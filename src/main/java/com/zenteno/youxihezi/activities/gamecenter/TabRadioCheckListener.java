@@ -16,7 +16,7 @@ final class TabRadioCheckListener implements RadioGroup.OnCheckedChangeListener 
         // hides the other two.
         if (R.id.radio3 == checkedId) {
             if (activity.zhuantiAdapter.isEmpty()) {
-                activity.loadZhuanti();
+                GamecenterActivity.loadZhuantiPage(activity);
             }
             activity.goneView(activity.featureBibeiList);
             activity.goneView(activity.featureJinpingList);

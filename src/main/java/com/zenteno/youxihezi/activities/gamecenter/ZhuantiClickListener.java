@@ -21,6 +21,8 @@ final class ZhuantiClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is looked up through the adapter by position, and the whole Zhuanti is passed
         // under the "zhuanti" extra.
+        // The list's loading footer sits after the last topic and opens nothing.
+        if (position >= activity.zhuantiAdapter.getCount()) return;
         Zhuanti zhuanti = activity.zhuantiAdapter.getZhuanti(position);
         Intent intent = new Intent(activity.context, ZhuantiActivity.class);
         intent.putExtra("zhuanti", zhuanti);

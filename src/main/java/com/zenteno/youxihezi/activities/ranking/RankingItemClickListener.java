@@ -17,6 +17,6 @@ final class RankingItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Puts the tapped user's ID into the my-rank line. An empty or "0" ID shows the login
 		// prompt.
-		adapter.activity.setMyRankText(user.getID());
+		adapter.activity.setMyRankText(String.valueOf(user.getID()));
 	}
 }
