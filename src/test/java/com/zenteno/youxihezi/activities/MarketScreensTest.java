@@ -1,0 +1,78 @@
+package com.zenteno.youxihezi.activities;
+
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.openMarket;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The category and topic screens, opened from the market's rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketScreensTest {
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void categoryScreenListsNewestThenTopGamesAndSwipesShut() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		market.findViewById(R.id.button1).performClick();
+		market.findViewById(R.id.radio3).performClick();
+		// the online category 角色扮演 (17)
+		shadowOf((ListView) market.findViewById(R.id.wangyou_category)).performItemClick(0);
+		FenleiActivity screen = Robolectric.buildActivity(FenleiActivity.class, nextStarted()).setup().get();
+		assertEquals("角色扮演", ((TextView) screen.findViewById(R.id.common_title)).getText());
+		idleUntil(() -> screen.games.size() == 2);
+		assertEquals("星辰传说", screen.games.get(0).getName());
+		screen.findViewById(R.id.radio2).performClick();
+		idleUntil(() -> screen.topGames.size() == 2);
+		assertEquals("星辰传说", screen.topGames.get(0).getName());
+		long t = SystemClock.uptimeMillis();
+		screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 300, 0));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void topicScreenListsItsGamesAndQueuesThemOnce() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		market.findViewById(R.id.button4).performClick();
+		market.findViewById(R.id.radio3).performClick();
+		ListView topics = (ListView) market.findViewById(R.id.zhuanti);
+		idleUntil(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() == 2);
+		shadowOf(topics).performItemClick(0);
+		ZhuantiActivity screen = Robolectric.buildActivity(ZhuantiActivity.class, nextStarted()).setup().get();
+		assertEquals("暑期必玩", ((TextView) screen.findViewById(R.id.common_title)).getText());
+		idleUntil(() -> screen.games.size() == 3);
+		screen.findViewById(R.id.tv_nametop).performClick();
+		assertTrue(screen.downloadManager.existsByPkgNameAndType("com.example.sanguo", 1));
+		assertEquals(3, screen.downloadManager.countUnfinished());
+		screen.findViewById(R.id.tv_nametop).performClick();
+		assertEquals("正在加入下载队列", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,287 @@
+package com.zenteno.youxihezi.activities.gamecenter;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.FenleiActivity;
+import com.zenteno.youxihezi.activities.MainTabActivity;
+import com.zenteno.youxihezi.activities.SearchActivity;
+import com.zenteno.youxihezi.activities.ZhuantiActivity;
+import com.zenteno.youxihezi.activities.download.DownLoadActivity;
+import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
+import com.zenteno.youxihezi.model.Game;
+import com.zenteno.youxihezi.model.Zhuanti;
+import com.zenteno.youxihezi.network.RequestThread;
+import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.AppUtils2;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The game market, opened as the main screen's market tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GamecenterActivityTest {
+
+	private final Context app = ApplicationProvider.getApplicationContext();
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** The start caches the home index; the market tab then shows it. */
+	public static GamecenterActivity openMarket(boolean firstLaunch) throws InterruptedException {
+		Context app = ApplicationProvider.getApplicationContext();
+		File cache = new File(app.getCacheDir(), "youxihezi.sm");
+		new RequestThread(app, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", new Handler()).start();
+		idleUntil(() -> cache.length() > 0);
+		if (!firstLaunch) {
+			new AppPrefs(app).setFlag("dialog_show");
+		}
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		GamecenterActivity market = (GamecenterActivity) main.getCurrentActivity();
+		idleUntil(() -> market.recommendAdapter != null);
+		return market;
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+	}
+
+	private static void click(GamecenterActivity market, int id) {
+		market.findViewById(id).performClick();
+	}
+
+	@Test
+	public void homeShowsTheCachedIndexThenFetchesKeyAndGameList() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		// TOP3's first game is the banner; today's pick, then the other picks, are the rows
+		assertEquals("星辰传说", market.bigIconGame.getName());
+		assertEquals(5, market.pendingGames.size());
+		assertEquals("开心农场", ((TextView) market.recommendList.getChildAt(0).findViewById(R.id.item_game_name)).getText());
+		// once: the server's key is kept and, for a new package list, the full game list is stored
+		AppPrefs prefs = new AppPrefs(app);
+		idleUntil(() -> !prefs.getRsaPublicKey().isEmpty() && AppUtils2.readInternalFile(app, "allgames").contains("com.example"));
+		market.recommendList.getChildAt(0).performClick();
+		assertEquals(8, nextStarted().getIntExtra("game_id", 0));
+	}
+
+	@Test
+	public void pullingTheRecommendPageDownReloadsIt() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		idleUntil(() -> market.refreshHeader.getHeight() > 0);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
+			market.refreshHeader.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
+		assertTrue(market.loading);
+		idleUntil(() -> !market.loading);
+		assertEquals("刷新数据成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rankPageListsEachRankByDownloads() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button3);
+		idleUntil(() -> market.rankOnlineGames.size() == 4);
+		assertEquals("星辰传说", market.rankOnlineGames.get(0).getName());
+		click(market, R.id.phradio_button2);
+		idleUntil(() -> market.rankTotalGames.size() == 8);
+		assertEquals(View.VISIBLE, market.rankTotalList.getVisibility());
+		assertEquals(View.GONE, market.rankOnlineList.getVisibility());
+	}
+
+	@Test
+	public void onlinePageTabsLoadTheirListsAndCategoriesOpenTheCategoryScreen() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button1);
+		idleUntil(() -> market.wangyouRecGames.size() == 4);
+		click(market, R.id.radio1);
+		idleUntil(() -> market.wangyouNewGames.size() == 4);
+		click(market, R.id.radio2);
+		idleUntil(() -> market.wangyouTopGames.size() == 4);
+		click(market, R.id.radio3);
+		assertEquals(6, market.wangyouCategoryList.getAdapter().getCount());
+		shadowOf(market.wangyouCategoryList).performItemClick(1);
+		Intent intent = nextStarted();
+		assertEquals(FenleiActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(18, intent.getIntExtra("id", 0));
+		assertEquals("战争策略", intent.getStringExtra("name"));
+	}
+
+	@Test
+	public void singlePageTabsLoadTheirLists() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button2);
+		idleUntil(() -> market.singleRecGames.size() == 4);
+		click(market, R.id.dj1);
+		idleUntil(() -> market.singleNewGames.size() == 4);
+		assertEquals("弓箭手大作战", market.singleNewGames.get(0).getName());
+		click(market, R.id.dj2);
+		idleUntil(() -> market.singleTopGames.size() == 4);
+		click(market, R.id.dj3);
+		assertEquals(15, market.singleCategoryList.getAdapter().getCount());
+	}
+
+	@Test
+	public void featurePageShowsMustHavesPicksAndTopics() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button4);
+		idleUntil(() -> market.bibeiGames.size() == 4);
+		// downloads go through the counter, which leads on to the file
+		assertTrue(market.bibeiGames.get(0).getDownloadUrl().contains("Stat.ashx"));
+		click(market, R.id.radio2);
+		idleUntil(() -> market.jinpingGames.size() == 3);
+		click(market, R.id.radio3);
+		idleUntil(() -> market.zhuantiList.size() == 2);
+		shadowOf(market.zhuantiListView).performItemClick(0);
+		Intent intent = nextStarted();
+		assertEquals(ZhuantiActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("暑期必玩", ((Zhuanti) intent.getSerializableExtra("zhuanti")).getName());
+	}
+
+	@Test
+	public void searchOpensTheSearchScreenAndTheBoxClearsOnReturn() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		market.searchEdit.setText("三国");
+		market.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		Intent intent = nextStarted();
+		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("三国", intent.getStringExtra("search_key_words"));
+		market.onActivityResult(3, 0, null);
+		assertEquals("", market.searchEdit.getText().toString());
+	}
+
+	@Test
+	public void rowDownloadQueuesTheGameAndTheBadgeCountsIt() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button1);
+		idleUntil(() -> market.wangyouRecGames.size() == 4);
+		View row = market.wangyouRecAdapter.getView(0, null, market.wangyouRecList);
+		row.findViewById(R.id.item_game_download).performClick();
+		assertFalse(row.findViewById(R.id.item_game_download).isEnabled());
+		idleUntil(() -> market.downloadCount.getVisibility() == View.VISIBLE);
+		assertEquals("1", market.downloadCount.getText().toString());
+		// back from the download centre, which answers 1, the rows are drawn again
+		click(market, R.id.gamecenter_download);
+		assertEquals(DownLoadActivity.class.getName(), nextStarted().getComponent().getClassName());
+		market.onActivityResult(1, 1, new Intent().putExtra("id", 7));
+		row.performClick();
+		assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void downloadCentreReturnBeforeAnyDataDoesNotFail() throws Exception {
+		GamecenterActivity market = (GamecenterActivity) Robolectric.buildActivity(MainTabActivity.class).setup().get()
+				.getCurrentActivity();
+		assertNull(market.recommendAdapter);
+		market.onActivityResult(1, 1, new Intent());
+		assertEquals(View.INVISIBLE, market.downloadCount.getVisibility());
+	}
+
+	@Test
+	public void offlineStartOffersARetryThatLoadsTheHome() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		GamecenterActivity market = (GamecenterActivity) Robolectric.buildActivity(MainTabActivity.class).setup().get()
+				.getCurrentActivity();
+		assertTrue(market.noNetView.isShown());
+		market.noNetView.findViewById(R.id.bt_fresh).performClick();
+		assertEquals(app.getString(R.string.notnet), ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		market.noNetView.findViewById(R.id.bt_fresh).performClick();
+		assertNull(market.noNetView.getParent());
+		assertEquals(View.VISIBLE, market.contentLayout.getVisibility());
+		idleUntil(() -> market.pendingGames.size() == 5);
+	}
+
+	@Test
+	public void firstLaunchDialogQueuesOnlyTheCheckedGamesAndSkipIsRemembered() throws Exception {
+		GamecenterActivity market = openMarket(true);
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) dialog.findViewById(R.id.grid_game);
+		assertEquals(6, grid.getAdapter().getCount());
+		// unchecking keeps the cell in place and leaves its game out of the download
+		CheckBox box = (CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_item_select);
+		box.performClick();
+		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(5, ((RecommendGridAdapter) grid.getAdapter()).getCheckedGames().size());
+		Game second = (Game) grid.getAdapter().getItem(1);
+		shadowOf(grid).performItemClick(1);
+		assertEquals(second.getID(), nextStarted().getIntExtra("game_id", 0));
+		dialog.findViewById(R.id.recommend_skip).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(new AppPrefs(app).getBooleanDefaultFalse("dialog_show"));
+	}
+
+	@Test
+	public void backAsksBeforeLeavingAndDownloadChangesRedrawTheRows() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		market.onBackPressed();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(market.isFinishing());
+		// a finished or deleted download is announced to the market, which redraws its rows
+		boolean[] redrawn = { false };
+		market.rankOnlineAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redrawn[0] = true;
+			}
+		});
+		app.sendBroadcast(new Intent("com.zenteno.youxihezi.gamecenteradapters").putExtra("id", 1));
+		shadowOf(getMainLooper()).idle();
+		assertTrue(redrawn[0]);
+	}
+}
