@@ -17,8 +17,8 @@ final class BadgeCountReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // The count comes from the download database, not the intent; zero or less hides the badge but keeps
-        // its space.
+        // The count comes from the download database, not the intent; zero or less hides the
+        // badge but keeps its space.
         int count = activity.downloadManager.countUnfinished();
         activity.downloadCount.setVisibility(count > 0 ? View.VISIBLE
                 : View.INVISIBLE);
