@@ -415,5 +415,6 @@ public final class StubServer {
 					"CreateDate_Json", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d)));
 			return "true";
 		});
+		BbsActions.register();
 	}
 }

@@ -1,0 +1,50 @@
+package com.zenteno.youxihezi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zenteno.youxihezi.model.LoginInfo;
+import com.zenteno.youxihezi.security.CryptoUtils;
+import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.LoginStore;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Helpers of the forum, game circle and article tests. */
+public final class BbsTests {
+
+	/** Idles the paused main looper until done holds (30 s at most). */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Stores a login of the stand-in's user as the login screen does: its id encrypted with the server's key. */
+	public static LoginInfo login(Context context, int id, String name) throws Exception {
+		String key;
+		try (InputStream in = new URL("http://www.keyhost.example/api/GetRsaKey").openStream()) {
+			key = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		new AppPrefs(context).putString("rsapbk", key);
+		LoginInfo info = new LoginInfo();
+		info.setId(id);
+		info.setUserid(CryptoUtils.encrypt(id + "", key));
+		info.setUserName(name);
+		info.setLevel(3);
+		info.setJiFen(20);
+		info.setCheckInNums(1);
+		info.setAvatarUrl("http://img.gameportal.example/avatar/" + id + ".png");
+		info.setMedals("1");
+		LoginStore.saveLoginInfo(context, info);
+		return info;
+	}
+}

@@ -1,0 +1,84 @@
+package com.zenteno.youxihezi.activities.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.BbsTests;
+import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
+import com.zenteno.youxihezi.activities.integral.PrizeListActivity;
+import com.zenteno.youxihezi.activities.integral.TaskListActivity;
+import com.zenteno.youxihezi.activities.measure.MeasureListActivity;
+import com.zenteno.youxihezi.activities.news.NewsActivity;
+import com.zenteno.youxihezi.activities.pkg.PkgListActivity;
+import com.zenteno.youxihezi.activities.ranking.RankingActivity;
+import com.zenteno.youxihezi.activities.user.UserLoginActivity;
+import com.zenteno.youxihezi.util.LoginStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The game circle tab, built as the main tabs start it: the hub and the daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCircleActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	private static String started(Activity activity, int buttonId) {
+		activity.findViewById(buttonId).performClick();
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void hubShowsTodaysCountAndOpensEachScreen() throws Exception {
+		GameCircleActivity circle = Robolectric.buildActivity(GameCircleActivity.class).setup().get();
+		TextView msg = (TextView) circle.findViewById(R.id.topic_msg);
+		BbsTests.await(() -> msg.getText().length() > 0);
+		assertTrue(msg.getText().toString().matches("今日:\\d+"));
+		assertEquals(NewsActivity.class.getName(), started(circle, R.id.game_circle_news));
+		assertEquals(TaskListActivity.class.getName(), started(circle, R.id.game_circle_take_integral));
+		assertEquals(MeasureListActivity.class.getName(), started(circle, R.id.game_circle_measure));
+		assertEquals(PrizeListActivity.class.getName(), started(circle, R.id.game_circle_integral));
+		assertEquals(PkgListActivity.class.getName(), started(circle, R.id.game_circle_package));
+		assertEquals(TopicListActivity.class.getName(), started(circle, R.id.game_circle_discuss));
+		assertEquals(RankingActivity.class.getName(), started(circle, R.id.game_circle_ranking));
+		circle.onBackPressed();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void signInNeedsLoginAndCountsOncePerDay() throws Exception {
+		GameCircleActivity circle = Robolectric.buildActivity(GameCircleActivity.class).setup().get();
+		assertEquals(UserLoginActivity.class.getName(), started(circle, R.id.game_circle_sign));
+
+		BbsTests.login(circle, 2, "小明");
+		for (String answer : new String[] { "签到成功，小手一抖，积分已到手。", "今天你已经签到过了" }) {
+			circle.findViewById(R.id.game_circle_sign).performClick();
+			SignInDialog dialog = (SignInDialog) ShadowDialog.getLatestDialog();
+			assertEquals("小明", ((TextView) dialog.findViewById(R.id.sign_name)).getText().toString());
+			ViewGroup tags = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.sign_text)).getChildAt(0);
+			tags.getChildAt(0).performClick();
+			assertEquals(" " + tags.getChildAt(0).getTag(), dialog.contentEdit.getText().toString());
+			dialog.findViewById(R.id.sign_submit).performClick();
+			BbsTests.await(() -> !dialog.isShowing());
+			assertEquals(answer, ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(30, LoginStore.getLoginInt(circle, "user_integal"));
+		assertEquals(2, LoginStore.getLoginInt(circle, "user_sign"));
+	}
+}
