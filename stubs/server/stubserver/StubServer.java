@@ -415,6 +415,7 @@ public final class StubServer {
 					"CreateDate_Json", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d)));
 			return "true";
 		});
+		BbsActions.register();
 	}
 
 	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----
