@@ -495,4 +495,14 @@ public final class StubServer {
 			return page(servers, r);
 		});
 	}
+
+	// ---- search, hot keywords (shell) ----
+	static {
+		// games whose name or pinyin holds the keyword
+		ACTIONS.put("searchgame", r -> {
+			String k = r.get("keyword").toLowerCase();
+			return filter("games", g -> g.get("Name").getAsString().contains(k) || g.get("NamePinYin").getAsString().contains(k));
+		});
+		ACTIONS.put("gethotkeywords", r -> list("hotkeywords"));
+	}
 }

@@ -45,12 +45,13 @@ final class SearchResultHandler extends Handler {
 			else if(games.size() == 1)
 			{
 				Game game = games.get(0);
-				// In topicMode, the caller gets the name under "game_icon" and the id, with result
-				// -1 (RESULT_OK). Otherwise a single hit opens its detail page directly.
+				// In topicMode, the caller gets the name under "game_icon", the icon URL and the id,
+				// with result -1 (RESULT_OK). Otherwise a single hit opens its detail page directly.
 				if(activity.topicMode)
 				{
 					Intent intent = new Intent();
 					intent.putExtra("game_icon", game.getName());
+					intent.putExtra("game_URL", game.getIconUrl());
 					intent.putExtra("game_id", game.getID());
 					activity.setResult(-1, intent);
 					activity.finish();
