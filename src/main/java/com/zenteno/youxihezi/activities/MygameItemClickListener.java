@@ -25,18 +25,16 @@ final class MygameItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
     {
         final Game game = AppUtils.gameList.get(position);
-        // This clears every flag, the tapped game's included. After the toggle, only the tapped
-        // row is shown.
+        // The tapped row's state is read before every flag is cleared, so the toggle can close an
+        // open row. At most the tapped row stays shown.
+        final boolean shown = game.isShow();
         for (Iterator<Game> it=AppUtils.gameList.iterator(); it.hasNext(); ) {
         	final Game other=it.next();
         	if (other.isShow()) {
         		other.setShow(false);
         	}
         }
-        if(game.isShow())
-            game.setShow(false);
-        else
-            game.setShow(true);
+        game.setShow(!shown);
         activity.mygameAdapter.notifyDataSetChanged();
     }
 

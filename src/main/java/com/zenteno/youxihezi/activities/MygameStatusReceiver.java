@@ -19,12 +19,12 @@ final class MygameStatusReceiver extends BroadcastReceiver {
 			activity.goneView(activity.allGamesText);
 		} else {
 			// Otherwise the update bar and button are hidden, and emptyLayout is shown only while
-			// gameList has entries.
+			// gameList is empty.
 			if (AppUtils.gameList.size() > 0) {
 				activity.showView(activity.allGamesText);
-				activity.showView(activity.emptyLayout);
-			} else {
 				activity.goneView(activity.emptyLayout);
+			} else {
+				activity.showView(activity.emptyLayout);
 			}
 			activity.goneView(activity.updateLayout);
 			activity.goneView(activity.oneKeyUpdateButton);
