@@ -505,4 +505,23 @@ public final class StubServer {
 		});
 		ACTIONS.put("gethotkeywords", r -> list("hotkeywords"));
 	}
+
+	// ---- feedback list, must-have apps page (shell) ----
+	static {
+		ACTIONS.put("feedbacklist_gamebox", r -> page(newest(list("feedbacks"), "CreateDate"), r));
+		// the must-have games as a web page; each links to its own page, which links to the download
+		ACTIONS.put("zhuangjibibei", r -> {
+			r.type = "text/html; charset=utf-8";
+			StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>装机必备</title></head><body>");
+			JsonObject one = find("games", "ID", r.num("id", 0));
+			if (one != null)
+				b.append("<h3>").append(one.get("Name").getAsString()).append("</h3><p>").append(one.get("Description").getAsString())
+						.append("</p><a href=\"").append(one.get("DownloadUrl").getAsString()).append("\">下载</a>");
+			else
+				for (JsonElement g : games(data.getAsJsonObject("apps").getAsJsonArray("zhuangjibibei")))
+					b.append("<p><a href=\"/api/ZhuangJiBiBei?id=").append(g.getAsJsonObject().get("ID").getAsInt()).append("\">")
+							.append(g.getAsJsonObject().get("Name").getAsString()).append("</a></p>");
+			return b.append("</body></html>").toString();
+		});
+	}
 }

@@ -49,7 +49,6 @@ final class YijianAdapter extends BaseAdapter {
 			holder = (YijianViewHolder) convertView.getTag();
 		}
 		Yijian f = activity.feedbacks.get(position);
-		holder.timeUserView.setText(f.getName());
 		String date = f.getCreateDate_Json();
 		// Keeps only the month and day: "yyyy-MM-dd HH:mm" becomes "MM-dd". An empty date is shown
 		// as empty.
@@ -58,7 +57,9 @@ final class YijianAdapter extends BaseAdapter {
 			String[] d = date.split("-");
 			date = String.valueOf(d[1]) + "-" + String.valueOf(d[2]);
 		}
-		holder.contentView.setText(date);
+		// The first line holds the date and the title, the second the feedback itself.
+		holder.timeUserView.setText(date + "  " + f.getName());
+		holder.contentView.setText(f.getContent());
 
 		return convertView;
 	}
