@@ -327,6 +327,7 @@ public final class StubServer {
 	}
 
 	static {
+		DetailActions.register();
 		ACTIONS.put("getrsakey", r -> Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 		ACTIONS.put("getservertime", r -> new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 		ACTIONS.put("getallgame", r -> {

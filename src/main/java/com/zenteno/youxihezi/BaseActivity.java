@@ -24,6 +24,7 @@ import com.c.a.b.d_2;
 import com.c.a.b.f;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.PlateAdapter;
+import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.ExitDialog;
@@ -32,6 +33,7 @@ import com.zenteno.youxihezi.activities.user.detail.UserDetailActivity;
 import com.zenteno.youxihezi.database.DatabaseManager;
 import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.database.HistoryDao;
+import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 import com.zenteno.youxihezi.network.api.ResponseCallback;
@@ -336,6 +338,16 @@ public class BaseActivity extends FragmentActivity {
 		boolean queued = downloadManager.existsByPkgNameAndType(productId, 1);
 		button.setSelected(queued);
 		button.setEnabled(!queued);
+	}
+
+	public boolean hasDownloadTask(String productId, int type) {
+		return downloadManager.existsByPkgNameAndType(productId, type);
+	}
+
+	/** Queues the game's download (the checks and toasts are DownloadHelper's). */
+	public void downloadGame(Game game) {
+		DownloadHelper.getInstance(this);
+		DownloadHelper.downloadGame(game);
 	}
 
 	/** Offers the text and its link to the apps that share text. */

@@ -55,13 +55,14 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 		this.game = game;
 		pageViews = new ArrayList<ImageView>();
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setCurrentItem(startIndex);
 		
 		// Pages come from the Game's preview URLs when a game is passed, otherwise from the "list"
 		// extra.
 		if (game != null) {
 			this.gameId = game.getID();
 			loadPreviewImages();
+			// the pages exist now, so the pager can move to the picture that was tapped
+			viewPager.setCurrentItem(startIndex);
 		} else {
 			imageUrls = i.getStringArrayListExtra("list");
 			index = i.getIntExtra("index_list", 0);

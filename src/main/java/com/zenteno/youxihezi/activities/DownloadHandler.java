@@ -16,9 +16,9 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		if (msg.what == 0) {// 游戏更新状态
 
-			// Progress is applied only while the activity isn't paused and cachedWidth selects
+			// Progress is applied only while the activity isn't paused and currentPage selects
 			// this list (0 for games, 1 for packages). Other updates are dropped.
-			if (!DownmanagerActivity.isPaused && DownmanagerActivity.cachedWidth == 0) {// 是游戏更新接口时
+			if (!DownmanagerActivity.isPaused && DownmanagerActivity.currentPage == 0) {// 是游戏更新接口时
 				Bundle bundle = (Bundle) msg.obj;
 				Game g = (Game) bundle.getSerializable("game");
 
@@ -35,7 +35,7 @@ final class DownloadHandler extends Handler {
 			Game g = (Game) msg.obj;
 			DownmanagerActivity.showGameInstalled(g);
 		} else if (msg.what == 2) {
-			if (!DownmanagerActivity.isPaused && DownmanagerActivity.cachedWidth == 1) {
+			if (!DownmanagerActivity.isPaused && DownmanagerActivity.currentPage == 1) {
 				Bundle bundle = (Bundle) msg.obj;
 				DataPackage pkg = (DataPackage) bundle.getSerializable("datapkg");
 				int progress = bundle.getInt("progress");
@@ -50,7 +50,7 @@ final class DownloadHandler extends Handler {
 			DownmanagerActivity.showPackageInstalled(p);
 
 		} else if (msg.what == 4) {// 数据包安装百分比
-			if (!DownmanagerActivity.isPaused && DownmanagerActivity.cachedWidth == 1) {
+			if (!DownmanagerActivity.isPaused && DownmanagerActivity.currentPage == 1) {
 				Bundle bundle = (Bundle) msg.obj;
 				DataPackage pkg = (DataPackage) bundle.getSerializable("datapkg");
 				int percent = bundle.getInt("progress");

@@ -26,10 +26,10 @@ final class DownloadPageChangeListener implements ViewPager.OnPageChangeListener
 		// Animates from the previous page's offset to the new one, e.g. scaleWidth 120 going from
 		// page 0 to 1 moves from 0 to 120 px.
 		Animation animation = new TranslateAnimation(
-				activity.scaleWidth * DownmanagerActivity.cachedWidth, activity.scaleWidth * arg0, 0, 0);
+				activity.scaleWidth * DownmanagerActivity.currentPage, activity.scaleWidth * arg0, 0, 0);
 		// Must be updated after the start offset is read, or the next slide starts from the wrong
 		// place.
-		DownmanagerActivity.cachedWidth = arg0;
+		DownmanagerActivity.currentPage = arg0;
 		// Keeps the indicator at its end position after the animation finishes.
 		animation.setFillAfter(true);
 		animation.setDuration(100);

@@ -74,14 +74,15 @@ public final class ApkInstaller extends Thread
 						String command = "pm install -r '" + fullPath.replace("'", "'\\''") + "'\n";
 
 						outStream.write(command.getBytes());
+						// the shell ends after the command, so its output ends too
+						outStream.write("exit\n".getBytes());
+						outStream.flush();
 
 						inStream = process.getInputStream();
 						byte[] buffer = new byte[100 * 1024];
-						int len = 0;
 
-						while ((len = inStream.read(buffer)) != -1)
+						while (inStream.read(buffer) != -1)
 						{
-							outStream.write(buffer, 0, len);
 						}
 
 					}

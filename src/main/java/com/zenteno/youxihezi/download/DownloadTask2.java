@@ -61,7 +61,7 @@ public final class DownloadTask2 extends Thread {
 					int length = conn.getContentLength();
 					game.setAllSize(length);
 					DownloadDao.getInstance(context).updateDownloadAllSize(productId, length);
-					GameDownloadManager.onTotalSizeFetched();
+					GameDownloadManager.doNothing();
 					GameDownloadManager.sendAdapterChanged(context);
 					conn.disconnect();
 				}

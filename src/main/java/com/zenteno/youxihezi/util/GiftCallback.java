@@ -18,7 +18,7 @@ final class GiftCallback implements ResponseCallback {
 	public final void onSuccess(Object m) {
 		activity.dismissProgress();
 		TokenPackage gift = (TokenPackage)m;
-		if(!TextUtils.isEmpty(String.valueOf(gift.getCode()))){
+		if(!TextUtils.isEmpty(gift.getCode())){
 			PackageCodeDialog dialog = new PackageCodeDialog(activity, String.valueOf(gift.getCode()));
 			dialog.show();
 		}else{

@@ -66,7 +66,7 @@ public class DownLoadActivity extends BaseActivity implements
     private RadioGroup.OnCheckedChangeListener tabListener = new TabCheckListener(this);
 
     /**
-     * Listens for connectivity changes. It is registered in onStart and unregistered in onDestroy.
+     * Listens for connectivity changes. It is registered in onStart and unregistered in onStop.
      */
     private BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
 
@@ -190,11 +190,11 @@ public class DownLoadActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         // Undoes the registrations made in onStart.
         getContentResolver().unregisterContentObserver(dbObserver);
         unregisterReceiver(downloadReceiver);
-        super.onDestroy();
+        super.onStop();
     }
 
     @Override

@@ -31,7 +31,7 @@ final class GameDetailHandler extends Handler {
 			if (activity.game != null) {
 				
 				((RadioButton) (activity.findViewById(activity.action))).setChecked(true);
-				activity.showGameDetail();
+				GameDetailActivity.showGameDetail(activity);
 			}
 			break;
 		// game list loaded

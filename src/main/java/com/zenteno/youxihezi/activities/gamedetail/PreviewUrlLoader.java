@@ -1,5 +1,7 @@
 package com.zenteno.youxihezi.activities.gamedetail;
 
+import android.widget.ImageView;
+
 final class PreviewUrlLoader implements Runnable {
 	final GameInfoFragment fragment;
 	PreviewUrlLoader(GameInfoFragment f){
@@ -8,12 +10,12 @@ final class PreviewUrlLoader implements Runnable {
 	@Override
 	public final void run() {
 		// The preview URL holds screenshot URLs separated by "|". The five screenshot views take
-		// the first five, in order.
+		// the first five, in order; a view with no URL is hidden.
 		String[] previews = fragment.game.getPreviewUrl().split("\\|");
-		fragment.onShowPreview(fragment.screenshot1, previews[0]);
-		fragment.onShowPreview(fragment.screenshot2, previews[1]);
-		fragment.onShowPreview(fragment.screenshot3, previews[2]);
-		fragment.onShowPreview(fragment.screenshot4, previews[3]);
-		fragment.onShowPreview(fragment.screenshot5, previews[4]);
+		ImageView[] views = { fragment.screenshot1, fragment.screenshot2, fragment.screenshot3,
+				fragment.screenshot4, fragment.screenshot5 };
+		for (int i = 0; i < views.length; i++) {
+			GameInfoFragment.showPreview(fragment, views[i], i < previews.length ? previews[i] : "");
+		}
 	}
 }

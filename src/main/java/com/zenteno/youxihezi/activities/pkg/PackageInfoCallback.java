@@ -18,7 +18,7 @@ final class PackageInfoCallback implements ResponseCallback {
 	public final void onSuccess(final Object result) {
 		activity.dismissProgress();
 		activity.packageInfo = (PackageInfo) result;
-		activity.invalidateData();
+		PackageInfoActivity.showPackageInfo(activity);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class DownloadNotifier {
 			String savePath = new AppPrefs(context).getString("downdir",
 							AppUtils2.getAppDirectory())
 							+ File.separator
-							+ DownloadUtils.buildApkName(url,position);
+							+ DownloadUtils.buildApkName(url, id);
 			String log="savePath:"+savePath;
 			if (TextUtils.isEmpty(savePath)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -10,7 +10,8 @@ import android.os.IBinder;
 import android.view.WindowManager;
 
 import com.zenteno.youxihezi.application.CrashApplication;
-import com.zenteno.youxihezi.task.BackgroundTask;
+import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
+import com.zenteno.youxihezi.download.ZipExtractor;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.AppUtils2;
 
@@ -21,16 +22,18 @@ public class DownloadService extends Service {
 	private BroadcastReceiver install = new com.zenteno.youxihezi.activities.download.common.InstallReceiver(this);
 
 	void runBackgroundTask(String path) {
-		BackgroundTask task = new BackgroundTask(path, context);
+		ZipExtractor task = new ZipExtractor(path, context);
+		task.setListener(new UnzipListener(this));
 		task.start();
-		task.setListener(new BackgroundTaskListener(this));
 	}
 
 	void promptInstall(String name, String apkPath, int id) {
+		// the product of the download that finished, not of the one started last
+		productId = new DownloadInfoDao(getContentResolver()).queryById(id).getProductId();
 		if (AppUtils2.hasSuBinary()) {
 			AlertDialog dialog = new AlertDialog.Builder(context)
 					.setMessage("检测到系统已root过，是否开启授权？")
-					.setPositiveButton("开启", new EnableClickListener(this, name, apkPath, id))
+					.setPositiveButton("开启", new InstallConfirmListener(this, name, apkPath, id))
 					.setNegativeButton("取消", new CancelClickListener(this, apkPath)).create();
 			dialog.setCanceledOnTouchOutside(false);
 			// shown from a service, so it has to be a system alert window

@@ -60,7 +60,7 @@ public final class DownloadThread extends Thread {
 		this(context, url, savePath, filename, false, notificationManager, null,
 				taskId);
 		this.notification = notification;
-		this.updateNotification(taskId, 1);
+		this.updateNotification(this.totalBytes, 1);
 	}
 
 	public DownloadThread(Context context, String url, String savePath,
@@ -83,7 +83,7 @@ public final class DownloadThread extends Thread {
 		this.context.registerReceiver(this.statusReceiver, filter); // 注册广播截获器
 		if (!notifyMode)
 			return;
-		this.updateNotification(this.taskId, 1);
+		this.updateNotification(this.totalBytes, 1);
 	}
 
   private String buildStatusText(long speed, int percent, String totalSizeMB,
@@ -406,7 +406,9 @@ public final class DownloadThread extends Thread {
 			exception.printStackTrace();
 			updateNotification(0, 3);
 		} finally {
-			client.close();
+			this.context.unregisterReceiver(this.statusReceiver);
+			if (client != null)
+				client.close();
 			if (raf != null)
 				try {
 					raf.close();

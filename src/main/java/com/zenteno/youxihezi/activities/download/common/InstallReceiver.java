@@ -34,12 +34,12 @@ final class InstallReceiver extends BroadcastReceiver {
 		case 1:
 			mDownloadId = intent.getIntExtra("downloadid", 0);
 
-			DownloadService.access$1200(this.service, filename,
+			this.service.promptInstall(filename,
 					filesavepath, mDownloadId);
 			break;
 
 		case 2:
-			DownloadService.access$1100(this.service, filename);
+			this.service.runBackgroundTask(filename);
 			break;
 		}
 	}

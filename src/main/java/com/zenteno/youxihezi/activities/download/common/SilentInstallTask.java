@@ -35,10 +35,11 @@ final class SilentInstallTask implements Runnable {
 
 		apkInstaller.start();
 
-		Looper.loop();
-
+		// reported before the loop, which runs the installer's toasts and never returns
 		CommonUtils
 				.reportAppInstall(this.listener.service.context,
-						this.listener.service.installTarget);
+						this.listener.service.productId);
+
+		Looper.loop();
 	}
 }

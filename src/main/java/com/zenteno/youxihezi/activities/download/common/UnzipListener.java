@@ -13,9 +13,8 @@ final class UnzipListener implements ExtractListener {
 	}
 
 	private void showToast(String message) {
-		Looper.prepare();
-		new Handler().post(new ToastRunnable(this, message));
-		Looper.loop();
+		// the extractor's thread has no looper: the toast is shown on the main thread
+		new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, message));
 	}
 
 	@Override

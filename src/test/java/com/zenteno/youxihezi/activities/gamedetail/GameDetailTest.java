@@ -1,0 +1,133 @@
+package com.zenteno.youxihezi.activities.gamedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.BigPictureActivity;
+import com.zenteno.youxihezi.activities.download.common.DownloadService;
+import com.zenteno.youxihezi.database.FavoriteDao;
+import com.zenteno.youxihezi.model.LoginInfo;
+import com.zenteno.youxihezi.security.CryptoUtils;
+import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.LoginStore;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+/** A game's detail screen, its tabs, its buttons and its full-screen pictures, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	GameDetailActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		new AppPrefs(app).putString("rsapbk", (String) StubServer.ACTIONS.get("getrsakey").run(null));
+		activity = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(app, GameDetailActivity.class).putExtra("game_id", 1)).setup().get();
+		await(() -> activity.game != null && activity.infoFragment != null && activity.infoFragment.commentAdapter.getCount() > 0);
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void detailShowsTheGameItsScreenshotsAndComments() throws Exception {
+		assertEquals("星辰传说", activity.nameView.getText().toString());
+		assertEquals("版本：2.1.0 大小：0.25M", activity.versionView.getText().toString());
+		assertEquals(View.VISIBLE, activity.discussButton.getVisibility());
+		assertEquals(View.VISIBLE, activity.packageButton.getVisibility());
+		GameInfoFragment info = activity.infoFragment;
+		// three preview URLs: the last two screenshot views are hidden
+		await(() -> info.screenshot4.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, info.screenshot3.getVisibility());
+		assertEquals(View.GONE, info.screenshot5.getVisibility());
+		assertEquals(2, info.comments.size());
+		assertEquals("副本有点难，但很有意思。", info.comments.get(0).getContent());
+	}
+
+	@Test
+	public void tabsLoadGiftsArticlesReviewsAndRelatedGames() throws Exception {
+		((RadioButton) activity.findViewById(R.id.game_detail_package)).setChecked(true);
+		PackageFragment gifts = (PackageFragment) activity.currentFragment;
+		await(() -> gifts.packages != null && gifts.packages.size() == 2);
+		((RadioButton) activity.findViewById(R.id.game_detail_strategy)).setChecked(true);
+		MsgFragment strategy = (MsgFragment) activity.currentFragment;
+		await(() -> strategy.articles != null && strategy.articles.size() == 2);
+		((RadioButton) activity.findViewById(R.id.game_detail_evluation)).setChecked(true);
+		MsgFragment reviews = (MsgFragment) activity.currentFragment;
+		await(() -> reviews.articles != null && reviews.articles.size() == 1);
+		assertEquals("星辰传说评测：星空下的冒险", reviews.articles.get(0).getName());
+		((RadioButton) activity.findViewById(R.id.game_detail_about)).setChecked(true);
+		AboutGameFragment about = (AboutGameFragment) activity.currentFragment;
+		await(() -> about.adapter != null);
+		assertEquals(activity.getGames().size(), about.adapter.getCount());
+		assertEquals("三国烽火", activity.getGames().get(0).getName());
+	}
+
+	@Test
+	public void installButtonQueuesTheDownload() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity.installButton.performClick();
+		assertTrue(activity.installButton.isSelected());
+		assertFalse(activity.installButton.isEnabled());
+		assertTrue(activity.downloadManager.existsByPkgNameAndType("com.example.xingchen", 1));
+		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void favouriteButtonAddsThenRemovesTheGame() throws Exception {
+		LoginInfo info = new LoginInfo();
+		info.setId(1);
+		info.setUserid(CryptoUtils.encrypt("1", new AppPrefs(app).getRsaPublicKey()));
+		LoginStore.saveLoginInfo(app, info);
+		new FavoriteDao(app);
+		activity.enshrineButton.performClick();
+		await(() -> FavoriteDao.getFavorite(1, 1, 1) != null && FavoriteDao.getFavorite(1, 1, 1).getID() > 0);
+		assertTrue(activity.enshrineButton.isSelected());
+		activity.enshrineButton.performClick();
+		await(() -> !FavoriteDao.isFavorite(1, 1, 1));
+		assertFalse(activity.enshrineButton.isSelected());
+	}
+
+	@Test
+	public void screenshotOpensTheFullScreenPicturesAtItsIndex() throws Exception {
+		await(() -> activity.infoFragment.screenshot4.getVisibility() == View.GONE);
+		activity.infoFragment.screenshot2.performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(BigPictureActivity.class.getName(), open.getComponent().getClassName());
+		BigPictureActivity pictures = Robolectric.buildActivity(BigPictureActivity.class, open).setup().get();
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.vPager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		pager.getChildAt(0).performClick();
+		assertTrue(pictures.isFinishing());
+	}
+}
