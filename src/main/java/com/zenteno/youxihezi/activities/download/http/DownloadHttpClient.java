@@ -1,24 +1,22 @@
 package com.zenteno.youxihezi.activities.download.http;
 
+import java.io.IOException;
+
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpProtocolParams;
 
-import java.io.IOException;
-
 /**
- * HTTP client of the downloads: an Apache client that sends the given User-Agent, logs each
- * request as a curl line (LogInterceptor, when logConfig is set) and follows 301/302
- * (RedirectHandler).
+ * The HTTP client of the downloads: sends the given user agent, follows redirects (301/302 too, see
+ * RedirectHandler) and logs each request as a curl command when logConfig is set (LogInterceptor).
  */
 public final class DownloadHttpClient {
-	private final DefaultHttpClient client;
 	LogConfig logConfig;
+	private final DefaultHttpClient client = new DefaultHttpClient();
 
 	private DownloadHttpClient(String userAgent) {
-		client = new DefaultHttpClient();
 		HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
 		client.addRequestInterceptor(new LogInterceptor(this));
 		client.setRedirectHandler(new RedirectHandler(this));
@@ -28,20 +26,23 @@ public final class DownloadHttpClient {
 		return new DownloadHttpClient(userAgent);
 	}
 
+	public static DownloadHttpClient create(String userAgent) {
+		return newInstance(userAgent);
+	}
+
 	public HttpResponse execute(HttpUriRequest request) throws IOException {
 		return client.execute(request);
 	}
 
-	/** Releases the connections; the client is not used after this. */
 	public void close() {
 		client.getConnectionManager().shutdown();
 	}
 
 	static String toLogString(HttpUriRequest request) {
-		StringBuilder builder = new StringBuilder("curl ");
+		StringBuilder builder = new StringBuilder("curl -X ").append(request.getMethod());
 		for (Header header : request.getAllHeaders()) {
-			builder.append("--header \"").append(header.toString().trim()).append("\" ");
+			builder.append(" --header \"").append(header.toString().trim()).append('"');
 		}
-		return builder.append('"').append(request.getURI()).append('"').toString();
+		return builder.append(" \"").append(request.getURI()).append('"').toString();
 	}
 }
