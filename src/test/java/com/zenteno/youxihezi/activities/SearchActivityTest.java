@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -35,7 +35,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void startServer() {
