@@ -495,4 +495,25 @@ public final class StubServer {
 			return page(servers, r);
 		});
 	}
+
+	// ---- background: install reports and push subscriptions ----
+
+	static {
+		// XCheck is the encrypted device id
+		ACTIONS.put("createappinstall", r -> {
+			list("installs").add(obj("ProductID", r.get("ProductID"), "DeviceID", r.dec("XCheck"), "CreateDate", now()));
+			return "true";
+		});
+		// the signed-in user's push ids (encrypted, as the password); 1 when stored, 0 when the sign-in fails
+		ACTIONS.put("updateuserpush", r -> {
+			JsonObject u = find("users", "Name", r.get("Name"));
+			String pwd = r.dec("Password");
+			if (u == null || pwd == null || !pwd.equalsIgnoreCase(u.get("Password").getAsString()))
+				return 0;
+			u.addProperty("PushUserID", r.dec("PushUserID"));
+			u.addProperty("PushChannelID", r.dec("PushChannelID"));
+			u.addProperty("EnablePush", r.num("EnablePush", 0));
+			return 1;
+		});
+	}
 }

@@ -23,9 +23,9 @@ public class AppInstallAndUninstallRec extends BroadcastReceiver {
 		
 		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
 		{
-			// The package name comes from the "pkgname" extra; if it is absent or empty, nothing
-			// is reported.
-			final String productID = intent.getStringExtra("pkgname");
+			// The package name comes from the intent's data ("package:<name>"); if it is empty,
+			// nothing is reported.
+			final String productID = intent.getData().getSchemeSpecificPart();
 			if(!TextUtils.isEmpty(productID))
 			{
 				final List<NameValuePair> params = new ArrayList<NameValuePair>();

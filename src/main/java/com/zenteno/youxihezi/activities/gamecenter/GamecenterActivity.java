@@ -449,8 +449,10 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 				"com.zenteno.youxihezi.gamecenteradapters"));
 		registerReceiver(downNumReceiver, new IntentFilter(
 				"com.zenteno.youxihezi.downnumchanged"));
-		registerReceiver(appInstallReceiver, new IntentFilter(
-				"android.intent.action.PACKAGE_ADDED"));
+		IntentFilter installFilter = new IntentFilter(
+				"android.intent.action.PACKAGE_ADDED");
+		installFilter.addDataScheme("package");
+		registerReceiver(appInstallReceiver, installFilter);
 		registerReceiver(cacheReceiver, new IntentFilter("game_cache"));
 
 		if (!AppUtils.isNetworkConnected(context)) {

@@ -1,0 +1,42 @@
+package com.zenteno.youxihezi.receivers;
+
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest;
+import com.zenteno.youxihezi.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** While the market is open, each installed package is reported with the device's check string. */
+@RunWith(RobolectricTestRunner.class)
+public class AppInstallAndUninstallRecTest {
+
+	@Test
+	public void anInstalledPackageIsReported() throws Exception {
+		StubServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		GamecenterActivityTest.openMarket(false);
+		AppPrefs prefs = new AppPrefs(app);
+		prefs.putString("DeviceUniqueID", "device-21");
+		idleUntil(() -> !prefs.getRsaPublicKey().isEmpty());
+		int before = StubServer.list("installs").size();
+
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xingchen")));
+
+		idleUntil(() -> StubServer.list("installs").size() == before + 1);
+		JsonObject report = StubServer.list("installs").get(before).getAsJsonObject();
+		assertEquals("com.example.xingchen", report.get("ProductID").getAsString());
+		assertEquals("device-21", report.get("DeviceID").getAsString());
+	}
+}
