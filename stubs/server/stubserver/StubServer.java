@@ -327,6 +327,7 @@ public final class StubServer {
 	}
 
 	static {
+		DetailActions.register();
 		ACTIONS.put("getrsakey", r -> Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 		ACTIONS.put("getservertime", r -> new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 		ACTIONS.put("getallgame", r -> {
@@ -415,6 +416,7 @@ public final class StubServer {
 					"CreateDate_Json", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d)));
 			return "true";
 		});
+		BbsActions.register();
 	}
 
 	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----
@@ -493,6 +495,35 @@ public final class StubServer {
 				servers.add(s);
 			}
 			return page(servers, r);
+		});
+	}
+
+	// ---- search, hot keywords (shell) ----
+	static {
+		// games whose name or pinyin holds the keyword
+		ACTIONS.put("searchgame", r -> {
+			String k = r.get("keyword").toLowerCase();
+			return filter("games", g -> g.get("Name").getAsString().contains(k) || g.get("NamePinYin").getAsString().contains(k));
+		});
+		ACTIONS.put("gethotkeywords", r -> list("hotkeywords"));
+	}
+
+	// ---- feedback list, must-have apps page (shell) ----
+	static {
+		ACTIONS.put("feedbacklist_gamebox", r -> page(newest(list("feedbacks"), "CreateDate"), r));
+		// the must-have games as a web page; each links to its own page, which links to the download
+		ACTIONS.put("zhuangjibibei", r -> {
+			r.type = "text/html; charset=utf-8";
+			StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>装机必备</title></head><body>");
+			JsonObject one = find("games", "ID", r.num("id", 0));
+			if (one != null)
+				b.append("<h3>").append(one.get("Name").getAsString()).append("</h3><p>").append(one.get("Description").getAsString())
+						.append("</p><a href=\"").append(one.get("DownloadUrl").getAsString()).append("\">下载</a>");
+			else
+				for (JsonElement g : games(data.getAsJsonObject("apps").getAsJsonArray("zhuangjibibei")))
+					b.append("<p><a href=\"/api/ZhuangJiBiBei?id=").append(g.getAsJsonObject().get("ID").getAsInt()).append("\">")
+							.append(g.getAsJsonObject().get("Name").getAsString()).append("</a></p>");
+			return b.append("</body></html>").toString();
 		});
 	}
 
