@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.b.d_2;
@@ -38,6 +39,7 @@ import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 import com.zenteno.youxihezi.network.api.ResponseCallback;
 import com.zenteno.youxihezi.util.AppUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.views.LoadingDialog;
 
 import java.util.ArrayList;
@@ -283,6 +285,21 @@ public class BaseActivity extends FragmentActivity {
 	public static CharSequence createTwoColorSpan(String text, int start1, int end1, int start2,
 			int end2, int color1, int color2) {
 		return buildSpan(text, start1, end1, start2, end2, color1, color2);
+	}
+
+	/** Shows "my points" (R.string.integral_my) in view, the number after "：" in red. */
+	public void showJifen(TextView view, String jifen) {
+		String text = getString(R.string.integral_my, jifen);
+		view.setText(CommonUtils.createColoredSpan(text, text.indexOf("：") + 1, text.length(),
+				getResources().getColor(R.color.red)));
+	}
+
+	public void showMyIntegral(TextView view, String jifen) {
+		showJifen(view, jifen);
+	}
+
+	public void setViewText(TextView view, String jifen) {
+		showJifen(view, jifen);
 	}
 
 	/** Appends each parameter as "&name=value" ("?" first when url has no query). */

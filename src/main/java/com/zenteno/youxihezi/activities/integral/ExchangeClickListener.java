@@ -29,7 +29,7 @@ final class ExchangeClickListener implements View.OnClickListener {
                 this.activity.showMessage("您需要" + Math.abs(this.activity.prize.getJifen()) + "积分才能兑换该奖品，您当前的积分为"
                         + this.activity.loginInfo.getJiFen() + "，赶紧去做任务或签到赚取积分吧");
             } else if (this.activity.loginInfo.getJiFen() < this.activity.prize.getLowerJifen()) {
-                this.activity.showMessage("您需要" + Math.abs(this.activity.prize.getJifen()) + "积分才能兑换该奖品，您当前的积分为"
+                this.activity.showMessage("您需要" + this.activity.prize.getLowerJifen() + "积分才能兑换该奖品，您当前的积分为"
                         + this.activity.loginInfo.getJiFen() + "，赶紧去做任务或签到赚取积分吧");
             } else if (this.activity.loginInfo.getLevel() < this.activity.prize.getLevelID()) {
                 this.activity.showMessage("您的等级还不够，无法兑换该奖品，赶紧去发帖提升的等级吧。");

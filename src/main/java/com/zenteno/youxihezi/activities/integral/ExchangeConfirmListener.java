@@ -14,6 +14,6 @@ final class ExchangeConfirmListener implements OnConfirmListener {
     @Override
     public final void onConfirm() {
         // Confirming starts the exchange on the activity that owns the click listener.
-        this.clickListener.activity.confirmExchange();
+        PrizeActivity.exchangePrize(this.clickListener.activity);
     }
 }

@@ -1,10 +1,13 @@
 package com.zenteno.youxihezi.activities.integral;
 
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.download.DownloadTask;
+import com.zenteno.youxihezi.activities.download.db.DownloadDbManager;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.CommonUtils;
 
@@ -15,6 +18,23 @@ final class GameInfoHandler extends Handler {
 
     GameInfoHandler(TakeIntegralActivity activity) {
         this.activity = activity;
+    }
+
+    /** The game's download (TYPE 1) in the download table, its STATUS as status (3 = finished); null if none. */
+    static DownloadTask findDownloadTask(String productId) {
+        // The download provider made the table's one helper when the process started.
+        Cursor cursor = DownloadDbManager.getHelper(null).getReadableDatabase().query("download_info",
+                new String[] { "STATUS", "PATH" }, "PKG_NAME=? and TYPE=?", new String[] { productId, "1" },
+                null, null, null);
+        DownloadTask task = null;
+        if (cursor.moveToFirst()) {
+            task = new DownloadTask();
+            task.setProductId(productId);
+            task.setStatus(cursor.getInt(0));
+            task.setSavePath(cursor.getString(1));
+        }
+        cursor.close();
+        return task;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PrizeActivity extends BaseActivity {
         params.add(new BasicNameValuePair("XCheck", check));
         params.add(new BasicNameValuePair("Description", description));
         new ApiRequest("http://api.prizes.example/YouXi.ashx", params, PrizeUserResult.class, 1,
-                new ExchangeCallback(activity));
+                new ExchangeResultCallback(activity));
     }
 
     @Override

@@ -18,11 +18,12 @@ final class PrizeDetailCallback implements ResponseCallback {
         // Prize or the cast throws.
         this.activity.hideLoading();
         this.activity.prize = (Prize) response;
-        this.activity.bindData();
+        PrizeActivity.showPrizeInfo(this.activity);
     }
 
     @Override
     public final void onError(String message) {
+        this.activity.hideLoading();
         this.activity.showMessage(message);
     }
 }

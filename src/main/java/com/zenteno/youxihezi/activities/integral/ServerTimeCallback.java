@@ -17,7 +17,7 @@ final class ServerTimeCallback implements ResponseCallback {
         String serverTime = (String) response;
         // Server time is cached under "server_time" before it is parsed.
         this.activity.prefs.putString("server_time", serverTime);
-        this.activity.parseOpenTime(serverTime);
+        TakeIntegralActivity.callLaunchGame(this.activity, serverTime);
     }
 
     @Override

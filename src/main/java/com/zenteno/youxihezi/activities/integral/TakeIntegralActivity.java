@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +24,7 @@ import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
+import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.network.api.ApiRequest;
@@ -167,7 +168,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1112 && isAppInstalled(productId)) {
+		if (requestCode == 1112 && AppUtils2.isPackageInstalled(context, productId)) {
 			taskFinished = true;
 			createMakeJifenUser();
 		}
@@ -227,7 +228,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 			this.stepTwoOk.setVisibility(View.VISIBLE);
 			String tipString = getString(R.string.integral_two_title, integralDay, integralCount, openCount);
 			int n2    = tipString.lastIndexOf(""+openCount);
-			SpannableStringBuilder ssb2 = CommonUtils.createColoredSpan(tipString, n2, n2 + 1, getResources().getColor(R.color.red));
+			SpannableString ssb2 = CommonUtils.createColoredSpan(tipString, n2, n2 + 1, getResources().getColor(R.color.red));
 			stepTwoDescription.setText(ssb2);
 			// 第三步有效
 			this.stepThreeGet.setEnabled(true);
@@ -250,7 +251,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 			this.stepStartThree.setSelected(false);
 			String tipString2 = getString(R.string.integral_two_title, integralDay, integralCount, openCount);
 			int n3    = tipString2.lastIndexOf(""+openCount);
-			SpannableStringBuilder ssb3 = CommonUtils.createColoredSpan(tipString2, n3, n3 + 1, getResources().getColor(R.color.red));
+			SpannableString ssb3 = CommonUtils.createColoredSpan(tipString2, n3, n3 + 1, getResources().getColor(R.color.red));
 			stepTwoDescription.setText(ssb3);
 			// 第三步完成
 			this.stepThreeStatus.setText(R.string.status_finish);
@@ -378,7 +379,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 		
 	    String tipString3 = getString(R.string.integral_two_title, integralDay, integralCount, openCount);
 	    int n    = tipString3.lastIndexOf(""+openCount);
-	    SpannableStringBuilder ssb = CommonUtils.createColoredSpan(tipString3, n, n + 1, getResources().getColor(R.color.red));
+	    SpannableString ssb = CommonUtils.createColoredSpan(tipString3, n, n + 1, getResources().getColor(R.color.red));
 		stepTwoDescription.setText(ssb);
 
 		stepThreeDescription
@@ -389,7 +390,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 					.findDownloadTask(productId);
 			if (task != null) {
 				if (task.getStatus() == 3) {
-					if (!isAppInstalled(productId)) {
+					if (!AppUtils2.isPackageInstalled(context, productId)) {
 						installPath = task.getSavePath();
 						actionState = ButtonAction.INSTALL;
 						gameDetailDownload.setText("安装");
@@ -425,7 +426,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 		} else {
 			gameDetailDownload.setSelected(false);
 			gameDetailDownload.setEnabled(true);
-			if (isAppInstalled(productId)) {
+			if (AppUtils2.isPackageInstalled(context, productId)) {
 				actionState = ButtonAction.OPEN;
 				gameDetailDownload.setText("打开");
 			} else {

@@ -18,12 +18,13 @@ final class TaskDetailCallback implements ResponseCallback {
         this.activity.task = (MakeJiFen) response;
         // A null task leaves the screen unbound, though loading is still hidden.
         if (this.activity.task != null) {
-            this.activity.bindData();
+            TaskActivity.showTask(this.activity);
         }
     }
 
     @Override
     public final void onError(String message) {
+        this.activity.hideLoading();
         this.activity.showMessage(message);
     }
 }

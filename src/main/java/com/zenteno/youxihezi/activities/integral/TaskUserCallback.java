@@ -23,7 +23,7 @@ final class TaskUserCallback implements ResponseCallback {
         // Open count and date update only when a user record came back.
         if (useJifenUser != null) {
             this.activity.openCount = useJifenUser.getUserOpenCount();
-            this.activity.jifenDate = AppUtils2.formatDate(useJifenUser.getUpdateDate());
+            this.activity.jifenDate = AppUtils2.formatTimestamp(useJifenUser.getUpdateDate(), "yyyy/MM/dd");
         }
         // Results -1 and -2 show nothing. Zero and negatives other than -6 also do nothing.
         if (result.getReuslt() != -1 && result.getReuslt() != -2) {
