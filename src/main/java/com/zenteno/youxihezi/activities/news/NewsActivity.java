@@ -62,7 +62,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onError(String error) {
-						showError(error);
+						showMessage(error);
 					}
 				});
 	}

@@ -12,7 +12,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
         if ((event.getAction() == 1) && (keyCode == 66)) {
-        	SearchActicleActivity.performSearch(activity);
+        	activity.search();
             handled = true;
         }
         return handled;

@@ -225,7 +225,7 @@ public class WzdetailsActivity extends BaseActivity implements View.OnClickListe
 					article.getName());
 			break;
 			
-		case R.id.bt_loadmore:								//加载更多按钮 
+		case R.id.common_load_btn:								//加载更多按钮 
 			goneView(loadMoreButton);
 			showView(loadMoreLayout);					//加载更多的布局
 			// Advanced before the request so the next page is fetched. The button stays hidden and
@@ -400,6 +400,20 @@ public class WzdetailsActivity extends BaseActivity implements View.OnClickListe
 		}
 		// Returning false lets the view's own touch handling run after this check.
 		return false;
+	}
+
+	/**
+	 * 游戏详情页的链接, 如 http://www.gamebox.example/game/12.html (见游戏详情的分享链接)
+	 */
+	static boolean isGameUrl(String url) {
+		return url.matches("https?://[^/]+/game/\\d+\\.html");
+	}
+
+	/**
+	 * 文章页的链接, 如 http://www.portal.example/gonglve/42.html (见分享链接)
+	 */
+	boolean isWzUrl(String url) {
+		return url.matches("https?://[^/]+/(pingce|gonglve|xinwen)/\\d+\\.html");
 	}
 
 }
