@@ -61,7 +61,8 @@ final class DetailActions {
 					"DeviceID", r.get("DeviceID"), "Star", r.num("Star", 0), "Content", r.get("Content"), "CreateDate", now()));
 			return "true";
 		});
-		ACTIONS.put("getarticlesforzhanqun", r -> page(newest(filter("gamearticles", a -> a.get("GameID").getAsInt() == r.num("gameid", 0)
+		// a game's articles of a category; without gameid (the news screen) every article of it
+		ACTIONS.put("getarticlesforzhanqun", r -> page(newest(filter("gamearticles", a -> (!r.p.containsKey("gameid") || a.get("GameID").getAsInt() == r.num("gameid", 0))
 				&& a.get("CategoryID").getAsInt() == r.num("categoryID", 0)), "CreateDate"), r));
 		// by game when gameid is given, else by type (0: every gift)
 		ACTIONS.put("getlibaobytype", r -> page(gifts(newest(filter("gifts", g -> r.p.containsKey("gameid")

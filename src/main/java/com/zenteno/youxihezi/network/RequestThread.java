@@ -784,7 +784,7 @@ public final class RequestThread extends Thread {
 
 			wenzhang111.setDescription(description111);
 
-			wenzhang111.setCreateDate(AppUtils2.formatDate(createDate111));
+			wenzhang111.setCreateDate(createDate111);
 
 			wenzhang111.setImageUrl(imageUrl111);
 

@@ -15,6 +15,7 @@ import com.zenteno.youxihezi.views.MyWenzhangView;
 import com.zenteno.youxihezi.views.WenzhangListener;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class SearchActicleActivity extends BaseActivity {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("action",
 					"searcharticle"));
-			params.add(new BasicNameValuePair("keyword", keywords));
+			params.add(new BasicNameValuePair("keyword", URLEncoder.encode(keywords)));
 			// The response type is given as a Type here, not as a Class like the news list
 			// request.
 			Type type = new SearchArticleListType(this).getType();
