@@ -102,6 +102,10 @@ public final class StubServer {
 	static JsonObject data;
 	static KeyPair keys;
 
+	static {
+		UserActions.register();
+	}
+
 	/** Starts the server once per JVM (the flag lives in the system properties, which every class loader shares). */
 	public static synchronized void start() {
 		if (System.getProperties().containsKey("stubserver.running"))
@@ -381,7 +385,7 @@ public final class StubServer {
 			// multipart parts: text fields into the parameters, the file kept under a new image path
 			String ct = r.ex.getRequestHeaders().getFirst("Content-Type"), body = new String(r.body, StandardCharsets.ISO_8859_1);
 			String path = null;
-			for (String part : body.split("--" + ct.substring(ct.indexOf("boundary=") + 9).trim(), -1)) {
+			for (String part : body.split(java.util.regex.Pattern.quote("--" + ct.substring(ct.indexOf("boundary=") + 9).trim()), -1)) {
 				int head = part.indexOf("\r\n\r\n");
 				if (head < 0 || part.length() < head + 6)
 					continue;
