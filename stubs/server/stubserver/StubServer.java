@@ -380,7 +380,7 @@ public final class StubServer {
 			// multipart parts: text fields into the parameters, the file kept under a new image path
 			String ct = r.ex.getRequestHeaders().getFirst("Content-Type"), body = new String(r.body, StandardCharsets.ISO_8859_1);
 			String path = null;
-			for (String part : body.split("--" + ct.substring(ct.indexOf("boundary=") + 9).trim(), -1)) {
+			for (String part : body.split(java.util.regex.Pattern.quote("--" + ct.substring(ct.indexOf("boundary=") + 9).trim()), -1)) {
 				int head = part.indexOf("\r\n\r\n");
 				if (head < 0 || part.length() < head + 6)
 					continue;

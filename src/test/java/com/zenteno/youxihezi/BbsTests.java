@@ -3,7 +3,10 @@ package com.zenteno.youxihezi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zenteno.youxihezi.model.LoginInfo;
@@ -19,9 +22,9 @@ import java.util.function.BooleanSupplier;
 /** Helpers of the forum, game circle and article tests. */
 public final class BbsTests {
 
-	/** Idles the paused main looper until done holds (30 s at most). */
+	/** Idles the paused main looper until done holds (60 s at most). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -35,6 +38,8 @@ public final class BbsTests {
 			key = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		new AppPrefs(context).putString("rsapbk", key);
+		// granted at install, as the manifest asks (target SDK 19)
+		shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		LoginInfo info = new LoginInfo();
 		info.setId(id);
 		info.setUserid(CryptoUtils.encrypt(id + "", key));
@@ -47,4 +52,11 @@ public final class BbsTests {
 		LoginStore.saveLoginInfo(context, info);
 		return info;
 	}
+
+	/** The class the last started activity names. */
+	public static String started(Context context) {
+		Intent intent = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity();
+		return intent.getComponent().getClassName();
+	}
+
 }

@@ -100,8 +100,9 @@ public final class FaceManager {
 				}
 			}
 			// Integer division happens first, then ceil of +0.1 adds one page. For example, 45
-			// lines give ceil(2.1) = 3 pages, and 40 lines also give 3.
-			int pageCount = (int) Math.ceil(emojis.size() / 20 + 0.1);
+			// faces give ceil(2.1) = 3 pages, and 40 faces also give 3. Only faces whose drawable
+			// resolved are paged.
+			int pageCount = (int) Math.ceil(faces.size() / 20 + 0.1);
 			for (int i = 0; i < pageCount; i++) {
 				List<List<FaceItem>> pages = facePages;
 				int fromIndex = i * 20;

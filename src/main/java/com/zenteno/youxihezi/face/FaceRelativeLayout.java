@@ -121,6 +121,10 @@ import java.util.List;
 		}
 	}
 	
+	public final void hide() {
+		setVisibility(View.GONE);
+	}
+
 	public final void toggleVisibility() {
 		if (getVisibility() == View.VISIBLE) {
 			setVisibility(View.GONE);

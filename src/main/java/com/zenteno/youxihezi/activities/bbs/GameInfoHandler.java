@@ -20,8 +20,12 @@ final class GameInfoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The game is stored and its strings are built for every message, before the switch.
-		// getVersion() must therefore be non-null.
+		// Any other message (3 is a failed request, its obj the context) carries no game.
+		if (msg.what != 131) {
+			return;
+		}
+		// The game is stored and its strings are built before the switch. getVersion() must
+		// therefore be non-null.
 		activity.game = (Game) msg.obj;
 
 		String gameLogo = activity.game.getIconUrl();

@@ -119,6 +119,8 @@ public final class ReplyAdapter extends BaseAdapter {
 		//显示来自手机
 		if(!TextUtils.isEmpty(reply.getDeviceName())){
 			holder.deviceView.setText(activity.getString(R.string.topic_device_name, reply.getDeviceName()));
+		} else {
+			holder.deviceView.setText("");
 		}
 		
 		holder.dateView.setText(AppUtils2.formatMinuteTime(reply

@@ -160,7 +160,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * The upload runs on a separate thread, off the UI thread.
 	 */
-	private void uploadImage(String path) {
+	void uploadPicture(String path) {
 		Thread t = new Thread(new ReplyPicUploadTask(this, path));
 		t.start();
 	}
@@ -211,17 +211,17 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		if (topic.getIsBest() > 0) {
 			titleView.append(Html.fromHtml(
 					"&nbsp;<img src=\"2130837935\">&nbsp;",
-					new ResourceImageGetter(context), null));
+					new DrawableImageGetter(context), null));
 		}
 		if (topic.getIsCommend() > 0) {
 			titleView.append(Html.fromHtml(
 					"&nbsp;<img src=\"2130837937\">&nbsp;",
-					new ResourceImageGetter(context), null));
+					new DrawableImageGetter(context), null));
 		}
 		if (topic.getIsTop() > 0) {
 			titleView.append(Html.fromHtml(
 					"&nbsp;<img src=\"2130837939\">&nbsp;",
-					new ResourceImageGetter(context), null));
+					new DrawableImageGetter(context), null));
 		}
 		displayImage(topicUser.getAvatarUrl(), topicLogo, avatarSize,
 				avatarSize, imageOptions);
@@ -274,7 +274,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		// Offset 13 is where "立即回复" starts in the 17-character hint, so only those last four
 		// characters are clickable and underlined. Any change to the hint text must move this
 		// offset.
-		hintText.setSpan(new ReplyNowSpan(this), 13, length,
+		hintText.setSpan(new ReplyFocusSpan(this), 13, length,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		hintText.setSpan(new UnderlineSpan(), 13, length,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -323,6 +323,17 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * 是否正在加载
 	 */
 	boolean loading = false;
+
+	/** More pages of replies remain on the server. */
+	boolean pendingSend;
+
+	/** Scrolls the newest reply row into view. */
+	final void scrollToLastReply() {
+		if (replies.isEmpty()) {
+			return;
+		}
+		scrollView.post(new LastReplyRunnable(replyList.getChildAt(replies.size() - 1)));
+	}
 
 	/**
 	 * 游戏选择后的方法
@@ -382,7 +393,10 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		case R.id.reply_topic_logo:
 		case R.id.reply_topic_author:
 		case R.id.reply_user_medal:
-			openUserProfile(topic.getUserID());
+			if (topic == null) {
+				break;
+			}
+			showUserInfo(topic.getUserID());
 			break;
 		case R.id.reply_topic_game:
 			openGameDetail(topic.getToGameID());
@@ -441,18 +455,21 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			if (content.indexOf("【图片】") >= 0
 					&& !TextUtils.isEmpty(imagePath)) {
 				content = content.replace("【图片】", "");
-				uploadImage(imagePath);
+				uploadPicture(imagePath);
 			} else {
 				sendReply();
 			}
 			break;
 		case R.id.bt_share:
+			if (topic == null) {
+				break;
+			}
 			String summary = topic.getContent();
 			// The share summary is cut to the first 50 characters.
 			if (!TextUtils.isEmpty(summary) && summary.length() > 50) {
 				summary = summary.substring(0, 50);
 			}
-			shareTopic(AppUtils.getBbsUrl(topic.getID()), summary);
+			share(AppUtils.getBbsUrl(topic.getID()), summary);
 			break;
 		case R.id.common_title:
 			String currentGameId = gameId;

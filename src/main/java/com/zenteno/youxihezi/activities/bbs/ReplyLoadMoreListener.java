@@ -16,8 +16,9 @@ final class ReplyLoadMoreListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// The loading flag stops a second page request while one is still running.
-		if (!activity.loading) {
+		// The loading flag stops a second page request while one is still running; none is made
+		// once every page is in.
+		if (!activity.loading && activity.pendingSend) {
 			activity.replyList.showLoading();
 			activity.loadReplies();
 		}

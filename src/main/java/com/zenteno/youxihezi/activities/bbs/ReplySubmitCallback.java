@@ -26,9 +26,10 @@ final class ReplySubmitCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		// The loading indicator is hidden first so that it also goes away on every failure branch
-		// below.
+		// The loading indicator is hidden and the send button enabled first, so that both also
+		// happen on every failure branch below.
 		activity.hideLoading();
+		activity.sendButton.setEnabled(true);
 
 		// The response must be an Integer. Any other type fails this cast.
 		Integer temp = (Integer) response;
@@ -74,17 +75,18 @@ final class ReplySubmitCallback implements ResponseCallback {
 			if (activity.replies.size() == 1) {
 				activity.replyList.removeViewAt(0);
 			}
+			// The footer leaves while the row is added, so the row goes above it.
+			activity.replyList.removeFooter();
 			activity.replyList.addNewItems();
+			activity.replyList.setFooterVisible(activity.pendingSend);
 			activity.showMessage("发表成功");
 
-			// 设置按钮可用
-			activity.sendButton.setEnabled(true);
 			activity.replyInput.setText("");
 			// The image and upload paths are cleared so the next reply does not carry this
 			// picture.
 			activity.imagePath = "";
 			activity.picturePaths = "";
-			activity.hideFaceMaps();
+			activity.facePanel.hide();
 			activity.replyPrefix = "";
 		} else if (temp.intValue() == -2) {
 			// 设备被禁止回复
@@ -107,6 +109,8 @@ final class ReplySubmitCallback implements ResponseCallback {
 
 	@Override
 	public void onError(String errorMsg) {
+		activity.hideLoading();
+		activity.sendButton.setEnabled(true);
 		activity.showMessage(errorMsg);
 	}
 

@@ -75,7 +75,7 @@ public class SendTopicActivity extends BaseActivity implements OnClickListener {
 				SendTopicActivity.this));
 	}
 
-	private void uploadPicture(String path) {
+	void uploadPicture(String path) {
 		showToast("正在发送中...");
 		new Thread(new ImageUploadTask(SendTopicActivity.this, path)).start();
 	}
@@ -143,7 +143,7 @@ public class SendTopicActivity extends BaseActivity implements OnClickListener {
 			if (null == info) {
 				showLogin(1);
 			} else {
-
+				loginInfo = info;
 				title = titleInput.getEditableText().toString();
 
 				content = contentInput.getEditableText().toString();

@@ -128,9 +128,10 @@ public class TopicListActivity extends BaseActivity implements OnClickListener {
  		if(!TextUtils.isEmpty(gameName)&&!TextUtils.isEmpty(gameIdParam)){
 			gameId = gameIdParam;
 			onPlateSelected(gameIdParam, gameName);
+		} else {
+ 			loadTopics();
+ 			loadGameInfo();
 		}
- 		loadTopics();
- 		loadGameInfo();
 	}
 
 	@Override

@@ -250,6 +250,8 @@ public final class TopicListAdapter extends BaseAdapter {
 				deviceName = activity.getString(R.string.topic_device_name,
 						deviceName);
 				holder.deviceView.setText(deviceName);
+			} else {
+				holder.deviceView.setText("");
 			}
 		}
 		return convertView;

@@ -14,24 +14,26 @@ final class TopicListCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object data) {
 		TopicList topicList = (TopicList) data;
-		if (topicList.getList() != null && !topicList.getList().isEmpty()) {
-			// On refresh the old topics are dropped, and when there is no plate the null
-			// placeholder row is put back first.
-			if (activity.refreshing	) {
-				activity.topics.clear();
-				if (activity.noPlate) {
-					activity.addEmptyPlaceholder();
-				}
+		// On refresh the old topics are dropped, even for an empty page, and when there is no
+		// plate the null placeholder row is put back first.
+		if (activity.refreshing	) {
+			activity.topics.clear();
+			if (activity.noPlate) {
+				activity.addEmptyPlaceholder();
 			}
+		}
+		if (topicList.getList() != null && !topicList.getList().isEmpty()) {
 			activity.topics.addAll(topicList.getList());
 			activity.topicAdapter.setGameFilter(activity.gameId);
-			activity.topicAdapter.notifyDataSetChanged();
 			if (activity.refreshing) {
 				activity.topicListView.setSelection(0);
 			}
 		}
-		// Runs even for an empty page, so an empty result still updates the all-loaded state.
-		activity.topicListView.onLoadComplete(activity.topics.size() == topicList
+		activity.topicAdapter.notifyDataSetChanged();
+		// Runs even for an empty page, so an empty result still updates the all-loaded state. The
+		// placeholder row is not a topic.
+		int loaded = activity.topics.size() - (!activity.topics.isEmpty() && activity.topics.get(0) == null ? 1 : 0);
+		activity.topicListView.onLoadComplete(loaded == topicList
 				.getTotalCount());
 	}
 

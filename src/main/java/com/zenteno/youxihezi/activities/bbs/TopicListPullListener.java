@@ -11,16 +11,17 @@ final class TopicListPullListener implements ListPullListener {
 	}
 
 	/**
-	 * Pull to refresh sets refreshing, so the callback clears the list before adding the new page.
+	 * Pull to refresh reloads page 1 with refreshing set, so the callback clears the list before
+	 * adding it; load more adds the next page.
 	 */
 	@Override
 	public void onRefresh() {
-		activity.refreshing = true;
-		activity.loadTopics();
+		activity.reloadTopics();
 	}
 
 	@Override
 	public void onLoadMore() {
-		activity.reloadTopics();
+		activity.refreshing = false;
+		activity.loadTopics();
 	}
 }

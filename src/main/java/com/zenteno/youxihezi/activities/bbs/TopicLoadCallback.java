@@ -18,13 +18,13 @@ final class TopicLoadCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object response) {
 		activity.hideLoading();
-		activity.pendingSend = false;
+		activity.loading = false;
 		activity.replyList.removeFooter();
 		TopicDetail temp = (TopicDetail) response;
 		// The topic is kept from the first page only, so the header is shown once.
 		if (activity.topic == null) {
 			activity.topic = temp;
-			activity.showHeader();
+			activity.showTopic();
 		}
 		if (temp.getReplies() != null
 				&& !temp.getReplies().isEmpty()) {
@@ -52,6 +52,7 @@ final class TopicLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onError(String errorMsg) {
+		activity.loading = false;
 		activity.showMessage(errorMsg);
 	}
 }

@@ -43,6 +43,7 @@ final class TopicSubmitCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String error) {
+		activity.dismissProgressDialog();
 		activity.showToast(error);
 	}
 
