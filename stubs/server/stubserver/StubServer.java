@@ -327,6 +327,7 @@ public final class StubServer {
 	}
 
 	static {
+		DetailActions.register();
 		ACTIONS.put("getrsakey", r -> Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 		ACTIONS.put("getservertime", r -> new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 		ACTIONS.put("getallgame", r -> {
@@ -416,5 +417,145 @@ public final class StubServer {
 			return "true";
 		});
 		BbsActions.register();
+		NewsActions.register();
+	}
+
+	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----
+
+	/** Most downloaded first. */
+	static JsonArray popular(JsonArray items) {
+		JsonArray out = new JsonArray();
+		items.asList().stream().sorted((a, b) -> b.getAsJsonObject().get("DownloadNums").getAsInt()
+				- a.getAsJsonObject().get("DownloadNums").getAsInt()).forEach(out::add);
+		return out;
+	}
+
+	/** The games named by a comma list of ids. */
+	static JsonArray games(String ids) {
+		JsonArray arr = new JsonArray();
+		for (String id : ids.split(","))
+			if (!id.isBlank())
+				arr.add(Integer.parseInt(id.trim()));
+		return games(arr);
+	}
+
+	static {
+		ACTIONS.put("getapphubbytype", r -> {
+			// the app sends the hub's name as typestr or TypeStr
+			String type = r.p.containsKey("TypeStr") ? r.get("TypeStr") : r.get("typestr");
+			JsonObject hubs = data.getAsJsonObject("hubs");
+			JsonArray apps = hubs.has(type) ? games(hubs.getAsJsonArray(type)) : new JsonArray();
+			return obj("AppCount", apps.size(), "Apps", apps);
+		});
+		// type 1 online games (XingZhi 1), 2 single games (XingZhi 2), 3 all
+		ACTIONS.put("getmobilegametop", r -> page(popular(filter("games",
+				g -> r.num("type", 3) == 3 || g.get("XingZhi").getAsInt() == r.num("type", 3))), r));
+		// type 7: the newest single games
+		ACTIONS.put("getgametop", r -> page(newest(filter("games", g -> g.get("XingZhi").getAsInt() == 2), "CreateDate"), r));
+		// the category's twenty most downloaded games (0 all single games, 16 all online games)
+		ACTIONS.put("getgamecategorytop", r -> {
+			JsonArray top = popular(filter("games", g -> inCategory(g, r.num("categoryid", 0)))), out = new JsonArray();
+			for (int i = 0; i < Math.min(20, top.size()); i++)
+				out.add(top.get(i));
+			return out;
+		});
+		ACTIONS.put("getzhuantis", r -> {
+			JsonArray topics = new JsonArray();
+			for (JsonElement e : newest(list("zhuantis"), "CreateDate")) {
+				JsonObject t = e.getAsJsonObject().deepCopy();
+				t.addProperty("AppCount", games(t.get("AppIDs").getAsString()).size());
+				topics.add(t);
+			}
+			return page(topics, r);
+		});
+		ACTIONS.put("getzhuantibyid", r -> {
+			JsonObject t = find("zhuantis", "ID", r.num("id", 0));
+			return obj("Games", t == null ? new JsonArray() : games(t.get("AppIDs").getAsString()));
+		});
+		// type 1 topics, 2 replies, 3 points, 4 sign-ins; MyTop is the place of the user whose
+		// encrypted id comes as userid, 0 when there is none
+		ACTIONS.put("getbbsgametop", r -> {
+			String key = new String[] { "BBSTopicNums", "BBSReplyNums", "JiFen", "CheckInNums" }[Math.max(1, Math.min(4, r.num("type", 1))) - 1];
+			String me = String.valueOf(r.dec("userid"));
+			JsonArray users = new JsonArray();
+			int myTop = 0;
+			for (JsonElement e : list("users").asList().stream().sorted((a, b) -> b.getAsJsonObject().get(key).getAsInt()
+					- a.getAsJsonObject().get(key).getAsInt()).toArray(JsonElement[]::new)) {
+				users.add(user(e.getAsJsonObject()));
+				if (e.getAsJsonObject().get("ID").getAsString().equals(me))
+					myTop = users.size();
+			}
+			return obj("MyTop", myTop, "Users", users);
+		});
+		// type 2 open servers, 1 test servers; each with its game, latest start first
+		ACTIONS.put("getopenservers", r -> {
+			JsonArray servers = new JsonArray();
+			for (JsonElement e : newest(filter("openservers", s -> s.get("Type").getAsInt() == r.num("type", 2)), "StartDate")) {
+				JsonObject s = e.getAsJsonObject().deepCopy();
+				s.add("Game", find("games", "ID", s.get("GameID").getAsInt()));
+				servers.add(s);
+			}
+			return page(servers, r);
+		});
+	}
+
+	// ---- search, hot keywords (shell) ----
+	static {
+		// games whose name or pinyin holds the keyword
+		ACTIONS.put("searchgame", r -> {
+			String k = r.get("keyword").toLowerCase();
+			return filter("games", g -> g.get("Name").getAsString().contains(k) || g.get("NamePinYin").getAsString().contains(k));
+		});
+		ACTIONS.put("gethotkeywords", r -> list("hotkeywords"));
+	}
+
+	// ---- feedback list, must-have apps page (shell) ----
+	static {
+		ACTIONS.put("feedbacklist_gamebox", r -> page(newest(list("feedbacks"), "CreateDate"), r));
+		// the must-have games as a web page; each links to its own page, which links to the download
+		ACTIONS.put("zhuangjibibei", r -> {
+			r.type = "text/html; charset=utf-8";
+			StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>装机必备</title></head><body>");
+			JsonObject one = find("games", "ID", r.num("id", 0));
+			if (one != null)
+				b.append("<h3>").append(one.get("Name").getAsString()).append("</h3><p>").append(one.get("Description").getAsString())
+						.append("</p><a href=\"").append(one.get("DownloadUrl").getAsString()).append("\">下载</a>");
+			else
+				for (JsonElement g : games(data.getAsJsonObject("apps").getAsJsonArray("zhuangjibibei")))
+					b.append("<p><a href=\"/api/ZhuangJiBiBei?id=").append(g.getAsJsonObject().get("ID").getAsInt()).append("\">")
+							.append(g.getAsJsonObject().get("Name").getAsString()).append("</a></p>");
+			return b.append("</body></html>").toString();
+		});
+	}
+
+	// ---- the start (WelcomActivity): the forum plates, one per game that has a forum ----
+	static {
+		ACTIONS.put("getbbsplates", r -> {
+			JsonArray plates = new JsonArray();
+			for (JsonElement g : filter("games", g -> g.get("BBSGameID").getAsInt() > 0))
+				plates.add(obj("GameID", g.getAsJsonObject().get("BBSGameID").getAsInt(), "Name", g.getAsJsonObject().get("Name").getAsString()));
+			return plates;
+		});
+	}
+
+	// ---- background: install reports and push subscriptions ----
+
+	static {
+		// XCheck is the encrypted device id
+		ACTIONS.put("createappinstall", r -> {
+			list("installs").add(obj("ProductID", r.get("ProductID"), "DeviceID", r.dec("XCheck"), "CreateDate", now()));
+			return "true";
+		});
+		// the signed-in user's push ids (encrypted, as the password); 1 when stored, 0 when the sign-in fails
+		ACTIONS.put("updateuserpush", r -> {
+			JsonObject u = find("users", "Name", r.get("Name"));
+			String pwd = r.dec("Password");
+			if (u == null || pwd == null || !pwd.equalsIgnoreCase(u.get("Password").getAsString()))
+				return 0;
+			u.addProperty("PushUserID", r.dec("PushUserID"));
+			u.addProperty("PushChannelID", r.dec("PushChannelID"));
+			u.addProperty("EnablePush", r.num("EnablePush", 0));
+			return 1;
+		});
 	}
 }

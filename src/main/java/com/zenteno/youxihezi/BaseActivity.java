@@ -18,12 +18,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.b.d_2;
 import com.c.a.b.f;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.PlateAdapter;
+import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.ExitDialog;
@@ -32,10 +34,12 @@ import com.zenteno.youxihezi.activities.user.detail.UserDetailActivity;
 import com.zenteno.youxihezi.database.DatabaseManager;
 import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.database.HistoryDao;
+import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 import com.zenteno.youxihezi.network.api.ResponseCallback;
 import com.zenteno.youxihezi.util.AppUtils;
+import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.views.LoadingDialog;
 
 import java.util.ArrayList;
@@ -97,6 +101,9 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		dismissProgress();
+		if (platePopup != null && platePopup.isShowing()) {
+			platePopup.dismiss();
+		}
 		activityList.remove(this);
 		super.onDestroy();
 	}
@@ -255,7 +262,7 @@ public class BaseActivity extends FragmentActivity {
 	/** The category's name from the stored categories, or "" when it is not stored. */
 	public String getCategoryName(int categoryId) {
 		String name = "";
-		Cursor cursor = DatabaseManager.getInstance(this).query("categorys", "id=?",
+		Cursor cursor = DatabaseManager.getInstance(getApplicationContext()).query("categorys", "id=?",
 				new String[] { String.valueOf(categoryId) }, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -278,6 +285,21 @@ public class BaseActivity extends FragmentActivity {
 	public static CharSequence createTwoColorSpan(String text, int start1, int end1, int start2,
 			int end2, int color1, int color2) {
 		return buildSpan(text, start1, end1, start2, end2, color1, color2);
+	}
+
+	/** Shows "my points" (R.string.integral_my) in view, the number after "：" in red. */
+	public void showJifen(TextView view, String jifen) {
+		String text = getString(R.string.integral_my, jifen);
+		view.setText(CommonUtils.createColoredSpan(text, text.indexOf("：") + 1, text.length(),
+				getResources().getColor(R.color.red)));
+	}
+
+	public void showMyIntegral(TextView view, String jifen) {
+		showJifen(view, jifen);
+	}
+
+	public void setViewText(TextView view, String jifen) {
+		showJifen(view, jifen);
 	}
 
 	/** Appends each parameter as "&name=value" ("?" first when url has no query). */
@@ -336,6 +358,16 @@ public class BaseActivity extends FragmentActivity {
 		boolean queued = downloadManager.existsByPkgNameAndType(productId, 1);
 		button.setSelected(queued);
 		button.setEnabled(!queued);
+	}
+
+	public boolean hasDownloadTask(String productId, int type) {
+		return downloadManager.existsByPkgNameAndType(productId, type);
+	}
+
+	/** Queues the game's download (the checks and toasts are DownloadHelper's). */
+	public void downloadGame(Game game) {
+		DownloadHelper.getInstance(this);
+		DownloadHelper.downloadGame(game);
 	}
 
 	/** Offers the text and its link to the apps that share text. */
