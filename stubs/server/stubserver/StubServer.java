@@ -417,6 +417,7 @@ public final class StubServer {
 			return "true";
 		});
 		BbsActions.register();
+		IntegralActions.register();
 	}
 
 	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----

@@ -1,13 +1,14 @@
 package com.zenteno.youxihezi.activities.integral;
 
-import android.database.Cursor;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.DownloadTask;
-import com.zenteno.youxihezi.activities.download.db.DownloadDbManager;
+import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.CommonUtils;
 
@@ -20,20 +21,15 @@ final class GameInfoHandler extends Handler {
         this.activity = activity;
     }
 
-    /** The game's download (TYPE 1) in the download table, its STATUS as status (3 = finished); null if none. */
+    /** The game's download (TYPE 1) as the download table holds it, its STATUS as status (3 = finished); null if none. */
     static DownloadTask findDownloadTask(String productId) {
-        // The download provider made the table's one helper when the process started.
-        Cursor cursor = DownloadDbManager.getHelper(null).getReadableDatabase().query("download_info",
-                new String[] { "STATUS", "PATH" }, "PKG_NAME=? and TYPE=?", new String[] { productId, "1" },
-                null, null, null);
-        DownloadTask task = null;
-        if (cursor.moveToFirst()) {
-            task = new DownloadTask();
-            task.setProductId(productId);
-            task.setStatus(cursor.getInt(0));
-            task.setSavePath(cursor.getString(1));
+        // the screen that asks is the newest live one
+        Context context = BaseActivity.activityList.get(BaseActivity.activityList.size() - 1);
+        DownloadTask task = new DownloadInfoDao(context.getContentResolver()).queryByPkgName(productId);
+        if (task != null) {
+            // the DAO carries STATUS in iconResId
+            task.setStatus(task.getIconResId());
         }
-        cursor.close();
         return task;
     }
 

@@ -122,7 +122,7 @@ public class PrizeActivity extends BaseActivity {
                 .replace("-", "");
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("action", "createprizeuser"));
-        params.add(new BasicNameValuePair("UserID", activity.userId));
+        params.add(new BasicNameValuePair("UserID", activity.loginInfo.getUserid()));
         params.add(new BasicNameValuePair("PrizeID", "" + activity.prizeId));
         params.add(new BasicNameValuePair("XCheck", check));
         params.add(new BasicNameValuePair("Description", description));
