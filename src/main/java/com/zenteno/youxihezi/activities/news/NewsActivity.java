@@ -111,7 +111,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 		// Fragment order must match the tab indices used in onClick and NewsPageChangeListener: 0
 		// is strategy (category 3), 1 is news (category 2), 2 is evaluation (category 1).
 		fragments = new ArrayList<Fragment>();
-		ArticleFragment strategyFragment = new ArticleFragment();
+		final ArticleFragment strategyFragment = new ArticleFragment();
 		Bundle args = new Bundle();
 		args.putInt("category_id", 3);
 		strategyFragment.setArguments(args);
@@ -131,7 +131,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 				getSupportFragmentManager(), fragments));
 		// Only the first tab loads here. The other tabs load their first page when first selected
 		// in NewsPageChangeListener.
-		loadArticles(strategyFragment, 3, strategyFragment.getPage());
+		// Sent once the pager is attached: its first layout adds the fragments, so the answer
+		// cannot reach the first tab before it exists.
+		viewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				loadArticles(strategyFragment, 3, strategyFragment.getPage());
+			}
+		});
 	}
 
 	/**
