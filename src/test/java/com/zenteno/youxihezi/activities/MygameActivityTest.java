@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
+import com.zenteno.youxihezi.activities.download.db.DownLoadProvider;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.UpdateTask;
@@ -65,6 +66,8 @@ public class MygameActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppUtils.gameList.clear();
 		AppUtils.newGameCount = 0;
+		// the download database outlives a test (its helper is kept statically)
+		app.getContentResolver().delete(DownLoadProvider.CONTENT_URI, null, null);
 		// the game box's package list, as the market fetches it
 		new RequestThread(app, 117, "http://data.gamehost.example/YouXi.ashx?action=getallgame", new Handler()).start();
 		idleUntil(() -> AppUtils2.readInternalFile(app, "allgames").contains("com.example.sanguo"));

@@ -89,7 +89,8 @@ public class SearchActivityTest {
 		idleUntil(() -> "很抱歉,搜索不到您要的游戏!!!".equals(ShadowToast.getTextOfLatestToast()));
 
 		s.searchInput.setText(" 仙侠 ");
-		s.searchInput.requestFocus();
+		// the typing happens in the box (the host does not track focus by itself)
+		shadowOf(s).setCurrentFocus(s.searchInput);
 		s.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertEquals("仙侠", s.keyword);
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
