@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
+import com.zenteno.youxihezi.model.Game;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +70,16 @@ public class MarketScreensTest {
 		ZhuantiActivity screen = Robolectric.buildActivity(ZhuantiActivity.class, nextStarted()).setup().get();
 		assertEquals("暑期必玩", ((TextView) screen.findViewById(R.id.common_title)).getText());
 		idleUntil(() -> screen.games.size() == 3);
+		// each game not queued yet gets its task (the download list outlives a test)
+		int queued = screen.downloadManager.countUnfinished(), missing = 0;
+		for (Game game : screen.games) {
+			missing += screen.downloadManager.existsByPkgNameAndType(game.getProductID(), 1) ? 0 : 1;
+		}
 		screen.findViewById(R.id.tv_nametop).performClick();
-		assertTrue(screen.downloadManager.existsByPkgNameAndType("com.example.sanguo", 1));
-		assertEquals(3, screen.downloadManager.countUnfinished());
+		assertEquals(queued + missing, screen.downloadManager.countUnfinished());
+		for (Game game : screen.games) {
+			assertTrue(screen.downloadManager.existsByPkgNameAndType(game.getProductID(), 1));
+		}
 		screen.findViewById(R.id.tv_nametop).performClick();
 		assertEquals("正在加入下载队列", ShadowToast.getTextOfLatestToast());
 	}

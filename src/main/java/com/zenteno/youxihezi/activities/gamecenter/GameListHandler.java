@@ -70,7 +70,7 @@ final class GameListHandler extends Handler
 				{
 					activity.recommendList.addNewItems();
 				}
-				activity.recommendList.setFooterVisible(true);
+				activity.recommendList.setFooterVisible(false);
 				if (!activity.iconLoaded)
 				{
 					GamecenterActivity.setIconLoaded(activity);

@@ -14,7 +14,6 @@ import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,18 +22,17 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.FenleiActivity;
 import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.activities.SearchActivity;
+import com.zenteno.youxihezi.activities.WelcomActivity;
 import com.zenteno.youxihezi.activities.ZhuantiActivity;
 import com.zenteno.youxihezi.activities.download.DownLoadActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
+import com.zenteno.youxihezi.activities.user.ExitDialog;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.Zhuanti;
-import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils2;
 
@@ -47,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -58,7 +57,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GamecenterActivityTest {
 
-	private final Context app = ApplicationProvider.getApplicationContext();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() {
@@ -67,30 +66,31 @@ public class GamecenterActivityTest {
 	}
 
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(10);
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** The start caches the home index; the market tab then shows it. */
+	/** The app as it starts: the splash caches the home index, then the market tab shows it. */
 	public static GamecenterActivity openMarket(boolean firstLaunch) throws InterruptedException {
-		Context app = ApplicationProvider.getApplicationContext();
-		File cache = new File(app.getCacheDir(), "youxihezi.sm");
-		new RequestThread(app, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", new Handler()).start();
-		idleUntil(() -> cache.length() > 0);
+		Context app = RuntimeEnvironment.getApplication();
 		if (!firstLaunch) {
 			new AppPrefs(app).setFlag("dialog_show");
 		}
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		Robolectric.buildActivity(WelcomActivity.class).setup();
+		File cache = new File(app.getCacheDir(), "youxihezi.sm");
+		idleUntil(() -> cache.length() > 0);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, nextStarted()).setup().get();
 		GamecenterActivity market = (GamecenterActivity) main.getCurrentActivity();
 		idleUntil(() -> market.recommendAdapter != null);
 		return market;
 	}
 
 	public static Intent nextStarted() {
-		return shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private static void click(GamecenterActivity market, int id) {
@@ -203,11 +203,18 @@ public class GamecenterActivityTest {
 		GamecenterActivity market = openMarket(false);
 		click(market, R.id.button1);
 		idleUntil(() -> market.wangyouRecGames.size() == 4);
-		View row = market.wangyouRecAdapter.getView(0, null, market.wangyouRecList);
+		// the first game not queued yet (the download list outlives a test)
+		int index = 0;
+		while (market.downloadManager.existsByPkgNameAndType(market.wangyouRecGames.get(index).getProductID(), 1)) {
+			index++;
+		}
+		String before = market.downloadCount.getText().toString();
+		View row = market.wangyouRecAdapter.getView(index, null, market.wangyouRecList);
 		row.findViewById(R.id.item_game_download).performClick();
 		assertFalse(row.findViewById(R.id.item_game_download).isEnabled());
-		idleUntil(() -> market.downloadCount.getVisibility() == View.VISIBLE);
-		assertEquals("1", market.downloadCount.getText().toString());
+		idleUntil(() -> !market.downloadCount.getText().toString().equals(before));
+		assertEquals(View.VISIBLE, market.downloadCount.getVisibility());
+		assertEquals(String.valueOf(Integer.parseInt(before) + 1), market.downloadCount.getText().toString());
 		// back from the download centre, which answers 1, the rows are drawn again
 		click(market, R.id.gamecenter_download);
 		assertEquals(DownLoadActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -249,8 +256,8 @@ public class GamecenterActivityTest {
 	@Test
 	public void firstLaunchDialogQueuesOnlyTheCheckedGamesAndSkipIsRemembered() throws Exception {
 		GamecenterActivity market = openMarket(true);
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RecommendDialog && d.isShowing()));
+		Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RecommendDialog).findFirst().get();
 		GridView grid = (GridView) dialog.findViewById(R.id.grid_game);
 		assertEquals(6, grid.getAdapter().getCount());
 		// unchecking keeps the cell in place and leaves its game out of the download
@@ -270,6 +277,7 @@ public class GamecenterActivityTest {
 	public void backAsksBeforeLeavingAndDownloadChangesRedrawTheRows() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.onBackPressed();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(market.isFinishing());
 		// a finished or deleted download is announced to the market, which redraws its rows

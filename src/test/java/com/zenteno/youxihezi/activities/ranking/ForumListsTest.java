@@ -2,8 +2,11 @@ package com.zenteno.youxihezi.activities.ranking;
 
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -13,8 +16,6 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
@@ -28,12 +29,14 @@ import com.zenteno.youxihezi.util.LoginStore;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -41,16 +44,26 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForumListsTest {
 
-	private final Context app = ApplicationProvider.getApplicationContext();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() {
 		StubServer.start();
 	}
 
-	private Intent openFromCircle(int entry) {
+	/**
+	 * Opens the screen the game circle's entry starts. On a device the screen's first layout, which
+	 * adds the pager's pages, comes before any answer is handled; here the stand-in's answers wait
+	 * until the screen is laid out.
+	 */
+	private static <T extends Activity> T openFromCircle(Class<T> screen, int entry) {
 		Robolectric.buildActivity(GameCircleActivity.class).setup().get().findViewById(entry).performClick();
-		return nextStarted();
+		Intent intent = nextStarted();
+		synchronized (StubServer.class) {
+			T activity = Robolectric.buildActivity(screen, intent).setup().get();
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+			return activity;
+		}
 	}
 
 	/** The rows' own adapter behind the list's footer. */
@@ -86,8 +99,7 @@ public class ForumListsTest {
 		user.setId(2);
 		user.setUserid(CryptoUtils.encrypt("2", key));
 		LoginStore.saveLoginInfo(app, user);
-		RankingActivity screen = Robolectric.buildActivity(RankingActivity.class,
-				openFromCircle(R.id.game_circle_ranking)).setup().get();
+		RankingActivity screen = openFromCircle(RankingActivity.class, R.id.game_circle_ranking);
 		// 小明 has the fewest topics of the two users
 		idleUntil(() -> myRank(screen).equals("我的排名：2"));
 		screen.findViewById(R.id.ranking_integrel).performClick();
@@ -97,16 +109,14 @@ public class ForumListsTest {
 
 	@Test
 	public void rankingAsksASignedOutUserToSignIn() throws Exception {
-		RankingActivity screen = Robolectric.buildActivity(RankingActivity.class,
-				openFromCircle(R.id.game_circle_ranking)).setup().get();
+		RankingActivity screen = openFromCircle(RankingActivity.class, R.id.game_circle_ranking);
 		idleUntil(() -> !((RankingFragment) screen.fragments.get(0)).hasNoData());
 		assertEquals("我的排名：请登录", myRank(screen));
 	}
 
 	@Test
 	public void serverListsShowOpenThenTestServersAndOpenTheirGames() throws Exception {
-		MeasureListActivity screen = Robolectric.buildActivity(MeasureListActivity.class,
-				openFromCircle(R.id.game_circle_measure)).setup().get();
+		MeasureListActivity screen = openFromCircle(MeasureListActivity.class, R.id.game_circle_measure);
 		idleUntil(() -> rowCount(page(screen, 0)) == 2);
 		assertEquals("星辰传说", rowText(page(screen, 0), R.id.fragment_list, 0, R.id.name));
 		rows(page(screen, 0), R.id.fragment_list).getView(1, null, null).findViewById(R.id.measure_package).performClick();
