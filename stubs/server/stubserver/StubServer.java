@@ -417,6 +417,7 @@ public final class StubServer {
 			return "true";
 		});
 		BbsActions.register();
+		NewsActions.register();
 	}
 
 	// ---- market: recommend hubs, ranks, category tops, topics, forum ranking, open servers ----
@@ -524,6 +525,37 @@ public final class StubServer {
 					b.append("<p><a href=\"/api/ZhuangJiBiBei?id=").append(g.getAsJsonObject().get("ID").getAsInt()).append("\">")
 							.append(g.getAsJsonObject().get("Name").getAsString()).append("</a></p>");
 			return b.append("</body></html>").toString();
+		});
+	}
+
+	// ---- the start (WelcomActivity): the forum plates, one per game that has a forum ----
+	static {
+		ACTIONS.put("getbbsplates", r -> {
+			JsonArray plates = new JsonArray();
+			for (JsonElement g : filter("games", g -> g.get("BBSGameID").getAsInt() > 0))
+				plates.add(obj("GameID", g.getAsJsonObject().get("BBSGameID").getAsInt(), "Name", g.getAsJsonObject().get("Name").getAsString()));
+			return plates;
+		});
+	}
+
+	// ---- background: install reports and push subscriptions ----
+
+	static {
+		// XCheck is the encrypted device id
+		ACTIONS.put("createappinstall", r -> {
+			list("installs").add(obj("ProductID", r.get("ProductID"), "DeviceID", r.dec("XCheck"), "CreateDate", now()));
+			return "true";
+		});
+		// the signed-in user's push ids (encrypted, as the password); 1 when stored, 0 when the sign-in fails
+		ACTIONS.put("updateuserpush", r -> {
+			JsonObject u = find("users", "Name", r.get("Name"));
+			String pwd = r.dec("Password");
+			if (u == null || pwd == null || !pwd.equalsIgnoreCase(u.get("Password").getAsString()))
+				return 0;
+			u.addProperty("PushUserID", r.dec("PushUserID"));
+			u.addProperty("PushChannelID", r.dec("PushChannelID"));
+			u.addProperty("EnablePush", r.num("EnablePush", 0));
+			return 1;
 		});
 	}
 }
