@@ -1,5 +1,6 @@
 package com.zenteno.youxihezi.activities;
 
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.clickTab;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.openMarket;
@@ -43,7 +44,7 @@ public class MarketScreensTest {
 	public void categoryScreenListsNewestThenTopGamesAndSwipesShut() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.findViewById(R.id.button1).performClick();
-		market.findViewById(R.id.radio3).performClick();
+		clickTab(market.findViewById(R.id.wangyou_tj), R.id.radio3);
 		// the online category 角色扮演 (17)
 		shadowOf((ListView) market.findViewById(R.id.wangyou_category)).performItemClick(0);
 		FenleiActivity screen = Robolectric.buildActivity(FenleiActivity.class, nextStarted()).setup().get();
@@ -63,7 +64,7 @@ public class MarketScreensTest {
 	public void topicScreenListsItsGamesAndQueuesThemOnce() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.findViewById(R.id.button4).performClick();
-		market.findViewById(R.id.radio3).performClick();
+		clickTab(market.findViewById(R.id.bibei), R.id.radio3);
 		ListView topics = (ListView) market.findViewById(R.id.zhuanti);
 		idleUntil(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() == 2);
 		shadowOf(topics).performItemClick(0);

@@ -97,6 +97,11 @@ public class GamecenterActivityTest {
 		market.findViewById(id).performClick();
 	}
 
+	/** Taps a tab of the page that holds the list (the online and feature pages share tab ids). */
+	public static void clickTab(View list, int id) {
+		((View) list.getParent()).findViewById(id).performClick();
+	}
+
 	@Test
 	public void homeShowsTheCachedIndexThenFetchesKeyAndGameList() throws Exception {
 		GamecenterActivity market = openMarket(false);
@@ -142,11 +147,11 @@ public class GamecenterActivityTest {
 		GamecenterActivity market = openMarket(false);
 		click(market, R.id.button1);
 		idleUntil(() -> market.wangyouRecGames.size() == 4);
-		click(market, R.id.radio1);
+		clickTab(market.wangyouRecList, R.id.radio1);
 		idleUntil(() -> market.wangyouNewGames.size() == 4);
-		click(market, R.id.radio2);
+		clickTab(market.wangyouRecList, R.id.radio2);
 		idleUntil(() -> market.wangyouTopGames.size() == 4);
-		click(market, R.id.radio3);
+		clickTab(market.wangyouRecList, R.id.radio3);
 		assertEquals(6, market.wangyouCategoryList.getAdapter().getCount());
 		shadowOf(market.wangyouCategoryList).performItemClick(1);
 		Intent intent = nextStarted();
@@ -176,9 +181,9 @@ public class GamecenterActivityTest {
 		idleUntil(() -> market.bibeiGames.size() == 4);
 		// downloads go through the counter, which leads on to the file
 		assertTrue(market.bibeiGames.get(0).getDownloadUrl().contains("Stat.ashx"));
-		click(market, R.id.radio2);
+		clickTab(market.featureBibeiList, R.id.radio2);
 		idleUntil(() -> market.jinpingGames.size() == 3);
-		click(market, R.id.radio3);
+		clickTab(market.featureBibeiList, R.id.radio3);
 		idleUntil(() -> market.zhuantiList.size() == 2);
 		shadowOf(market.zhuantiListView).performItemClick(0);
 		Intent intent = nextStarted();
