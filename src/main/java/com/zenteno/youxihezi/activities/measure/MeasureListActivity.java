@@ -68,7 +68,7 @@ public class MeasureListActivity extends BaseActivity implements View.OnClickLis
 		// Fragment order must match the page indices used by onClick and
 		// MeasurePageChangeListener: index 0 sends "2", index 1 sends "1".
 		fragments = new ArrayList<Fragment>();
-		ServiceFragment openServerFragment = new ServiceFragment();
+		final ServiceFragment openServerFragment = new ServiceFragment();
 		Bundle openServerArgs = new Bundle();
 		openServerArgs.putString("action", "2");
 		openServerFragment.setArguments(openServerArgs);
@@ -82,8 +82,15 @@ public class MeasureListActivity extends BaseActivity implements View.OnClickLis
 		
 		pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
 		
-		// Only the first page loads here; the second loads when it is first selected.
-		loadServers(openServerFragment, "2", openServerFragment.getPage());
+		// Only the first page loads here; the second loads when it is first selected. It is sent
+		// once the pager is attached: its first layout adds the fragments, so the answer cannot
+		// reach the first page before it exists.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				loadServers(openServerFragment, "2", openServerFragment.getPage());
+			}
+		});
 	}
 	
 	/**

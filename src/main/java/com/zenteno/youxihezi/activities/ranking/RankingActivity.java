@@ -137,7 +137,7 @@ public class RankingActivity extends BaseActivity implements
 		// is shown as is.
 		setMyRankText("加载中");
 		fragments = new ArrayList<Fragment>();
-		RankingFragment fragment = new RankingFragment();
+		final RankingFragment fragment = new RankingFragment();
 		Bundle b = new Bundle();
 		b.putInt("RANKing_TYPE", 1);
 		fragment.setArguments(b);
@@ -163,9 +163,16 @@ public class RankingActivity extends BaseActivity implements
 		pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
 		// Only the first tab is loaded here, and its new fragment has no users yet, so this always
 		// loads. Other tabs load when first selected.
-		if(fragment.hasNoData()){
-			loadRanking(1,fragment);
-		}
+		// Sent once the pager is attached: its first layout adds the fragments, so the answer
+		// cannot reach the first tab before it exists.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				if(fragment.hasNoData()){
+					loadRanking(1,fragment);
+				}
+			}
+		});
 	}
 
 	/**

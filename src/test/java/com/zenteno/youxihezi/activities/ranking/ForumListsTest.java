@@ -2,9 +2,7 @@ package com.zenteno.youxihezi.activities.ranking;
 
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +27,6 @@ import com.zenteno.youxihezi.util.LoginStore;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,19 +48,10 @@ public class ForumListsTest {
 		StubServer.start();
 	}
 
-	/**
-	 * Opens the screen the game circle's entry starts. On a device the screen's first layout, which
-	 * adds the pager's pages, comes before any answer is handled; here the stand-in's answers wait
-	 * until the screen is laid out.
-	 */
+	/** Opens the screen that the game circle's entry starts. */
 	private static <T extends Activity> T openFromCircle(Class<T> screen, int entry) {
 		Robolectric.buildActivity(GameCircleActivity.class).setup().get().findViewById(entry).performClick();
-		Intent intent = nextStarted();
-		synchronized (StubServer.class) {
-			T activity = Robolectric.buildActivity(screen, intent).setup().get();
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-			return activity;
-		}
+		return Robolectric.buildActivity(screen, nextStarted()).setup().get();
 	}
 
 	/** The rows' own adapter behind the list's footer. */
