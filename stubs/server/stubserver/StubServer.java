@@ -102,6 +102,10 @@ public final class StubServer {
 	static JsonObject data;
 	static KeyPair keys;
 
+	static {
+		UserActions.register();
+	}
+
 	/** Starts the server once per JVM (the flag lives in the system properties, which every class loader shares). */
 	public static synchronized void start() {
 		if (System.getProperties().containsKey("stubserver.running"))

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.security.Md5Util;
+import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
 import java.util.ArrayList;
@@ -66,4 +67,11 @@ public class ResetPwdActivity extends BaseActivity {
 	}
 
 	private View.OnClickListener submitListener = new ResetPwdClickListener(this);
+
+	/** 登录状态：0 为已退出，清除保存的登录信息 */
+	void setStatus(int status) {
+		if (status == 0) {
+			LoginStore.clearLoginInfo(context);
+		}
+	}
 }

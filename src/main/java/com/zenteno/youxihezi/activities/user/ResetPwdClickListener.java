@@ -12,7 +12,7 @@ final class ResetPwdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ResetPwdActivity.access$800(activity);
+		ResetPwdActivity.resetPassword(activity);
 	}
 
 }

@@ -28,6 +28,7 @@ final class ResetPwdResultCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String error) {
+		activity.hideLoading();
 		activity.showToast(error);
 	}
 }

@@ -103,5 +103,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			finish();
 		}
 	}
-	
+
+	/** 登录成功后先记下用户 id 和加密后的 id */
+	void saveUserCredentials(int id, String userid) {
+		getSharedPreferences("user_login_info", MODE_PRIVATE).edit()
+				.putInt("id", id).putString("user_login_info", userid).commit();
+	}
+
 }

@@ -95,7 +95,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 					avatarDialog.startCrop(uri);
 				}
 			}
-		} else if (1004 == requestCode) {
+		} else if (1004 == requestCode && data != null) {
 			// Cropped avatar: scale it, write it to the app directory and upload it in the background
 			Bitmap bitmap = data.getParcelableExtra("data");
 			if (bitmap != null) {

@@ -1,0 +1,66 @@
+package com.zenteno.youxihezi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenteno.youxihezi.model.LoginInfo;
+import com.zenteno.youxihezi.security.CryptoUtils;
+import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.LoginStore;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helper: the stand-in server with its key in the prefs, a stored login, and waiting on the main looper. */
+public final class StandIn {
+
+	private static String key;
+
+	/** Starts the server once and puts its public key where the app keeps it (as the start does). */
+	public static String start() throws Exception {
+		StubServer.start();
+		if (key == null) {
+			try (InputStream in = new URL("http://www.keyhost.example/api/GetRsaKey?").openStream()) {
+				key = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		}
+		new AppPrefs(context()).putString("rsapbk", key);
+		return key;
+	}
+
+	public static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Stores the user of data.json with this id as logged in, as the login screen does. */
+	public static LoginInfo login(int id, int jifen, int level) {
+		LoginInfo info = new LoginInfo();
+		info.setId(id);
+		info.setUserid(CryptoUtils.encrypt(id + "", key));
+		info.setUserName("user" + id);
+		info.setJiFen(jifen);
+		info.setLevel(level);
+		info.setAvatarUrl("");
+		info.setMedals("1");
+		LoginStore.saveLoginInfo(context(), info);
+		return info;
+	}
+
+	/** Idles the paused main looper until the condition holds (10 s at most). */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+}
