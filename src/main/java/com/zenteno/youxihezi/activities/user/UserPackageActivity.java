@@ -26,6 +26,7 @@ public class UserPackageActivity extends BaseActivity {
 	private int page = 1;
 	private String userId;
 	boolean loading = false;
+	boolean refresh;
 
 	static void resetLoading(UserPackageActivity activity) {
 		activity.loading = false;

@@ -12,8 +12,8 @@ final class UserPackageReloadListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		UserPackageActivity.access$800(activity);
-		activity.loadData();
+		UserPackageActivity.resetLoading(activity);
+		activity.loadPackages();
 	}
 
 }
