@@ -81,7 +81,7 @@ final class BbsActions {
 		ACTIONS.put("getgameforwebmobile", r -> {
 			JsonObject g = find("games", "ID", r.num("id", 0));
 			r.status = g == null ? 404 : 200;
-			return g == null ? "no such game" : g;
+			return g == null ? "no such game" : DetailActions.gameDetail(g);
 		});
 		// the public area (plate 0) lists every plate's topics; pinned ones first, then the latest active
 		ACTIONS.put("gettopicbygameidnocontent", r -> {
