@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -25,6 +27,7 @@ public class AppInstallAndUninstallRecTest {
 	@Test
 	public void anInstalledPackageIsReported() throws Exception {
 		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context app = RuntimeEnvironment.getApplication();
 		GamecenterActivityTest.openMarket(false);
 		AppPrefs prefs = new AppPrefs(app);
