@@ -29,7 +29,7 @@ final class CancelFavoriteCallback implements ResponseCallback {
 			this.activity.showMessage("\u53d6\u6d88\u5931\u8d25\uff01");
 		}
 
-		if(callback!=null) {
+		if(callback!=null && ((Boolean)o).booleanValue()) {
 			callback.onSuccess(o);
 		}
 	}

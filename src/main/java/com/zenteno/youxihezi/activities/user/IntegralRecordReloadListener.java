@@ -12,7 +12,7 @@ final class IntegralRecordReloadListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		activity.loadData();
+		activity.loadRecords();
 	}
 
 }

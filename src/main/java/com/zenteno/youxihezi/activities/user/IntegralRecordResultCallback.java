@@ -21,12 +21,12 @@ final class IntegralRecordResultCallback implements ResponseCallback {
 	public final void onSuccess(Object data) {
 		JiFenLogList resInfo = (JiFenLogList)data;
 		if (resInfo != null) {
-			activity.records.addAll(resInfo.getList());
+			activity.logs.addAll(resInfo.getList());
 			activity.adapter.notifyDataSetChanged();
 		}
-		boolean finish = activity.records.size() == resInfo.getTotalCount();
+		boolean finish = activity.logs.size() == resInfo.getTotalCount();
 		activity.listView.setLoadMoreEnabled(finish);
-		if (activity.records.isEmpty()) {
+		if (activity.logs.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));
 			emptyView.setText("暂无数据！");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -194,6 +195,15 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				Intent settingIntent = new Intent(context,
 						UserSettingActivity.class);
 				startActivityForResult(settingIntent, 1);
+			}
+			break;
+		case R.id.user_logo:
+			// 换头像：选图后在 onActivityResult(2) 中压缩上传
+			if (loginInfo != null) {
+				startActivityForResult(new Intent(Intent.ACTION_PICK,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+			} else {
+				showNeedLogin(1);
 			}
 			break;
 		case R.id.user_game:

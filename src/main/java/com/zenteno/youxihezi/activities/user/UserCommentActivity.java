@@ -29,6 +29,8 @@ public class UserCommentActivity extends BaseActivity {
 	private String userId;
 	private int imageSize;
 	boolean loading = false;
+	/** 为 true 时下一页结果替换已有列表 */
+	boolean refresh;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

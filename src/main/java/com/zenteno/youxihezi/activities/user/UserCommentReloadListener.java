@@ -12,7 +12,7 @@ final class UserCommentReloadListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		activity.loadData();
+		activity.loadTopics();
 	}
 
 }

@@ -20,16 +20,16 @@ final class UserCommentResultCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(Object data) {
 		if (activity.refresh) {
-			activity.comments.clear();
+			activity.topics.clear();
 		}
 		TopicList objs = (TopicList)data;
 		if (objs.getList() != null && !objs.getList().isEmpty()) {
-			activity.comments.addAll(objs.getList());
-			activity.adapter.notifyDataSetChanged();
+			activity.topics.addAll(objs.getList());
+			activity.topicAdapter.notifyDataSetChanged();
 		}
-		boolean finished = activity.comments.size() == objs.getTotalCount();
+		boolean finished = activity.topics.size() == objs.getTotalCount();
 		activity.listView.setLoadMoreEnabled(finished);
-		if (activity.comments.isEmpty()) {
+		if (activity.topics.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));
 			emptyView.setText("暂无数据！");

@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/**
- * Account jobs, each screen opened with the Intent the user centre uses (UserCenterActivity waits for the settings and
- * my-games screens of other issues).
- */
+/** Account jobs, each screen opened with the Intent the user centre (or the screen before) starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -52,14 +49,27 @@ public class AccountTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static void toast(String text) throws InterruptedException {
+	static void toast(String text) throws InterruptedException {
 		StandIn.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 	}
 
+	/** The Intent the user centre starts for a tapped row. */
+	static Intent fromCentre(int row) {
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		centre.findViewById(row).performClick();
+		return shadowOf(centre).getNextStartedActivity();
+	}
+
+	/** The settings screen of a logged-in user, opened from the centre's account row. */
+	private static UserSettingActivity settings(int user) {
+		StandIn.login(user, 0, 1);
+		return Robolectric.buildActivity(UserSettingActivity.class, fromCentre(R.id.user_info)).setup().get();
+	}
+
 	@Test
 	public void loginChecksFieldsThenStoresTheUser() throws Exception {
-		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class, fromCentre(R.id.user_info)).setup().get();
 		type(a, R.id.login_name, "test");
 		a.findViewById(R.id.user_login).performClick();
 		toast("用户名或密码不能为空！");
@@ -80,7 +90,7 @@ public class AccountTest {
 
 	@Test
 	public void registeredUserReturnsThroughLogin() throws Exception {
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, fromCentre(R.id.user_collection)).setup().get();
 		Spanned link = (Spanned) ((TextView) login.findViewById(R.id.user_register)).getText();
 		link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(null);
 		Intent started = shadowOf(login).getNextStartedActivity();
@@ -129,8 +139,10 @@ public class AccountTest {
 	public void passwordChangeLogsOut() throws Exception {
 		StubServer.list("users").add(com.google.gson.JsonParser.parseString(
 				"{\"ID\":50,\"Name\":\"pwd\",\"Password\":\"E10ADC3949BA59ABBE56E057F20F883E\",\"AvatarUrl\":\"\"}"));
-		LoginInfo user = StandIn.login(50, 0, 1);
-		Intent intent = new Intent(StandIn.context(), ResetPwdActivity.class).putExtra("user_id", user.getUserid());
+		UserSettingActivity settings = settings(50);
+		settings.findViewById(R.id.user_setting_pwd).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(LoginStore.getLoginInfo(settings).getUserid(), intent.getStringExtra("user_id"));
 		ResetPwdActivity a = Robolectric.buildActivity(ResetPwdActivity.class, intent).setup().get();
 		type(a, R.id.pwd_new, "abcdef");
 		type(a, R.id.pwd_agin, "abcdef");
@@ -146,20 +158,18 @@ public class AccountTest {
 		assertNull(LoginStore.getLoginInfo(a));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("E80B5017098950FC58AAD83C8C14978E", StubServer.find("users", "ID", 50).get("Password").getAsString());
+		// the settings screen closes with it, back to the centre
+		shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, null);
+		assertTrue(settings.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 	}
 
 	@Test
-	public void settingsSwitchPushChangePasswordAndLogOut() throws Exception {
-		StandIn.login(1, 120, 3);
-		UserSettingActivity a = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+	public void settingsSwitchPushAndLogOut() throws Exception {
+		UserSettingActivity a = settings(1);
 		a.findViewById(R.id.user_setting_push).performClick();
 		assertFalse(a.findViewById(R.id.user_setting_push).isSelected());
 		assertFalse(new AppPrefs(a).isEnabled("user_push"));
-
-		a.findViewById(R.id.user_setting_pwd).performClick();
-		Intent reset = shadowOf(a).getNextStartedActivity();
-		assertEquals(ResetPwdActivity.class.getName(), reset.getComponent().getClassName());
-		assertEquals(LoginStore.getLoginInfo(a).getUserid(), reset.getStringExtra("user_id"));
 
 		a.findViewById(R.id.user_setting_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -187,8 +197,7 @@ public class AccountTest {
 	@Test
 	public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
 		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
-		StandIn.login(2, 20, 1);
-		UserSettingActivity a = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UserSettingActivity a = settings(2);
 		a.findViewById(R.id.user_setting_logo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.avatar_camera).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivity();

@@ -24,7 +24,7 @@ final class TopicClickListener implements ItemSelectCallback {
 		Intent intent = new Intent(activity.context, ReplyListActivity.class);
 		intent.putExtra("TOPIC", topic.getID());
 		intent.putExtra("TOPIC_title", plate == null ? "公共区" : plate.getName());
-		intent.putExtra("TOPIC_GAME", topic.getGameID());
+		intent.putExtra("TOPIC_GAME", topic.getGameID() + "");
 		activity.startActivity(intent);
 	}
 }

@@ -118,6 +118,14 @@ public class UserDetailActivity extends BaseActivity {
 		goneView(loadingView);
 	}
 
+	/** 大勋章图标，宽高为 medalSize */
+	ImageView createMedalView(String medalId) {
+		ImageView medalView = new ImageView(context);
+		medalView.setLayoutParams(new LinearLayout.LayoutParams(medalSize, medalSize));
+		loadImage(medalView, AppUtils.getMedalBigUrl(medalId), medalSize, medalSize);
+		return medalView;
+	}
+
 	void loadData(int tabType, int page) {
 		loading = true;
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();

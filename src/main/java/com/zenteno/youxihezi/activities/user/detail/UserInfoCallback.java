@@ -69,6 +69,7 @@ final class UserInfoCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String error) {
+		activity.dismissProgressDialog();
 		activity.showToast(error);
 	}
 }

@@ -19,7 +19,7 @@ final class CancelAllConfirmListener implements OnConfirmListener {
 
     @Override
     public final void onConfirm() {
-        parent.fragment.activity.showLoadingDialog("取消中...");
+        parent.fragment.activity.showMessage("取消中...");
         LoginInfo loginInfo = LoginStore.getLoginInfo(parent.fragment.activity);
         String ids = parent.fragment.getIdsString();
         // With no articles the ids string is empty and no request is sent.

@@ -29,6 +29,8 @@ public class EnshrineActivity extends BaseActivity implements View.OnClickListen
     List<Fragment> fragments;
     ImageView indicator;
     int itemWidth;
+    /** 当前选项卡的下标，指示条从这里滑向新选项卡 */
+    int currentIndex;
     private ArticleFragment articleFragment;
     private GameFragment gameFragment;
 

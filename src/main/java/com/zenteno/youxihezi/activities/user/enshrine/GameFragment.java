@@ -66,14 +66,12 @@ public class GameFragment extends EnshrineFragment {
         hasLoaded = true;
         paihangView.hideLoading();
         EnshrineList enshrineList = (EnshrineList) data;
-        // Each load replaces the game list rather than appending to it, then rows are added for
-        // all games.
+        // Each page is appended to the game list, and rows are added for the new page only.
         loadedFlag = false;
-        games.clear();
         List<Enshrine> newGames = enshrineList.getList();
         games.addAll(newGames);
         DownloadInfoDao downDAO = activity.downloadInfoDao;
-        paihangView.addEnshrines(activity, games, itemWidth, itemHeight);
+        paihangView.addEnshrines(activity, newGames, itemWidth, itemHeight);
         // Once the row count reaches the server total, the loading footer is hidden and loadedFlag
         // is set; otherwise the footer stays shown.
         if (paihangView.getChildCount() >= enshrineList.getTotalCount()) {
@@ -87,6 +85,11 @@ public class GameFragment extends EnshrineFragment {
         } else {
             activity.showView(container);
         }
+    }
+
+    /** 已请求下一页：显示加载提示 */
+    final void onLoadMore() {
+        paihangView.showLoading();
     }
 
     public final void clearGames() {
