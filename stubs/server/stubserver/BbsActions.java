@@ -1,5 +1,4 @@
-// Stand-in server, forum, game circle and article actions (data keys bbsplates, bbstopics, bbsreplies, checkins,
-// myfavs).
+// Stand-in server, forum and game circle actions (data keys bbsplates, bbstopics, bbsreplies, checkins).
 package stubserver;
 
 import static stubserver.StubServer.ACTIONS;
@@ -78,11 +77,6 @@ final class BbsActions {
 			return u.get("CheckInNums").getAsInt();
 		});
 		ACTIONS.put("getbbsplates", r -> list("bbsplates"));
-		ACTIONS.put("getgameforwebmobile", r -> {
-			JsonObject g = find("games", "ID", r.num("id", 0));
-			r.status = g == null ? 404 : 200;
-			return g == null ? "no such game" : g;
-		});
 		// the public area (plate 0) lists every plate's topics; pinned ones first, then the latest active
 		ACTIONS.put("gettopicbygameidnocontent", r -> {
 			int plate = r.num("GameID", 0);
@@ -138,21 +132,6 @@ final class BbsActions {
 			t.addProperty("UpdateDate", now());
 			count(u, "BBSReplyNums");
 			return id;
-		});
-		// favourites (TYPE 2 topic, 3 article): the new favourite's id; delete takes encrypted ids
-		ACTIONS.put("createmyfav", r -> {
-			JsonObject u = sender(r, "UserID");
-			if (u == null)
-				return "0";
-			int id = list("myfavs").size() + 1;
-			list("myfavs").add(obj("ID", id, "ToID", r.num("ToID", 0), "Type", r.num("TYPE", 0), "UserID", u.get("ID").getAsInt()));
-			return String.valueOf(id);
-		});
-		ACTIONS.put("deletemyfav", r -> {
-			JsonObject u = sender(r, "userid");
-			String ids = "," + r.dec("idString") + ",";
-			return u != null && list("myfavs").asList().removeIf(f -> ids.contains("," + f.getAsJsonObject().get("ID").getAsString() + ",")
-					&& f.getAsJsonObject().get("UserID").getAsInt() == u.get("ID").getAsInt());
 		});
 	}
 }

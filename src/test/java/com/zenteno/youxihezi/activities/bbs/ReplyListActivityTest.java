@@ -23,6 +23,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BbsTests;
 import com.zenteno.youxihezi.activities.user.UserLoginActivity;
 import com.zenteno.youxihezi.activities.user.detail.UserDetailActivity;
+import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.util.LoginStore;
 
 import java.io.File;
@@ -54,6 +55,10 @@ public class ReplyListActivityTest {
 		ReplyListActivity topic = Robolectric.buildActivity(ReplyListActivity.class, intent).setup().get();
 		BbsTests.await(() -> topic.topic != null && !topic.loading);
 		return topic;
+	}
+
+	private static int topicFavourites() {
+		return StubServer.filter("favorites", f -> f.get("ToID").getAsInt() == 1 && f.get("TYPE").getAsInt() == 2).size();
 	}
 
 	private static int images(TextView view) {
@@ -146,11 +151,13 @@ public class ReplyListActivityTest {
 
 		topic.enshrineButton.performClick();
 		assertTrue(topic.enshrineButton.isSelected());
-		BbsTests.await(() -> StubServer.find("myfavs", "ToID", 1) != null);
+		// the favourite keeps the server's id once the server answers
+		BbsTests.await(() -> FavoriteDao.getFavorite(1, 2, 1).getID() > 0);
+		assertEquals(1, topicFavourites());
 		topic.enshrineButton.performClick();
 		BbsTests.await(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(topic.enshrineButton.isSelected());
-		assertEquals(null, StubServer.find("myfavs", "ToID", 1));
+		assertEquals(0, topicFavourites());
 
 		topic.findViewById(R.id.bt_share).performClick();
 		Intent share = shadowOf(topic).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

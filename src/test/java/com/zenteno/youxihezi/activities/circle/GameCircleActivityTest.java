@@ -2,7 +2,6 @@ package com.zenteno.youxihezi.activities.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BbsTests;
+import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
 import com.zenteno.youxihezi.activities.integral.PrizeListActivity;
 import com.zenteno.youxihezi.activities.integral.TaskListActivity;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The game circle tab, built as the main tabs start it: the hub and the daily sign-in. */
+/** The game circle tab: the hub and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCircleActivityTest {
 
@@ -39,14 +39,21 @@ public class GameCircleActivityTest {
 		StubServer.start();
 	}
 
+	/** The circle tab of the main tabs, as the start shows them. */
+	private static GameCircleActivity openTab() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_circle).performClick();
+		return (GameCircleActivity) main.getCurrentActivity();
+	}
+
 	private static String started(Activity activity, int buttonId) {
 		activity.findViewById(buttonId).performClick();
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+		return BbsTests.started(activity);
 	}
 
 	@Test
 	public void hubShowsTodaysCountAndOpensEachScreen() throws Exception {
-		GameCircleActivity circle = Robolectric.buildActivity(GameCircleActivity.class).setup().get();
+		GameCircleActivity circle = openTab();
 		TextView msg = (TextView) circle.findViewById(R.id.topic_msg);
 		BbsTests.await(() -> msg.getText().length() > 0);
 		assertTrue(msg.getText().toString().matches("今日:\\d+"));
@@ -63,7 +70,7 @@ public class GameCircleActivityTest {
 
 	@Test
 	public void signInNeedsLoginAndCountsOncePerDay() throws Exception {
-		GameCircleActivity circle = Robolectric.buildActivity(GameCircleActivity.class).setup().get();
+		GameCircleActivity circle = openTab();
 		assertEquals(UserLoginActivity.class.getName(), started(circle, R.id.game_circle_sign));
 
 		BbsTests.login(circle, 2, "小明");
