@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.google.gson.JsonObject;
+import com.zenteno.youxihezi.ManifestReceivers;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest;
 import com.zenteno.youxihezi.util.AppPrefs;
 
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
-/** While the market is open, each installed package is reported with the device's check string. */
+/** Each installed package is reported, by the manifest's receiver, with the device's check string. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallAndUninstallRecTest {
 
@@ -35,7 +36,7 @@ public class AppInstallAndUninstallRecTest {
 		idleUntil(() -> !prefs.getRsaPublicKey().isEmpty());
 		int before = StubServer.list("installs").size();
 
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xingchen")));
+		ManifestReceivers.send(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xingchen")));
 
 		idleUntil(() -> StubServer.list("installs").size() == before + 1);
 		JsonObject report = StubServer.list("installs").get(before).getAsJsonObject();

@@ -449,10 +449,8 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 				"com.zenteno.youxihezi.gamecenteradapters"));
 		registerReceiver(downNumReceiver, new IntentFilter(
 				"com.zenteno.youxihezi.downnumchanged"));
-		IntentFilter installFilter = new IntentFilter(
-				"android.intent.action.PACKAGE_ADDED");
-		installFilter.addDataScheme("package");
-		registerReceiver(appInstallReceiver, installFilter);
+		registerReceiver(appInstallReceiver, new IntentFilter(
+				"android.intent.action.PACKAGE_ADDED"));
 		registerReceiver(cacheReceiver, new IntentFilter("game_cache"));
 
 		if (!AppUtils.isNetworkConnected(context)) {
