@@ -421,6 +421,7 @@ public final class StubServer {
 			return "true";
 		});
 		BbsActions.register();
+		IntegralActions.register();
 		NewsActions.register();
 	}
 

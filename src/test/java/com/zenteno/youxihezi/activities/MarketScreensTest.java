@@ -1,5 +1,6 @@
 package com.zenteno.youxihezi.activities;
 
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.clickTab;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.openMarket;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
+import com.zenteno.youxihezi.model.Game;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class MarketScreensTest {
 	public void categoryScreenListsNewestThenTopGamesAndSwipesShut() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.findViewById(R.id.button1).performClick();
-		market.findViewById(R.id.radio3).performClick();
+		clickTab(market.findViewById(R.id.wangyou_tj), R.id.radio3);
 		// the online category 角色扮演 (17)
 		shadowOf((ListView) market.findViewById(R.id.wangyou_category)).performItemClick(0);
 		FenleiActivity screen = Robolectric.buildActivity(FenleiActivity.class, nextStarted()).setup().get();
@@ -62,16 +64,23 @@ public class MarketScreensTest {
 	public void topicScreenListsItsGamesAndQueuesThemOnce() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.findViewById(R.id.button4).performClick();
-		market.findViewById(R.id.radio3).performClick();
+		clickTab(market.findViewById(R.id.bibei), R.id.radio3);
 		ListView topics = (ListView) market.findViewById(R.id.zhuanti);
 		idleUntil(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() == 2);
 		shadowOf(topics).performItemClick(0);
 		ZhuantiActivity screen = Robolectric.buildActivity(ZhuantiActivity.class, nextStarted()).setup().get();
 		assertEquals("暑期必玩", ((TextView) screen.findViewById(R.id.common_title)).getText());
 		idleUntil(() -> screen.games.size() == 3);
+		// each game not queued yet gets its task (the download list outlives a test)
+		int queued = screen.downloadManager.countUnfinished(), missing = 0;
+		for (Game game : screen.games) {
+			missing += screen.downloadManager.existsByPkgNameAndType(game.getProductID(), 1) ? 0 : 1;
+		}
 		screen.findViewById(R.id.tv_nametop).performClick();
-		assertTrue(screen.downloadManager.existsByPkgNameAndType("com.example.sanguo", 1));
-		assertEquals(3, screen.downloadManager.countUnfinished());
+		assertEquals(queued + missing, screen.downloadManager.countUnfinished());
+		for (Game game : screen.games) {
+			assertTrue(screen.downloadManager.existsByPkgNameAndType(game.getProductID(), 1));
+		}
 		screen.findViewById(R.id.tv_nametop).performClick();
 		assertEquals("正在加入下载队列", ShadowToast.getTextOfLatestToast());
 	}

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.StandIn;
@@ -39,7 +40,8 @@ import com.zenteno.youxihezi.views.PullAndLoadListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,12 +154,14 @@ public class UserCentreTest {
 		assertEquals("test", ((TextView) a.findViewById(R.id.user_detail_name)).getText().toString());
 		assertEquals("120", ((TextView) a.findViewById(R.id.user_integral_count)).getText().toString());
 		assertEquals(2, ((LinearLayout) a.findViewById(R.id.user_medal)).getChildCount());
-		// the user's two topics, newest first; a row opens the topic with its plate's game id as text
+		// the user's topics, newest first; a row opens the topic with its plate's game id as text
+		JsonObject newest = StubServer.newest(StubServer.filter("bbstopics", t -> t.get("UserID").getAsInt() == 1), "CreateDate")
+				.get(0).getAsJsonObject();
 		topics.getChildAt(0).performClick();
 		Intent topic = shadowOf(a).getNextStartedActivity();
 		assertEquals(ReplyListActivity.class.getName(), topic.getComponent().getClassName());
-		assertEquals(3, topic.getIntExtra("TOPIC", 0));
-		assertEquals("1", topic.getStringExtra("TOPIC_GAME"));
+		assertEquals(newest.get("ID").getAsInt(), topic.getIntExtra("TOPIC", 0));
+		assertEquals(newest.get("GameID").getAsString(), topic.getStringExtra("TOPIC_GAME"));
 
 		a.findViewById(R.id.user_integral).performClick();
 		LoadMoreView logs = (LoadMoreView) a.findViewById(R.id.log_list);
@@ -177,21 +181,28 @@ public class UserCentreTest {
 	public void myTopicsLoadMoreAndOpen() throws Exception {
 		for (int i = 0; i < 16; i++)
 			add("bbstopics", "{\"ID\":" + (100 + i) + ",\"GameID\":99,\"Title\":\"话题" + i + "\",\"Content\":\"\",\"ToGameID\":0,\"UserID\":2,"
-					+ "\"IsBest\":0,\"IsCommend\":0,\"IsTop\":0,\"Pictures\":[],\"CreateDate\":\"/Date(" + (4000000000000L + i) + ")/\","
-					+ "\"UpdateDate\":\"/Date(1500000000000)/\",\"DeviceName\":\"\"}");
+					+ "\"IsBest\":0,\"IsCommend\":0,\"IsTop\":0,\"Pictures\":[],\"CreateDate\":\"/Date(" + (1300000000000L + i) + ")/\","
+					+ "\"UpdateDate\":\"/Date(1300000000000)/\",\"DeviceName\":\"\"}");
+		// the stored forum plates (the database outlives a test) with one more, put back afterwards
 		new FavoriteDao(StandIn.context());
-		FavoriteDao.replacePlates(Arrays.asList(new Plate(99, "测试版块")));
-		StandIn.login(2, 20, 1);
-		UserCommentActivity a = Robolectric.buildActivity(UserCommentActivity.class, fromCentre(R.id.user_topic)).setup().get();
-		StandIn.await(() -> a.topics.size() == 15);
-		scrollToEnd(a.listView);
-		int all = StubServer.filter("bbstopics", t -> t.get("UserID").getAsInt() == 2).size();
-		StandIn.await(() -> a.topics.size() == all);
-		ListView list = a.listView;
-		list.performItemClick(null, 0, 0);
-		Intent topic = shadowOf(a).getNextStartedActivity();
-		assertEquals(115, topic.getIntExtra("TOPIC", 0));
-		assertEquals("测试版块", topic.getStringExtra("TOPIC_title"));
+		List<Plate> stored = FavoriteDao.getAllPlates(), plates = new ArrayList<Plate>(stored);
+		plates.add(new Plate(99, "测试版块"));
+		FavoriteDao.replacePlates(plates);
+		try {
+			StandIn.login(2, 20, 1);
+			UserCommentActivity a = Robolectric.buildActivity(UserCommentActivity.class, fromCentre(R.id.user_topic)).setup().get();
+			StandIn.await(() -> a.topics.size() == 15);
+			scrollToEnd(a.listView);
+			int all = StubServer.filter("bbstopics", t -> t.get("UserID").getAsInt() == 2).size();
+			StandIn.await(() -> a.topics.size() == all);
+			int row = a.topics.indexOf(a.topics.stream().filter(t -> t.getID() == 115).findFirst().get());
+			a.listView.performItemClick(null, row, row);
+			Intent topic = shadowOf(a).getNextStartedActivity();
+			assertEquals(115, topic.getIntExtra("TOPIC", 0));
+			assertEquals("测试版块", topic.getStringExtra("TOPIC_title"));
+		} finally {
+			FavoriteDao.replacePlates(stored);
+		}
 	}
 
 	@Test
