@@ -430,9 +430,14 @@ public final class StubServer {
 	/** Most downloaded first. */
 	static JsonArray popular(JsonArray items) {
 		JsonArray out = new JsonArray();
-		items.asList().stream().sorted((a, b) -> b.getAsJsonObject().get("DownloadNums").getAsInt()
-				- a.getAsJsonObject().get("DownloadNums").getAsInt()).forEach(out::add);
+		items.asList().stream().sorted((a, b) -> count(b, "DownloadNums") - count(a, "DownloadNums")).forEach(out::add);
 		return out;
+	}
+
+	/** A count of a user or game, 0 when it has none yet. */
+	static int count(JsonElement user, String key) {
+		JsonElement n = user.getAsJsonObject().get(key);
+		return n == null ? 0 : n.getAsInt();
 	}
 
 	/** The games named by a comma list of ids. */
@@ -484,8 +489,8 @@ public final class StubServer {
 			String me = String.valueOf(r.dec("userid"));
 			JsonArray users = new JsonArray();
 			int myTop = 0;
-			for (JsonElement e : list("users").asList().stream().sorted((a, b) -> b.getAsJsonObject().get(key).getAsInt()
-					- a.getAsJsonObject().get(key).getAsInt()).toArray(JsonElement[]::new)) {
+			for (JsonElement e : list("users").asList().stream().sorted((a, b) -> count(b, key) - count(a, key))
+					.toArray(JsonElement[]::new)) {
 				users.add(user(e.getAsJsonObject()));
 				if (e.getAsJsonObject().get("ID").getAsString().equals(me))
 					myTop = users.size();
