@@ -138,7 +138,8 @@ public class AccountTest {
 	@Test
 	public void passwordChangeLogsOut() throws Exception {
 		StubServer.list("users").add(com.google.gson.JsonParser.parseString(
-				"{\"ID\":50,\"Name\":\"pwd\",\"Password\":\"E10ADC3949BA59ABBE56E057F20F883E\",\"AvatarUrl\":\"\"}"));
+				"{\"ID\":50,\"Name\":\"pwd\",\"Password\":\"E10ADC3949BA59ABBE56E057F20F883E\",\"AvatarUrl\":\"\",\"LevelID\":1,"
+				+ "\"JiFen\":0,\"CheckInNums\":0,\"BBSTopicNums\":0,\"BBSReplyNums\":0,\"Medals\":\"1\"}"));
 		UserSettingActivity settings = settings(50);
 		settings.findViewById(R.id.user_setting_pwd).performClick();
 		Intent intent = shadowOf(settings).getNextStartedActivity();

@@ -183,7 +183,7 @@ public class UserCentreTest {
 			add("bbstopics", "{\"ID\":" + (100 + i) + ",\"GameID\":99,\"Title\":\"话题" + i + "\",\"Content\":\"\",\"ToGameID\":0,\"UserID\":2,"
 					+ "\"IsBest\":0,\"IsCommend\":0,\"IsTop\":0,\"Pictures\":[],\"CreateDate\":\"/Date(" + (1300000000000L + i) + ")/\","
 					+ "\"UpdateDate\":\"/Date(1300000000000)/\",\"DeviceName\":\"\"}");
-		// the stored forum plates (the database outlives a test) with one more, put back afterwards
+		// the stored forum plates (the database outlives a test) with one more; both put back afterwards
 		new FavoriteDao(StandIn.context());
 		List<Plate> stored = FavoriteDao.getAllPlates(), plates = new ArrayList<Plate>(stored);
 		plates.add(new Plate(99, "测试版块"));
@@ -202,6 +202,7 @@ public class UserCentreTest {
 			assertEquals("测试版块", topic.getStringExtra("TOPIC_title"));
 		} finally {
 			FavoriteDao.replacePlates(stored);
+			StubServer.list("bbstopics").asList().removeIf(t -> t.getAsJsonObject().get("GameID").getAsInt() == 99);
 		}
 	}
 
