@@ -149,11 +149,12 @@ public class NewsTest {
 
 	@Test
 	public void commentsLoadMoreByTheButtonAndANewOneNeedsLoginAndText() throws Exception {
+		int total = StubServer.filter("articlecomments", c -> c.get("ArticleID").getAsInt() == 5).size();
 		WzdetailsActivity a = detail(5);
 		BbsTests.await(() -> a.comments.size() == 10);
 		assertEquals(View.VISIBLE, a.loadMoreButton.getVisibility());
 		a.loadMoreButton.performClick();
-		BbsTests.await(() -> a.comments.size() == 12);
+		BbsTests.await(() -> a.comments.size() == total);
 		assertEquals(View.GONE, a.loadMoreButton.getVisibility());
 
 		a.findViewById(R.id.send_reply).performClick();
@@ -166,7 +167,7 @@ public class NewsTest {
 		assertTrue(dialog.isShowing());
 		((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("写得好");
 		dialog.findViewById(R.id.bt_commit).performClick();
-		BbsTests.await(() -> a.comments.size() == 13);
+		BbsTests.await(() -> a.comments.size() == total + 1);
 		assertEquals("写得好", a.comments.get(0).getContent());
 		assertEquals("小明", a.comments.get(0).getUserName());
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
