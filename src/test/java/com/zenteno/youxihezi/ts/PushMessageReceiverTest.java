@@ -54,7 +54,8 @@ public class PushMessageReceiverTest {
 				.putExtra("user_id", "push-user-21").putExtra("channel_id", "channel-21"));
 
 		JsonObject user = StubServer.find("users", "Name", "test");
-		idleUntil(() -> user.has("PushUserID") && "push-user-21".equals(user.get("PushUserID").getAsString()));
+		idleUntil(() -> user.has("PushChannelID"));
+		assertEquals("push-user-21", user.get("PushUserID").getAsString());
 		assertEquals("channel-21", user.get("PushChannelID").getAsString());
 		assertTrue(prefs.getBooleanDefaultFalse("bind_flag"));
 		assertFalse(prefs.getStringOrEmpty("pushuserid").isEmpty());
