@@ -538,16 +538,6 @@ public final class StubServer {
 		});
 	}
 
-	// ---- the start (WelcomActivity): the forum plates, one per game that has a forum ----
-	static {
-		ACTIONS.put("getbbsplates", r -> {
-			JsonArray plates = new JsonArray();
-			for (JsonElement g : filter("games", g -> g.get("BBSGameID").getAsInt() > 0))
-				plates.add(obj("GameID", g.getAsJsonObject().get("BBSGameID").getAsInt(), "Name", g.getAsJsonObject().get("Name").getAsString()));
-			return plates;
-		});
-	}
-
 	// ---- background: install reports and push subscriptions ----
 
 	static {

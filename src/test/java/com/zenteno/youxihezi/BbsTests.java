@@ -8,8 +8,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
 
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.model.LoginInfo;
+import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -17,7 +23,11 @@ import com.zenteno.youxihezi.util.LoginStore;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the forum, game circle and article tests. */
 public final class BbsTests {
@@ -51,6 +61,24 @@ public final class BbsTests {
 		info.setMedals("1");
 		LoginStore.saveLoginInfo(context, info);
 		return info;
+	}
+
+	/** Empties the stored plates, as before the start stores the server's: the plate picker then asks the server. */
+	public static void noStoredPlates() {
+		new FavoriteDao(RuntimeEnvironment.getApplication());
+		FavoriteDao.replacePlates(Collections.<Plate>emptyList());
+	}
+
+	/** The first page of an emoji panel: 20 faces and the delete key (the pager makes its pages as the looper runs). */
+	public static GridView faces(View panel) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ViewPager pager = (ViewPager) panel.findViewById(R.id.face_contain);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i) instanceof GridView && ((GridView) pager.getChildAt(i)).getCount() == 21) {
+				return (GridView) pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** The class the last started activity names. */

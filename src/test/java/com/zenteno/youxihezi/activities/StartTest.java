@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.RadioButton;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.BbsTests;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
 import com.zenteno.youxihezi.database.FavoriteDao;
@@ -69,6 +70,7 @@ public class StartTest {
 
 	@Test
 	public void startupStoresDeviceInfoAndFetchesServerTimePlatesAndHomeIndex() throws Exception {
+		BbsTests.noStoredPlates();
 		WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 		AppPrefs prefs = new AppPrefs(welcome);
 		new FavoriteDao(welcome);
@@ -80,7 +82,7 @@ public class StartTest {
 		assertTrue(prefs.getStringOrEmpty("server_time").matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(3, new JSONObject(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8))
 				.getJSONArray("TOP3").length());
-		assertEquals("星辰传说", FavoriteDao.getAllPlates().get(0).getName());
+		assertEquals("公共区", FavoriteDao.getAllPlates().get(0).getName());
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -28,7 +26,6 @@ import com.zenteno.youxihezi.util.LoginStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,14 +129,7 @@ public class ReplyListActivityTest {
 		BbsTests.login(topic, 1, "test");
 		topic.findViewById(R.id.reply_add_face).performClick();
 		assertEquals(View.VISIBLE, topic.facePanel.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		ViewPager pager = (ViewPager) topic.facePanel.findViewById(R.id.face_contain);
-		GridView faces = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i) instanceof GridView && ((GridView) pager.getChildAt(i)).getCount() == 21) {
-				faces = (GridView) pager.getChildAt(i);
-			}
-		}
+		GridView faces = BbsTests.faces(topic.facePanel);
 		faces.performItemClick(null, 0, 0);
 		assertEquals("[微笑]", topic.replyInput.getText().toString());
 		assertEquals(1, images(topic.replyInput));
@@ -174,6 +164,7 @@ public class ReplyListActivityTest {
 		topic.replyList.getChildAt(0).findViewById(R.id.reply_author).performClick();
 		assertEquals(1, shadowOf(topic).getNextStartedActivity().getIntExtra("user_id", 0));
 
+		BbsTests.noStoredPlates();
 		topic.findViewById(R.id.common_title).performClick();
 		BbsTests.await(() -> topic.plateAdapter != null);
 		for (int i = 0; i < topic.plateAdapter.getCount(); i++) {

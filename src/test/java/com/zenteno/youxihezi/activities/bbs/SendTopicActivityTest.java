@@ -58,7 +58,9 @@ public class SendTopicActivityTest {
 		set(send, R.id.send_title, "求组队");
 		send.findViewById(R.id.send_submit).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		set(send, R.id.send_content, "一起玩[微笑]");
+		set(send, R.id.send_content, "一起玩");
+		send.findViewById(R.id.send_topic_face).performClick();
+		BbsTests.faces(send.faceLayout).performItemClick(null, 0, 0);
 
 		// the game search answers with the chosen game, as the search screen does
 		send.findViewById(R.id.send_topic_game).performClick();
@@ -82,6 +84,7 @@ public class SendTopicActivityTest {
 		assertEquals(1, LoginStore.getLoginInt(send, "BBS_TOPIC"));
 		JsonObject topic = StubServer.list("bbstopics").get(StubServer.list("bbstopics").size() - 1).getAsJsonObject();
 		assertEquals("求组队", topic.get("Title").getAsString());
+		assertEquals("一起玩[微笑]", topic.get("Content").getAsString());
 		assertEquals(3, topic.get("GameID").getAsInt());
 		assertEquals(3, topic.get("ToGameID").getAsInt());
 		assertEquals(1, topic.get("Pictures").getAsJsonArray().size());

@@ -1,17 +1,25 @@
 package com.zenteno.youxihezi.activities.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BbsTests;
+import com.zenteno.youxihezi.activities.MainTabActivity;
+import com.zenteno.youxihezi.activities.download.common.DownloadService;
+import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.UserLoginActivity;
 import com.zenteno.youxihezi.activities.user.detail.UserDetailActivity;
 import com.zenteno.youxihezi.database.HistoryDao;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -36,12 +45,44 @@ public class TopicListActivityTest {
 		StubServer.start();
 	}
 
-	private static TopicListActivity open(String game, String gameId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class);
-		if (game != null) {
-			intent.putExtra("game", game).putExtra("game_id", gameId);
-		}
+	/** The topic list that the button starts, built from the intent the app sends. */
+	private static TopicListActivity opened(Activity from, int button) {
+		from.findViewById(button).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+	}
+
+	/** The public area, from the game circle's forum button. */
+	private static TopicListActivity forum() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_circle).performClick();
+		return opened(main.getCurrentActivity(), R.id.game_circle_discuss);
+	}
+
+	/** A game's plate, from the discuss button of its detail screen. */
+	private static TopicListActivity discuss(int gameId) throws Exception {
+		GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("game_id", gameId)).setup().get();
+		BbsTests.await(() -> ((TextView) detail.findViewById(R.id.game_detail_name)).length() > 0);
+		return opened(detail, R.id.game_detail_discuss);
+	}
+
+	/** Picks the plate from the title's plate picker. */
+	private static void pick(TopicListActivity list, String name) throws Exception {
+		list.findViewById(R.id.common_title).performClick();
+		BbsTests.await(() -> list.plateGridView.getAdapter() != null);
+		for (int i = 0; i < list.plateAdapter.getCount(); i++) {
+			if (name.equals(list.plateAdapter.getPlate(i).getName())) {
+				list.plateGridView.performItemClick(null, i, i);
+			}
+		}
+		assertEquals(name, ((TextView) list.findViewById(R.id.common_title)).getText().toString());
+	}
+
+	/** Waits for the plate's topics and its game's card. */
+	private static void shows(TopicListActivity list, int plate, String game) throws Exception {
+		BbsTests.await(() -> loaded(list) > 0 && list.topics.stream().allMatch(t -> t != null && t.getGameID() == plate)
+				&& list.gameLayout.getVisibility() == View.VISIBLE && game.equals(list.gameNameView.getText().toString()));
 	}
 
 	private static long loaded(TopicListActivity list) {
@@ -54,15 +95,16 @@ public class TopicListActivityTest {
 
 	@Test
 	public void pagesLoadMoreAndPullToRefreshStartsOver() throws Exception {
-		TopicListActivity list = open(null, null);
+		TopicListActivity list = forum();
 		BbsTests.await(() -> loaded(list) == 10);
-		// the public area holds every plate's topics, the pinned one first
+		// the public area holds every plate's topics (other tests add some), the pinned one first
+		int total = StubServer.list("bbstopics").size();
 		assertEquals(1, list.topics.stream().filter(t -> t != null).findFirst().get().getID());
 
 		RefreshListView view = list.topicListView;
 		view.onScroll(view, 0, list.topics.size(), list.topics.size());
 		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		BbsTests.await(() -> loaded(list) == 12);
+		BbsTests.await(() -> loaded(list) == total);
 		assertEquals(0, view.getFooterViewsCount());
 
 		view.onScroll(view, 0, 1, list.topics.size());
@@ -75,31 +117,34 @@ public class TopicListActivityTest {
 	}
 
 	@Test
-	public void gamePlateShowsItsCardAndThePlatePickerSwitches() throws Exception {
-		TopicListActivity list = open("星辰传说", "1");
-		BbsTests.await(() -> list.gameLayout.getVisibility() == View.VISIBLE && loaded(list) > 0);
-		assertEquals("星辰传说", list.gameNameView.getText().toString());
-		assertTrue(list.topics.stream().allMatch(t -> t.getGameID() == 1));
+	public void gamePlateDownloadsItsGameAndSwitchesByPickerAndHistory() throws Exception {
+		BbsTests.noStoredPlates();
+		TopicListActivity list = discuss(4);
+		shows(list, 4, "极速赛车");
 		assertTrue(list.downloadButton.isEnabled());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		list.downloadButton.performClick();
+		assertTrue(list.downloadManager.existsByPkgNameAndType("com.example.saiche", 1));
+		assertEquals(DownloadService.class.getName(), shadowOf(list).getNextStartedService().getComponent().getClassName());
 
-		TextView title = (TextView) list.findViewById(R.id.common_title);
-		title.performClick();
-		BbsTests.await(() -> list.plateAdapter != null);
-		for (int i = 0; i < list.plateAdapter.getCount(); i++) {
-			if ("三国烽火".equals(list.plateAdapter.getPlate(i).getName())) {
-				list.plateGridView.performItemClick(null, i, i);
-			}
-		}
-		assertEquals("三国烽火", title.getText().toString());
-		BbsTests.await(() -> "三国烽火".equals(list.gameNameView.getText().toString()) && loaded(list) > 0
-				&& list.topics.get(0).getGameID() == 2);
-		assertTrue(list.topics.stream().allMatch(t -> t.getGameID() == 2));
+		pick(list, "三国烽火");
+		shows(list, 2, "三国烽火");
 		assertEquals(2, HistoryDao.getRecentHistory().get(0).getGameID());
+		// the public area's first row holds the plates visited last, newest first
+		pick(list, "公共区");
+		BbsTests.await(() -> loaded(list) == 10 && list.gameLayout.getVisibility() == View.GONE);
+		ViewGroup history = (ViewGroup) list.topicAdapter.getView(0, null, list.topicListView);
+		assertEquals("三国烽火", ((Button) history.getChildAt(0)).getText().toString());
+		history.getChildAt(1).performClick();
+		assertEquals("极速赛车", ((TextView) list.findViewById(R.id.common_title)).getText().toString());
+		shows(list, 4, "极速赛车");
+		// the card shows the game's download as queued
+		assertFalse(list.downloadButton.isEnabled());
 	}
 
 	@Test
 	public void topicsOpenWithTheirPlateAuthorsAndNewTopicNeedsLogin() throws Exception {
-		TopicListActivity list = open(null, null);
+		TopicListActivity list = forum();
 		BbsTests.await(() -> loaded(list) == 10);
 		int row = list.topics.get(0) == null ? 1 : 0;
 		Topic topic = list.topics.get(row);
