@@ -143,7 +143,7 @@ public class TopicListActivityTest {
 	}
 
 	@Test
-	public void topicsOpenWithTheirPlateAuthorsAndNewTopicNeedsLogin() throws Exception {
+	public void topicsOpenWithTheirPlateAuthorsNewTopicNeedsLoginAndTheTopicsPlateComesBack() throws Exception {
 		TopicListActivity list = forum();
 		BbsTests.await(() -> loaded(list) == 10);
 		int row = list.topics.get(0) == null ? 1 : 0;
@@ -167,5 +167,9 @@ public class TopicListActivityTest {
 		Intent send = shadowOf(list).getNextStartedActivity();
 		assertEquals(SendTopicActivity.class.getName(), send.getComponent().getClassName());
 		assertEquals("0", send.getStringExtra("TOPIC_PLATE"));
+
+		// the topic screen comes back with the plate picked there
+		shadowOf(list).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("game", "三国烽火").putExtra("game_id", "2"));
+		shows(list, 2, "三国烽火");
 	}
 }
