@@ -1,9 +1,11 @@
-// Stand-in server actions of the account, user centre, user page, my topics, points record and favourites
-// (registered by StubServer). Sign-in is a plain stand-in: users and their uppercase-MD5 passwords are kept
-// in data.json "users". Data keys read: users, bbstopics, checkins, favorites, games, gamearticles, jifenlogs.
+// Stand-in server actions of the account, user centre, user page, my topics, points record, favourites
+// and my gifts (registered by StubServer). Sign-in is a plain stand-in: users and their uppercase-MD5 passwords are kept
+// in data.json "users". Data keys read: users, bbstopics, checkins, favorites, games, gamearticles, jifenlogs,
+// gifts, giftclaims.
 package stubserver;
 
 import static stubserver.StubServer.ACTIONS;
+import static stubserver.StubServer.GSON;
 import static stubserver.StubServer.filter;
 import static stubserver.StubServer.find;
 import static stubserver.StubServer.list;
@@ -97,6 +99,16 @@ final class UserActions {
 			JsonArray out = new JsonArray();
 			for (JsonElement f : filter("favorites", v -> v.get("TYPE").getAsInt() == type && v.get("UserID").getAsString().equals(String.valueOf(r.dec("UserID")))))
 				out.add(favorite(f.getAsJsonObject(), type));
+			return page(out, r);
+		});
+		// the gifts the user has claimed, the latest first, each with the code the user got
+		ACTIONS.put("getuserlibaos", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : filter("giftclaims", c -> c.get("UserID").getAsString().equals(String.valueOf(r.dec("UserID"))))) {
+				JsonObject c = e.getAsJsonObject(), g = DetailActions.gift(find("gifts", "ID", c.get("LiBaoID").getAsInt()));
+				g.add("UserLibaoDetails", GSON.toJsonTree(new JsonObject[] { obj("LiBaoID", c.get("LiBaoID").getAsInt(), "Code", c.get("Code").getAsString()) }));
+				out.asList().add(0, obj("LiBaoID", c.get("LiBaoID").getAsInt(), "CurrentLiBao", g));
+			}
 			return page(out, r);
 		});
 	}

@@ -44,8 +44,6 @@ public final class PackageListAdapter extends BaseAdapter {
 		this.imageWidth = imageWidth;
 		this.imageHeight = imageHeight;
 		this.hideLine = hideLine;
-		// Login state is read once, here. A login that happens later is not seen until a new
-		// adapter is built.
 		loginInfo = LoginStore.getLoginInfo(context);
 	}
 

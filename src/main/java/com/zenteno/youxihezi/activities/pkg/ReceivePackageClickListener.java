@@ -6,6 +6,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.PackageInfo;
 import com.zenteno.youxihezi.util.FavoriteHelper;
+import com.zenteno.youxihezi.util.LoginStore;
 
 /**
  * Claim-button handler. The checks run in order (login, then points, then level), and only the
@@ -25,6 +26,7 @@ final class ReceivePackageClickListener implements View.OnClickListener {
 		if (v.getId() != R.id.receive_package) {
 			return;
 		}
+		adapter.loginInfo = LoginStore.getLoginInfo(adapter.context);
 		if (adapter.loginInfo == null) {
 			((BaseActivity) adapter.context).startLogin(1);
 		} else if (adapter.loginInfo.getJiFen() <  packageInfo.getLowerJifen()) {

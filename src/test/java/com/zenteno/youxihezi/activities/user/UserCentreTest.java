@@ -103,7 +103,7 @@ public class UserCentreTest {
 		assertEquals("未登录，点击登录", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("2", ((TextView) a.findViewById(R.id.user_center_game_number)).getText().toString());
 		AppUtils.newGameCount = 0;
-		for (int row : new int[] { R.id.user_topic, R.id.user_intergel, R.id.user_collection, R.id.user_info, R.id.user_logo }) {
+		for (int row : new int[] { R.id.user_topic, R.id.user_intergel, R.id.user_collection, R.id.user_info, R.id.user_logo, R.id.user_package }) {
 			a.findViewById(row).performClick();
 			assertEquals(UserLoginActivity.class.getName(), started(a));
 		}
