@@ -76,6 +76,7 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 			}
 			
 			viewPager.setCurrentItem(index);
+			currentIndex = index;
 		}
 
 	}

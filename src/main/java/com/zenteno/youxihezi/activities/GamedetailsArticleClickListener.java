@@ -17,8 +17,8 @@ final class GamedetailsArticleClickListener implements AdapterView.OnItemClickLi
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Wenzhang wenzhang = activity.strategyAdapter.getArticle(arg2);
-		// getArticle can return null; such taps are ignored.
+		Wenzhang wenzhang = activity.strategyAdapter.getWenzhangAt(arg2);
+		// A null entry is ignored.
 		if (wenzhang != null) {
 			Intent intent = new Intent(activity.context, WzdetailsActivity.class);
 			intent.putExtra("wenzhang", wenzhang);

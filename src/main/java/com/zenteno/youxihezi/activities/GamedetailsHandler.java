@@ -39,7 +39,7 @@ final class GamedetailsHandler extends Handler {
 			activity.expandedSummary = AppUtils.stripHtml(game.getDescription());
 			// Only when opened by game id is the header filled here, since no game object came
 			// with the launch.
-			if (activity.launchedByGameId) {
+			if (activity.openGameDetailsByid) {
 				activity.fillGameInfo();
 				activity.postDelayedRefresh();
 			}

@@ -13,14 +13,15 @@ final class GamedetailsImageLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.cachedImageKeys.add("");
+		String iconUrl = activity.game.getIconUrl();
+		activity.cachedImageKeys.add(iconUrl);
 		// The tag is set before the load so the callback only accepts the result of this request.
-		activity.detailPicture.setTag("");
+		activity.detailPicture.setTag(iconUrl);
 		// The cache key includes id, version with dots as underscores, and pinyin name, so a new
 		// version never reuses an old icon.
 		String imageKey = "small_"
 				+ activity.game.getID() + "_" + activity.game.getVersion().replaceAll("\\.", "_") + "_" + activity.game.getNamePinYin();
-		Bitmap smallImage = activity.imageLoader.loadAsync(activity.context, "", new GamedetailsImageCallback(this), imageKey,
+		Bitmap smallImage = activity.imageLoader.loadAsync(activity.context, iconUrl, new GamedetailsImageCallback(this), imageKey,
 				activity.smallIconSize, activity.smallIconSize);
 		// A cached bitmap may come back directly; otherwise the callback sets it later.
 		if (smallImage != null && !smallImage.isRecycled()) {

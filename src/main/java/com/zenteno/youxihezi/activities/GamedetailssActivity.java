@@ -115,6 +115,8 @@ public class GamedetailssActivity extends BaseActivity implements
 
     // 是否通过游戏id跳转到游戏详情页面
     boolean openGameDetailsByid;
+    /** Whether the whole summary shows. */
+    boolean isExpandState;
 
     // 缓存游戏截图
     List<String> cachedImageKeys;
@@ -194,16 +196,18 @@ public class GamedetailssActivity extends BaseActivity implements
     // 加载截图
     void loadScreenshot(ImageView view, int index) {
         // Records a key for onDestroy, which evicts every recorded key from ImageCache.
-        cachedImageKeys.add("");
+        String[] previews = game.getPreviewUrl().split("\\|");
+        String url = index <= previews.length ? previews[index - 1] : "";
+        cachedImageKeys.add(url);
         // Example: index 2, ID 35, version "1.2.3" and pinyin "abc" give "preview_235_1_2_3_abc";
         // dots become underscores.
         String cacheKey = "preview_" + index + game.getID() + "_"
                 + game.getVersion().replaceAll("\\.", "_") + "_"
                 + game.getNamePinYin();
-        view.setTag("");
+        view.setTag(url);
         // A bitmap already in the cache comes back at once; otherwise the callback sets the view
         // later.
-        Bitmap bitmap = imageLoader.loadAsync(context, "",
+        Bitmap bitmap = imageLoader.loadAsync(context, url,
                 new GamedetailsScreenshotCallback(this, view), cacheKey, 0, 0);
         // Drawing a recycled bitmap throws, so one that is already recycled is left off the view.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -305,6 +309,7 @@ public class GamedetailssActivity extends BaseActivity implements
             strategyPage = 1;
 
             strategyArticles.clear();
+            showArticles(3);
             strategyAdapter.notifyDataSetChanged();
             listMode = STRATEGY_MODE;
             break;
@@ -316,6 +321,7 @@ public class GamedetailssActivity extends BaseActivity implements
             strategyPage = 1;
 
             strategyArticles.clear();
+            showArticles(1);
             strategyAdapter.notifyDataSetChanged();
             listMode = COMMENT_MODE;
             break;
@@ -329,6 +335,29 @@ public class GamedetailssActivity extends BaseActivity implements
             break;
         }
         currentTab = tabKey;
+    }
+
+    /** The game's articles of this category (3 strategy, 1 review) in the article list, shown in the tab. */
+    private void showArticles(int categoryId) {
+        for (Wenzhang wenzhang : articles) {
+            if (wenzhang.getCategoryID() == categoryId) {
+                strategyArticles.add(wenzhang);
+            }
+        }
+        goneView(loadMoreBar);
+        tabContainer.removeAllViews();
+        tabContainer.addView(strategyLayout);
+    }
+
+    /** No articles about the game: the article tabs go. */
+    void hideRelativeArticles() {
+        goneView(findViewById(GONGLUE_TAB));
+        goneView(findViewById(PINGJIA_TAB));
+    }
+
+    /** No related games: the about section goes. */
+    void hideRelatedGames() {
+        goneView(aboutLayout);
     }
 
     private CompoundButton.OnCheckedChangeListener tabCheckListener = new GamedetailsCheckedListener(this);
@@ -582,7 +611,7 @@ public class GamedetailssActivity extends BaseActivity implements
 
         aboutLayout = (LinearLayout) getLayoutInflater().inflate(
                 R.layout.game_detail_about, null);
-        relatedGrid = null;
+        relatedGrid = (MyGridView) aboutLayout.findViewById(R.id.related_games_grid);
 
         // -------------游戏礼包 section布局开始-------------------------------
 
@@ -591,6 +620,7 @@ public class GamedetailssActivity extends BaseActivity implements
         packageList = (MyListView) packageLayout
                 .findViewById(R.id.game_detail_listview);
         bindLoadMoreViews(packageLayout);
+        packageAdapter = new PackageListAdapter(this, packageInfos, getLayoutInflater(), mediumIconSize, mediumIconSize, false);
         packageList.setAdapter(packageAdapter);
 
         // *****************游戏攻略section布局开始***************************************

@@ -11,19 +11,29 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.jx.aiwan.R;
+import com.google.gson.JsonArray;
 import com.zenteno.youxihezi.activities.BigPictureActivity;
+import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
+import com.zenteno.youxihezi.activities.user.UserLoginActivity;
+import com.zenteno.youxihezi.adapter.CommentAdapter2;
 import com.zenteno.youxihezi.activities.download.common.DownloadService;
 import com.zenteno.youxihezi.database.FavoriteDao;
+import com.zenteno.youxihezi.model.GameComment;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
+import com.zenteno.youxihezi.views.GameCommentDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
@@ -45,12 +56,14 @@ public class GameDetailTest {
 	public void setUp() throws Exception {
 		StubServer.start();
 		new AppPrefs(app).putString("rsapbk", (String) StubServer.ACTIONS.get("getrsakey").run(null));
+		// the download database outlives each test's application
+		app.getContentResolver().delete(com.zenteno.youxihezi.activities.download.db.DownLoadProvider.CONTENT_URI, null, null);
 		activity = Robolectric.buildActivity(GameDetailActivity.class,
 				new Intent(app, GameDetailActivity.class).putExtra("game_id", 1)).setup().get();
 		await(() -> activity.game != null && activity.infoFragment != null && activity.infoFragment.commentAdapter.getCount() > 0);
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			Thread.sleep(10);
@@ -102,12 +115,75 @@ public class GameDetailTest {
 		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
-	@Test
-	public void favouriteButtonAddsThenRemovesTheGame() throws Exception {
+	void login() {
 		LoginInfo info = new LoginInfo();
 		info.setId(1);
+		info.setUserName("test");
 		info.setUserid(CryptoUtils.encrypt("1", new AppPrefs(app).getRsaPublicKey()));
 		LoginStore.saveLoginInfo(app, info);
+	}
+
+	@Test
+	public void commentAsksForLoginThenListsTheNewCommentWithItsAuthor() throws Exception {
+		activity.findViewById(R.id.game_detail_comment).performClick();
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		login();
+		activity.findViewById(R.id.game_detail_comment).performClick();
+		GameCommentDialog dialog = (GameCommentDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("新版本很流畅");
+		JsonArray stored = StubServer.list("gamecomments");
+		int before = stored.size();
+		dialog.findViewById(R.id.bt_commit).performClick();
+		CommentAdapter2 comments = activity.infoFragment.commentAdapter;
+		try {
+			// closing the dialog reloads the list, newest first
+			await(() -> !dialog.isShowing() && comments.getCount() > 0 && "新版本很流畅".equals(((GameComment) comments.getItem(0)).getContent()));
+		} finally {
+			while (stored.size() > before)
+				stored.remove(before);
+		}
+		String shown = ((TextView) comments.getView(0, null, null).findViewById(R.id.tv_time_user)).getText().toString();
+		assertTrue(shown, shown.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) && shown.endsWith(" test"));
+	}
+
+	@Test
+	public void discussOpensTheGamesForum() {
+		activity.discussButton.performClick();
+		Intent forum = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TopicListActivity.class.getName(), forum.getComponent().getClassName());
+		assertEquals("1", forum.getStringExtra("game_id"));
+	}
+
+	@Test
+	public void shareOffersTheGamesPage() {
+		activity.findViewById(R.id.game_detail_share).performClick();
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("踏上星辰大陆，与伙伴一起冒险的角色扮演网游。 http://www.gamebox.example/game/1.html", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void dataPackButtonQueuesThePack() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity.packageButton.performClick();
+		assertFalse(activity.packageButton.isEnabled());
+		assertTrue(activity.downloadManager.existsByPkgNameAndType("com.example.xingchen", 2));
+		assertEquals("http://down.gameportal.example/data/1.zip", shadowOf(app).getNextStartedService().getStringExtra("URL"));
+	}
+
+	@Test
+	public void backReturnsTheGameUnderItsWhich() throws Exception {
+		GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(app, GameDetailActivity.class).putExtra("game_id", 1).putExtra("which", 3)).setup().get();
+		await(() -> detail.game != null);
+		detail.onBackPressed();
+		assertTrue(detail.isFinishing());
+		assertEquals(3, shadowOf(detail).getResultCode());
+		assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("id", 0));
+	}
+
+	@Test
+	public void favouriteButtonAddsThenRemovesTheGame() throws Exception {
+		login();
 		new FavoriteDao(app);
 		activity.enshrineButton.performClick();
 		await(() -> FavoriteDao.getFavorite(1, 1, 1) != null && FavoriteDao.getFavorite(1, 1, 1).getID() > 0);

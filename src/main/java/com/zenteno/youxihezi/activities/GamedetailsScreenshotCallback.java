@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.zenteno.youxihezi.util.LoadListener;
 
-final class GamedetailBitmapCallback implements LoadListener {
+final class GamedetailsScreenshotCallback implements LoadListener {
 	final GamedetailssActivity activity;
 	private final ImageView imageView;
 	
 	
 	
-	GamedetailBitmapCallback(GamedetailssActivity gamedetailssActivity,
+	GamedetailsScreenshotCallback(GamedetailssActivity gamedetailssActivity,
 			ImageView imageView) {
 		activity = gamedetailssActivity;
 		this.imageView = imageView;

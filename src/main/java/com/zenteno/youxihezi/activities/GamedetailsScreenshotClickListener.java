@@ -7,11 +7,11 @@ import android.view.View;
  * Opens BigPictureActivity at the picture this listener was created for, since position is fixed
  * per listener.
  */
-final class PictureClickListener implements View.OnClickListener {
+final class GamedetailsScreenshotClickListener implements View.OnClickListener {
 	final GamedetailssActivity activity;
 	int position;
 
-	public PictureClickListener(GamedetailssActivity gamedetailssActivity,
+	public GamedetailsScreenshotClickListener(GamedetailssActivity gamedetailssActivity,
 			int pos) {
 		activity = gamedetailssActivity;
 		position = pos;
@@ -23,7 +23,7 @@ final class PictureClickListener implements View.OnClickListener {
 		if (activity.game != null) {
 			Intent intent = new Intent(activity.mActivity, BigPictureActivity.class);
 			intent.putExtra("game", activity.game);
-			intent.putExtra("position", position);
+			intent.putExtra("index_list", position);
 			activity.startActivity(intent);
 		}
 	}

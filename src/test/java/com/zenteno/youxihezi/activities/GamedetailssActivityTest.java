@@ -1,0 +1,96 @@
+package com.zenteno.youxihezi.activities;
+
+import static com.zenteno.youxihezi.activities.gamedetail.GameDetailTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jx.aiwan.R;
+import com.zenteno.youxihezi.shares.SharePage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The old game detail screen opened by its intent, its share page, and saving a full-screen picture. */
+@RunWith(RobolectricTestRunner.class)
+public class GamedetailssActivityTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	GamedetailssActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		screen = Robolectric.buildActivity(GamedetailssActivity.class,
+				new Intent(app, GamedetailssActivity.class).putExtra("gameid", 1)).setup().get();
+		await(() -> screen.game != null && screen.comments.size() > 0 && screen.relatedGames.size() > 0);
+	}
+
+	static String text(GamedetailssActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheGameItsCommentsArticlesAndRelatedGames() throws Exception {
+		assertEquals("星辰传说", text(screen, R.id.tv_detail_name));
+		assertEquals("v2.1.0/", text(screen, R.id.tv_detail_version));
+		assertEquals(StubServer.filter("gamecomments", c -> c.get("GameID").getAsInt() == 1).size(), screen.commentAdapter.getCount());
+		((RadioButton) screen.findViewById(R.id.game_detail_evluation)).setChecked(true);
+		assertEquals(StubServer.filter("gamearticles", a -> a.get("GameID").getAsInt() == 1 && a.get("CategoryID").getAsInt() == 1).size(),
+				screen.strategyAdapter.getCount());
+		((RadioButton) screen.findViewById(R.id.game_detail_about)).setChecked(true);
+		GridView related = (GridView) screen.findViewById(R.id.related_games_grid);
+		assertEquals(screen.relatedGames.size(), related.getAdapter().getCount());
+		// a related game opens the same screen with the game itself
+		related.performItemClick(null, 0, 0);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		GamedetailssActivity other = Robolectric.buildActivity(GamedetailssActivity.class, next).setup().get();
+		assertEquals(screen.relatedGames.get(0).getName(), text(other, R.id.tv_detail_name));
+	}
+
+	@Test
+	public void shareButtonOpensSharePageWhichSharesTheGame() {
+		screen.findViewById(R.id.bt_share).performClick();
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SharePage.class.getName(), page.getComponent().getClassName());
+		SharePage share = Robolectric.buildActivity(SharePage.class, page).setup().get();
+		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("踏上星辰大陆，与伙伴一起冒险的角色扮演网游。 http://www.gamebox.example/game/1.html", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void screenshotOpensItsPictureAndSaveWritesTheShownPicture() throws Exception {
+		screen.screenshot2.performClick();
+		assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("index_list", -1));
+		// a reply's pictures come as a list without an index
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		BigPictureActivity pictures = Robolectric.buildActivity(BigPictureActivity.class, new Intent(app, BigPictureActivity.class)
+				.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("http://img.gameportal.example/topic/1.png")))).setup().get();
+		await(() -> pictures.pageViews.get(0).getDrawable() instanceof BitmapDrawable);
+		pictures.findViewById(R.id.btn_save).performClick();
+		String said = ShadowToast.getTextOfLatestToast();
+		assertTrue(said, said.startsWith("图片保存成功("));
+		assertNotNull(BitmapFactory.decodeFile(said.substring(7, said.length() - 1)));
+	}
+}
