@@ -378,6 +378,16 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(Intent.createChooser(intent, "分享"));
 	}
 
+	/** Shares a game: its page and the first 50 characters of its description. */
+	public void shareGame(Game game) {
+		String url = "http://www.gamebox.example/game/" + game.getID() + ".html";
+		String description = game.getDescription();
+		if (!TextUtils.isEmpty(description) && description.length() > 50) {
+			description = description.substring(0, 50);
+		}
+		share(url, description);
+	}
+
 	public void shareText(String url, String text) {
 		share(url, text);
 	}

@@ -1,7 +1,6 @@
 package com.zenteno.youxihezi.shares;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.Game;
@@ -18,11 +17,7 @@ public class SharePage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Game game = (Game) getIntent().getSerializableExtra("game");
 		if (game != null) {
-			String description = game.getDescription();
-			if (!TextUtils.isEmpty(description) && description.length() > 50) {
-				description = description.substring(0, 50);
-			}
-			share("http://www.gamebox.example/game/" + game.getID() + ".html", description);
+			shareGame(game);
 		}
 		finish();
 	}

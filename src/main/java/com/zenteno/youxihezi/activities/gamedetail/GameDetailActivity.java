@@ -386,12 +386,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             break;
         /** 分享按钮 */
         case R.id.game_detail_share:
-            String url = "http://www.gamebox.example/game/" + game.getID() + ".html";
-            String description=game.getDescription();
-            if(!TextUtils.isEmpty(description) && description.length()>50){
-                description=description.substring(0, 50);
-            }
-            share(url, description);
+            shareGame(game);
             break;
         /** 安装按钮 */
         case R.id.game_detail_install:
