@@ -34,11 +34,7 @@ public final class BbsTests {
 
 	/** Idles the paused main looper until done holds (60 s at most). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(StandIn.idleUntil(done, 60000, null));
 	}
 
 	/** Stores a login of the stand-in's user as the login screen does: its id encrypted with the server's key. */

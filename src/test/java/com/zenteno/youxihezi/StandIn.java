@@ -16,6 +16,7 @@ import com.zenteno.youxihezi.util.LoginStore;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -57,10 +58,22 @@ public final class StandIn {
 
 	/** Idles the paused main looper until the condition holds (10 s at most). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", idleUntil(done, 10000, null));
+	}
+
+	/**
+	 * Runs the paused main looper until the condition holds or timeout ms have passed, each round advancing its clock
+	 * by step, or (step null) running only what is due. Answers whether the condition holds.
+	 */
+	public static boolean idleUntil(BooleanSupplier done, long timeout, Duration step) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + timeout; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			if (step == null) {
+				shadowOf(Looper.getMainLooper()).idle();
+			} else {
+				shadowOf(Looper.getMainLooper()).idleFor(step);
+			}
 			Thread.sleep(10);
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		return done.getAsBoolean();
 	}
 }

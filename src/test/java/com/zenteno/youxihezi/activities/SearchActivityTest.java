@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +16,7 @@ import android.view.View;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
+import com.zenteno.youxihezi.StandIn;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,11 +43,7 @@ public class SearchActivityTest {
 	}
 
 	static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", StandIn.idleUntil(done, 10000, Duration.ofMillis(20)));
 	}
 
 	private SearchActivity open(Intent intent) {

@@ -21,6 +21,7 @@ import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
+import com.zenteno.youxihezi.StandIn;
 
 import java.io.File;
 import java.net.URL;
@@ -50,10 +51,7 @@ public class StartTest {
 
 	/** Runs the main looper until done, with the clock moving on (a pending layout pass holds back later messages). */
 	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
+		StandIn.idleUntil(done, 20000, Duration.ofMillis(10));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,11 +62,7 @@ public class DownloadFlowTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(StandIn.idleUntil(done, 15000, null));
 	}
 
 	static byte[] served(String url) throws Exception {

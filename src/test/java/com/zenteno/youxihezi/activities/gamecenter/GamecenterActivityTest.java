@@ -35,6 +35,7 @@ import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.Zhuanti;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.StandIn;
 
 import java.io.File;
 import java.time.Duration;
@@ -66,11 +67,7 @@ public class GamecenterActivityTest {
 	}
 
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", StandIn.idleUntil(done, 20000, Duration.ofMillis(20)));
 	}
 
 	/** The app as it starts: the splash caches the home index, then the market tab shows it. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,8 +30,10 @@ import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.views.GameCommentDialog;
+import com.zenteno.youxihezi.StandIn;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -64,11 +65,7 @@ public class GameDetailTest {
 	}
 
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(StandIn.idleUntil(done, 10000, Duration.ofMillis(10)));
 	}
 
 	@Test

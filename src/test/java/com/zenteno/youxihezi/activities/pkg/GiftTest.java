@@ -33,6 +33,7 @@ import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.views.PullAndLoadListView;
+import com.zenteno.youxihezi.StandIn;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -62,11 +63,7 @@ public class GiftTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(StandIn.idleUntil(done, 10000, null));
 	}
 
 	void login(int points) {
