@@ -13,14 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
@@ -34,10 +35,14 @@ import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.decode.camera.CameraManager;
+import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
+import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest;
+
+import stubserver.StubServer;
 
 /**
- * The scanner as the market's scan button starts it (CaptureClickListener's Intent), fed preview
- * frames through Robolectric's shadow camera.
+ * The scanner as the market's scan button starts it, fed preview frames through Robolectric's
+ * shadow camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -46,12 +51,14 @@ public class CaptureActivityTest {
 	private CaptureActivity activity;
 
 	@Before
-	public void openScanner() {
+	public void openScanner() throws Exception {
 		// the device plays the beep: Robolectric's media player needs to be told the sound's length
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		Context app = RuntimeEnvironment.getApplication();
-		controller = Robolectric.buildActivity(CaptureActivity.class,
-				new Intent(app, CaptureActivity.class)).setup();
+		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		GamecenterActivity market = GamecenterActivityTest.openMarket(false);
+		market.findViewById(R.id.iv_decode).performClick();
+		controller = Robolectric.buildActivity(CaptureActivity.class, GamecenterActivityTest.nextStarted()).setup();
 		activity = controller.get();
 		SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
 		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
