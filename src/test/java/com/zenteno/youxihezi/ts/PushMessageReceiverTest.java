@@ -15,6 +15,9 @@ import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.JsonObject;
 import com.zenteno.youxihezi.ManifestReceivers;
 import com.zenteno.youxihezi.activities.bbs.ReplyListActivity;
+import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
+import com.zenteno.youxihezi.activities.news.WzdetailsActivity;
+import com.zenteno.youxihezi.activities.pkg.PackageInfoActivity;
 import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.Plate;
@@ -77,5 +80,21 @@ public class PushMessageReceiverTest {
 		assertEquals(ReplyListActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(12, open.getIntExtra("TOPIC", 0));
 		assertEquals("星辰传说", open.getStringExtra("TOPIC_title"));
+	}
+
+	@Test
+	public void gameGiftAndArticleMessagesOpenTheirScreens() throws Exception {
+		Object[][] cases = { { 2, GameDetailActivity.class, "game_id" }, { 3, PackageInfoActivity.class, "package" },
+				{ 4, WzdetailsActivity.class, "wzid" } };
+		for (Object[] c : cases) {
+			int id = 30 + (Integer) c[0];
+			ManifestReceivers.send(app, new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra("message", "{\"id\":\"" + id
+					+ "\",\"type\":\"" + c[0] + "\",\"topicid\":\"0\",\"boardid\":\"0\",\"title\":\"新消息\",\"description\":\"快来看看\"}"));
+
+			Notification notification = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(id);
+			Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+			assertEquals(((Class<?>) c[1]).getName(), open.getComponent().getClassName());
+			assertEquals(id, open.getIntExtra((String) c[2], 0));
+		}
 	}
 }
