@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.StandIn;
+import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -54,9 +56,16 @@ public class AccountTest {
 		ShadowToast.reset();
 	}
 
-	/** The Intent the user centre starts for a tapped row. */
-	static Intent fromCentre(int row) {
-		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+	/** The user centre as the main screen's user tab shows it. */
+	public static UserCenterActivity centreTab() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_user).performClick();
+		return (UserCenterActivity) main.getCurrentActivity();
+	}
+
+	/** The Intent the user centre tab starts for a tapped row. */
+	public static Intent fromCentre(int row) {
+		UserCenterActivity centre = centreTab();
 		centre.findViewById(row).performClick();
 		return shadowOf(centre).getNextStartedActivity();
 	}
@@ -221,5 +230,14 @@ public class AccountTest {
 		String url = a.getSharedPreferences("user_login_info", 0).getString("user_logo", "");
 		assertTrue(url, url.startsWith("http://img.gameportal.example/upload/"));
 		assertEquals(url, StubServer.find("users", "ID", 2).get("AvatarUrl").getAsString());
+		int shown = ((BitmapDrawable) a.logoView.getDrawable()).getBitmap().getPixel(10, 10);
+		assertTrue(Color.blue(shown) > 200 && Color.red(shown) < 50);
+		// a picture from the album goes to the crop too
+		a.findViewById(R.id.user_setting_logo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.avatar_album).performClick();
+		Intent album = shadowOf(a).getNextStartedActivity();
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(picked, shadowOf(a).getNextStartedActivity().getData());
 	}
 }
