@@ -28,6 +28,8 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
 import com.zenteno.youxihezi.activities.download.db.DownLoadProvider;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
+import com.zenteno.youxihezi.activities.user.AccountTest;
+import com.zenteno.youxihezi.activities.user.UserCenterActivity;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppUtils;
@@ -111,11 +113,17 @@ public class MygameActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	private MygameActivity open() {
+	/** My games, opened from this user centre's row. */
+	private static MygameActivity open(UserCenterActivity centre) {
+		centre.findViewById(R.id.user_game).performClick();
 		MygameActivity screen = Robolectric.buildActivity(MygameActivity.class,
-				new Intent(app, MygameActivity.class)).setup().get();
+				shadowOf(centre).getNextStartedActivity()).setup().get();
 		settle();
 		return screen;
+	}
+
+	private static MygameActivity open() {
+		return open(AccountTest.centreTab());
 	}
 
 	private static View row(MygameActivity screen, int position) {
@@ -229,10 +237,16 @@ public class MygameActivityTest {
 
 	@Test
 	public void closingReturnsOkAndAnnouncesTheUpdateCount() {
-		MygameActivity screen = open();
+		UserCenterActivity centre = AccountTest.centreTab();
+		View badge = centre.findViewById(R.id.user_center_game_number);
+		assertEquals(View.GONE, badge.getVisibility());
+		// an update found while my games is open shows on the centre once it closes
+		AppUtils.newGameCount = 1;
+		MygameActivity screen = open(centre);
 		screen.findViewById(R.id.bt_back).performClick();
 		assertTrue(screen.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		shadowOf(centre).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+		assertEquals(View.VISIBLE, badge.getVisibility());
 		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.zenteno.youxihezi.appupdatenumnumchanged", sent.getAction());
 		assertEquals(1, sent.getIntExtra("add", 0));
