@@ -144,7 +144,7 @@ public class FenleiActivity extends BaseActivity {
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new FenleiActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new FenleiPageChangeListener(this));
 
         // Only the first page loads now; top games are fetched when page 1 is first shown.
         loadGames();

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -76,6 +80,18 @@ public class MarketScreensTest {
 		for (Game game : screen.games) {
 			missing += screen.downloadManager.existsByPkgNameAndType(game.getProductID(), 1) ? 0 : 1;
 		}
+		// offline the button refuses and queues nothing; online a later tap still queues
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		screen.findViewById(R.id.tv_nametop).performClick();
+		assertEquals(screen.getString(R.string.notnet), ShadowToast.getTextOfLatestToast());
+		assertEquals(queued, screen.downloadManager.countUnfinished());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		screen.findViewById(R.id.tv_nametop).performClick();
 		assertEquals(queued + missing, screen.downloadManager.countUnfinished());
 		for (Game game : screen.games) {

@@ -15,8 +15,7 @@ final class RankingItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Puts the tapped user's ID into the my-rank line. An empty or "0" ID shows the login
-		// prompt.
-		adapter.activity.setMyRankText(String.valueOf(user.getID()));
+		// Opens the tapped user's detail.
+		adapter.activity.showUserInfo(user.getID());
 	}
 }

@@ -19,7 +19,9 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.measure.MeasureListActivity;
+import com.zenteno.youxihezi.activities.user.detail.UserDetailActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
+import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -100,6 +102,13 @@ public class ForumListsTest {
 		RankingActivity screen = openFromCircle(RankingActivity.class, R.id.game_circle_ranking);
 		idleUntil(() -> !((RankingFragment) screen.fragments.get(0)).hasNoData());
 		assertEquals("我的排名：请登录", myRank(screen));
+		// a tapped user opens that user's detail
+		View topics = screen.fragments.get(0).getView();
+		rows(topics, android.R.id.list).getView(0, null, null).performClick();
+		Intent detail = nextStarted();
+		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(((UserInfo) rows(topics, android.R.id.list).getItem(0)).getID(), detail.getIntExtra("user_id", 0));
+		assertEquals("我的排名：请登录", myRank(screen));
 	}
 
 	@Test
@@ -107,6 +116,10 @@ public class ForumListsTest {
 		MeasureListActivity screen = openFromCircle(MeasureListActivity.class, R.id.game_circle_measure);
 		idleUntil(() -> rowCount(page(screen, 0)) == 2);
 		assertEquals("星辰传说", rowText(page(screen, 0), R.id.fragment_list, 0, R.id.name));
+		rows(page(screen, 0), R.id.fragment_list).getView(0, null, null).performClick();
+		Intent row = nextStarted();
+		assertEquals(1, row.getIntExtra("game_id", 0));
+		assertEquals(0, row.getIntExtra("ACTION_GAME", 0));
 		rows(page(screen, 0), R.id.fragment_list).getView(1, null, null).findViewById(R.id.measure_package).performClick();
 		Intent detail = nextStarted();
 		assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -6,11 +6,11 @@ import android.view.animation.TranslateAnimation;
 
 import com.zenteno.youxihezi.activities.gamecenter.GameListAdapter;
 
-public class FenleiActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class FenleiPageChangeListener implements ViewPager.OnPageChangeListener {
 
         final private FenleiActivity activity;
 
-        public FenleiActivity$MyOnPageChangeListener(FenleiActivity activity) {
+        public FenleiPageChangeListener(FenleiActivity activity) {
             this.activity = activity;
         }
 
