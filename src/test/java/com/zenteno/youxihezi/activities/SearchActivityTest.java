@@ -12,9 +12,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.bbs.SendTopicActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.StandIn;
 
@@ -47,7 +49,28 @@ public class SearchActivityTest {
 	}
 
 	private SearchActivity open(Intent intent) {
+		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+	}
+
+	/** The market tab's search box: the words typed, then Enter. */
+	private SearchActivity fromMarket(String words) {
+		Activity market = Robolectric.buildActivity(MainTabActivity.class).setup().get().getCurrentActivity();
+		EditText box = (EditText) market.findViewById(R.id.et_search_center);
+		box.setText(words);
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		return open(nextStarted());
+	}
+
+	/** The new-topic screen's game button (a search for a result). */
+	private static SendTopicActivity newTopic() {
+		return Robolectric.buildActivity(SendTopicActivity.class, new Intent().putExtra("TOPIC_PLATE", "3")
+				.putExtra("SEND_TOPIC", "createtopic")).setup().get();
+	}
+
+	private SearchActivity fromNewTopic(SendTopicActivity send) {
+		send.findViewById(R.id.send_topic_game).performClick();
+		return open(nextStarted());
 	}
 
 	private Intent nextStarted() {
@@ -61,7 +84,7 @@ public class SearchActivityTest {
 	/** The market's search box hands its text on: several hits are listed, a row opens its detail. */
 	@Test
 	public void keywordFromTheMarketListsTheHitsAndARowOpensItsDetail() throws Exception {
-		SearchActivity s = open(new Intent(app, SearchActivity.class).putExtra("search_key_words", " shou "));
+		SearchActivity s = fromMarket(" shou ");
 		idleUntil(() -> rows(s) == 2);
 		assertEquals(View.VISIBLE, s.searchScroll.getVisibility());
 		assertEquals(View.GONE, s.resultList.getVisibility());
@@ -75,7 +98,10 @@ public class SearchActivityTest {
 	/** The box from the game detail: an empty keyword is refused, nothing found is said, one hit opens. */
 	@Test
 	public void searchBoxTrimsTheKeywordAndAnswersEachOutcome() throws Exception {
-		SearchActivity s = open(new Intent(app, SearchActivity.class));
+		GameDetailActivity game = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(app, GameDetailActivity.class).putExtra("game_id", 1)).setup().get();
+		game.findViewById(R.id.bt_search).performClick();
+		SearchActivity s = open(nextStarted());
 		s.searchInput.setText("   ");
 		s.findViewById(R.id.search_button).performClick();
 		assertEquals("请输入要搜索的游戏名称", ShadowToast.getTextOfLatestToast());
@@ -96,7 +122,7 @@ public class SearchActivityTest {
 	/** Opened with a keyword, the hot keywords load once the results are scrolled to the end; a tap searches one. */
 	@Test
 	public void hotKeywordsLoadAtTheEndOfTheResultsAndATapSearchesOne() throws Exception {
-		SearchActivity s = open(new Intent(app, SearchActivity.class).putExtra("search_key_words", "a"));
+		SearchActivity s = fromMarket("a");
 		idleUntil(() -> rows(s) == 8);
 		assertEquals(0, s.hotKeywords.size());
 		idleUntil(() -> s.rankView.getHeight() > s.searchScroll.getHeight());
@@ -108,13 +134,14 @@ public class SearchActivityTest {
 
 		s.resultList.performItemClick(null, 5, 5);
 		idleUntil(() -> rows(s) == 2);
-		assertEquals("萌宠消消乐", ((android.widget.TextView) s.rankView.getChildAt(0).findViewById(R.id.tv_paihang_name)).getText());
+		assertEquals("萌宠消消乐", ((TextView) s.rankView.getChildAt(0).findViewById(R.id.tv_paihang_name)).getText());
 	}
 
 	/** From the new-topic screen: the hot keywords show at start, and the chosen game goes back with its icon. */
 	@Test
 	public void newTopicGetsTheChosenGameBack() throws Exception {
-		SearchActivity s = open(new Intent(app, SearchActivity.class).putExtra("topic", true));
+		SendTopicActivity send = newTopic();
+		SearchActivity s = fromNewTopic(send);
 		idleUntil(() -> s.hotKeywords.size() == 6);
 		assertEquals(6, s.resultList.getCount());
 		s.searchInput.setText("星辰");
@@ -125,8 +152,10 @@ public class SearchActivityTest {
 		assertEquals("星辰传说", back.getStringExtra("game_icon"));
 		assertEquals(1, back.getIntExtra("game_id", 0));
 		assertEquals("http://img.gameportal.example/game/1/icon.png", back.getStringExtra("game_URL"));
+		shadowOf(send).receiveResult(s.getIntent(), Activity.RESULT_OK, back);
+		assertEquals("星辰传说", ((TextView) send.findViewById(R.id.send_game_name)).getText().toString());
 
-		SearchActivity list = open(new Intent(app, SearchActivity.class).putExtra("topic", true));
+		SearchActivity list = fromNewTopic(send);
 		idleUntil(() -> list.hotKeywords.size() == 6);
 		list.resultList.performItemClick(null, 3, 3);
 		idleUntil(() -> rows(list) == 2);
