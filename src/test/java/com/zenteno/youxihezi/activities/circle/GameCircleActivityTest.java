@@ -2,9 +2,11 @@ package com.zenteno.youxihezi.activities.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
@@ -74,10 +76,16 @@ public class GameCircleActivityTest {
 		assertEquals(UserLoginActivity.class.getName(), started(circle, R.id.game_circle_sign));
 
 		BbsTests.login(circle, 2, "小明");
-		for (String answer : new String[] { "签到成功，小手一抖，积分已到手。", "今天你已经签到过了" }) {
+		// each round: the answer, then the days and points the next dialog shows
+		String[][] rounds = { { "签到成功，小手一抖，积分已到手。", "已累计签到1天", "当前积分：20" }, { "今天你已经签到过了", "已累计签到2天", "当前积分：30" } };
+		for (String[] round : rounds) {
+			String answer = round[0];
 			circle.findViewById(R.id.game_circle_sign).performClick();
 			SignInDialog dialog = (SignInDialog) ShadowDialog.getLatestDialog();
 			assertEquals("小明", ((TextView) dialog.findViewById(R.id.sign_name)).getText().toString());
+			assertEquals(round[1], ((TextView) dialog.findViewById(R.id.sign_day)).getText().toString());
+			assertEquals(round[2], ((TextView) dialog.findViewById(R.id.sign_integal)).getText().toString());
+			assertEquals(R.drawable.v3, shadowOf(((ImageView) dialog.findViewById(R.id.topic_user_level)).getDrawable()).getCreatedFromResId());
 			ViewGroup tags = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.sign_text)).getChildAt(0);
 			tags.getChildAt(0).performClick();
 			assertEquals(" " + tags.getChildAt(0).getTag(), dialog.contentEdit.getText().toString());
@@ -87,5 +95,20 @@ public class GameCircleActivityTest {
 		}
 		assertEquals(30, LoginStore.getLoginInt(circle, "user_integal"));
 		assertEquals(2, LoginStore.getLoginInt(circle, "user_sign"));
+
+		// a failing server: the dialog stays open and says it is busy
+		StubServer.Action checkin = StubServer.ACTIONS.get("createcheckin");
+		StubServer.ACTIONS.put("createcheckin", r -> {
+			throw new IllegalStateException("busy");
+		});
+		try {
+			circle.findViewById(R.id.game_circle_sign).performClick();
+			SignInDialog dialog = (SignInDialog) ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.sign_submit).performClick();
+			BbsTests.await(() -> "太多人了，等会再试试吧".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(dialog.isShowing());
+		} finally {
+			StubServer.ACTIONS.put("createcheckin", checkin);
+		}
 	}
 }
