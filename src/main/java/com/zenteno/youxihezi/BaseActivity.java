@@ -211,7 +211,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void loadImage(String url, ImageView view) {
-		f.a().a(url, view, null);
+		loadImage(url, view, 0, 0, null);
 	}
 
 	public void openGameDetail(int gameId) {

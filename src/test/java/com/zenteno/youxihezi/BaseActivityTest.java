@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.model.Plate;
+import com.zenteno.youxihezi.network.api.ApiRequest;
 
 import java.util.Arrays;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +68,14 @@ public class BaseActivityTest {
 	}
 
 	@Test
-	public void serverErrorReachesTheUserAsAToast() {
+	public void serverErrorReachesTheUserAsAToast() throws Exception {
+		StandIn.start();
 		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		new PlateLoadCallback(activity).onError("500:服务器错误");
-		assertEquals("500:服务器错误", ShadowToast.getTextOfLatestToast());
+		// an action the server does not know: an HTTP error, not a JSON answer
+		new ApiRequest("http://bbs.example/YouXi.ashx", Arrays.asList(new BasicNameValuePair("action", "nosuchaction")),
+				new PlateListTypeToken(activity).getType(), 1, new PlateLoadCallback(activity));
+		StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("404:"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
-import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.adapter.MygameAdapter;
 import com.zenteno.youxihezi.model.Game;
@@ -82,10 +81,5 @@ public class MygameActivity extends BaseActivity {
 	void updateGame(Game game) {
 		needsRefresh = true;
 		downloadGame(game);
-	}
-
-	public void downloadGame(Game game) {
-		DownloadHelper.getInstance(this);
-		DownloadHelper.downloadGame(game);
 	}
 }

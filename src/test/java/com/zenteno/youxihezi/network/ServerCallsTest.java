@@ -2,7 +2,6 @@ package com.zenteno.youxihezi.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.json.GameList;
 import com.zenteno.youxihezi.model.json.UserInfo;
@@ -45,10 +45,7 @@ public class ServerCallsTest {
 
 	/** Idles the paused main looper until a result arrives (10 s at most). */
 	private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; result.get() == null && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StandIn.idleUntil(() -> result.get() != null, 10000, null);
 		return result.get();
 	}
 
