@@ -29,6 +29,7 @@ public final class ZipExtractor extends Thread
 	{
 		settings = new AppPrefs(context);
 		targetDir = AppUtils2.getDownloadFile(dataPkg, context);
+		zipPath = targetDir.getPath();
 		releaseDir = settings.getStringOrEmpty("releaseDir");
 		settings = null;
 

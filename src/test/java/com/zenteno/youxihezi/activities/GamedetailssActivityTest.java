@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.shares.SharePage;
+import com.zenteno.youxihezi.util.AppPrefs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -92,5 +95,18 @@ public class GamedetailssActivityTest {
 		String said = ShadowToast.getTextOfLatestToast();
 		assertTrue(said, said.startsWith("图片保存成功("));
 		assertNotNull(BitmapFactory.decodeFile(said.substring(7, said.length() - 1)));
+	}
+
+	@Test
+	public void dataPackButtonQueuesThePackWhichTheOldDownloadManagerListsThenUnzips() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File release = Files.createTempDirectory("release").toFile();
+		new AppPrefs(app).putString("releaseDir", release.getPath() + File.separator);
+		screen.findViewById(R.id.bt_downpkg).performClick();
+		assertEquals("星辰传说数据包已加入下载队列", ShadowToast.getTextOfLatestToast());
+		DownmanagerActivity manager = Robolectric.buildActivity(DownmanagerActivity.class).setup().get();
+		assertEquals(1, manager.pkgAdapter.getCount());
+		assertEquals("数据包(星辰传说)", ((TextView) manager.pkgAdapter.getView(0, null, null).findViewById(R.id.tv_appname)).getText().toString());
+		await(() -> new File(release, "1.zip.dat").length() == 256 << 10);
 	}
 }
