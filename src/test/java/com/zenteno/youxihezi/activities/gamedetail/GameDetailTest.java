@@ -1,11 +1,15 @@
 package com.zenteno.youxihezi.activities.gamedetail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -28,10 +32,15 @@ import com.zenteno.youxihezi.model.GameComment;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.views.GameCommentDialog;
 import com.zenteno.youxihezi.StandIn;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -44,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -102,14 +112,39 @@ public class GameDetailTest {
 		assertEquals("三国烽火", activity.getGames().get(0).getName());
 	}
 
+	/** Runs the download service the button started; answers the download id. */
+	int runStartedService() {
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+		return service.getIntExtra("ID", -1);
+	}
+
 	@Test
-	public void installButtonQueuesTheDownload() {
+	public void installButtonDownloadsThroughTheStatRedirectThenOffersTheInstall() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		int reports = StubServer.list("installs").size();
 		activity.installButton.performClick();
+		assertEquals("星辰传说 已加入下载队列", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.installButton.isSelected());
 		assertFalse(activity.installButton.isEnabled());
-		assertTrue(activity.downloadManager.existsByPkgNameAndType("com.example.xingchen", 1));
-		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertTrue(shadowOf(app).peekNextStartedService().getStringExtra("URL").startsWith("http://data.gameportal.example/Stat.ashx?"));
+		int id = runStartedService();
+
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		File file = new File(AppUtils2.getAppDirectory(), id + ".apk");
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(file.getPath(), install.getData().getPath());
+		try (InputStream served = new URL("http://down.gameportal.example/apk/com.example.xingchen.apk").openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+		}
+		assertEquals(3, activity.downloadManager.queryById(id).getIconResId());
+		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+		assertEquals("下载完成,点击安装", done.extras.getString(Notification.EXTRA_TEXT));
+		await(() -> StubServer.list("installs").size() > reports);
+		assertEquals("com.example.xingchen", StubServer.list("installs").get(reports).getAsJsonObject().get("ProductID").getAsString());
 	}
 
 	void login() {
@@ -159,12 +194,16 @@ public class GameDetailTest {
 	}
 
 	@Test
-	public void dataPackButtonQueuesThePack() {
+	public void dataPackButtonDownloadsThePackAndUnzipsItIntoTheReleaseDirectory() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File release = Files.createTempDirectory("release").toFile();
+		new AppPrefs(app).putString("releaseDir", release.getPath() + File.separator);
 		activity.packageButton.performClick();
 		assertFalse(activity.packageButton.isEnabled());
-		assertTrue(activity.downloadManager.existsByPkgNameAndType("com.example.xingchen", 2));
-		assertEquals("http://down.gameportal.example/data/1.zip", shadowOf(app).getNextStartedService().getStringExtra("URL"));
+		assertEquals("http://down.gameportal.example/data/1.zip", shadowOf(app).peekNextStartedService().getStringExtra("URL"));
+		runStartedService();
+		await(() -> "解压成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(256 << 10, new File(release, "1.zip.dat").length());
 	}
 
 	@Test
