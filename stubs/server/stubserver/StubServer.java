@@ -98,7 +98,7 @@ public final class StubServer {
 	public static final Map<String, Action> ACTIONS = new HashMap<>();
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final String[] IMAGE_TYPES = { "png", "jpg", "jpeg", "gif", "bmp" };
-	static final Map<String, byte[]> FILES = new HashMap<>();
+	public static final Map<String, byte[]> FILES = new HashMap<>();
 	static JsonObject data;
 	static KeyPair keys;
 

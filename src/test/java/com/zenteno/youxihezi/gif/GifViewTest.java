@@ -11,12 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.sun.net.httpserver.HttpServer;
+import com.zenteno.youxihezi.StandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -32,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A GifView given a URL shows the GIF's first frame, then the next; a failed download shows nothing. */
+import stubserver.StubServer;
+
+/** A GifView given a stand-in URL of a GIF shows its first frame, then the next; a failed download shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the view needs no more than a plain Application
 public class GifViewTest {
@@ -77,28 +77,17 @@ public class GifViewTest {
 
 	@Test
 	public void showsTheFramesOfADownloadedGifInTurn() throws Exception {
-		byte[] gif = twoFrameGif();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/anim.gif", ex -> {
-			ex.sendResponseHeaders(200, gif.length);
-			ex.getResponseBody().write(gif);
-			ex.close();
-		});
-		server.start();
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
+		StubServer.start();
+		StubServer.FILES.put("/test/anim.gif", twoFrameGif());
 		GifView failed = new GifView(RuntimeEnvironment.getApplication());
 		GifView view = new GifView(RuntimeEnvironment.getApplication());
 		try {
-			assertTrue(failed.loadFromUrl("http://127.0.0.1:" + closedPort + "/anim.gif"));
-			assertTrue(view.loadFromUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/anim.gif"));
+			// a host that does not resolve: the download fails
+			assertTrue(failed.loadFromUrl("http://unknown.example/anim.gif"));
+			assertTrue(view.loadFromUrl("http://img.gameportal.example/test/anim.gif"));
 
 			// the first frame shown is frame 1, whole and in its colours
-			shadowOf(getMainLooper()).idle();
-			for (long end = System.currentTimeMillis() + 10000; shown(view) == null && System.currentTimeMillis() < end; Thread.sleep(10))
-				shadowOf(getMainLooper()).idle();
+			assertTrue(StandIn.idleUntil(() -> shown(view) != null, 10000, null));
 			Bitmap first = shown(view);
 			assertEquals(16, first.getWidth());
 			assertEquals(8, first.getHeight());
@@ -108,12 +97,11 @@ public class GifViewTest {
 			assertEquals(Color.BLUE, idleUntilShown(view, Color.BLUE).getPixel(15, 7));
 			idleUntilShown(view, Color.RED);
 			assertEquals(2, view.decoder.getFrameCount());
-			// the refused download ran first (AsyncTask's serial executor) and left its view empty
+			// the failed download ran first (AsyncTask's serial executor) and left its view empty
 			assertNull(failed.getDrawable());
 			assertNull(failed.decoder);
 		} finally {
 			view.playing = false;
-			server.stop(0);
 		}
 	}
 }
