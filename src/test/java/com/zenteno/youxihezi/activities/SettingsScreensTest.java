@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.activities.user.UserCenterActivity;
 import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.Yijian;
 import com.zenteno.youxihezi.util.AppPrefs;
@@ -62,7 +63,9 @@ public class SettingsScreensTest {
 	}
 
 	private SetActivity openSettings() {
-		return Robolectric.buildActivity(SetActivity.class, new Intent(app, SetActivity.class)).setup().get();
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		centre.findViewById(R.id.user_center_settings).performClick();
+		return Robolectric.buildActivity(SetActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
 	}
 
 	/** Opens the screen that the settings row starts. */

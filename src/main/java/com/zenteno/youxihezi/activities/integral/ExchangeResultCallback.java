@@ -38,6 +38,7 @@ final class ExchangeResultCallback implements ResponseCallback {
     @Override
     public final void onError(String message) {
         // Network errors show the same text as an unknown result code.
+        this.activity.hideLoading();
         this.activity.showMessage("兑换失败，换个再试试？");
     }
 }

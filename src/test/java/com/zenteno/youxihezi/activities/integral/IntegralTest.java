@@ -55,13 +55,41 @@ public class IntegralTest {
 		StubServer.start();
 	}
 
+	/** The start the activity made last, taken off both of Robolectric's lists of starts. */
+	static IntentForResult next(Activity a) {
+		shadowOf(a).getNextStartedActivity();
+		return shadowOf(a).getNextStartedActivityForResult();
+	}
+
 	/** The activity the circle's button starts, built from the started intent. */
 	static <T extends Activity> T fromCircle(int button, Class<T> cls) {
 		GameCircleActivity circle = Robolectric.buildActivity(GameCircleActivity.class).setup().get();
 		circle.findViewById(button).performClick();
-		Intent started = shadowOf(circle).getNextStartedActivity();
+		Intent started = next(circle).intent;
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started).setup().get();
+	}
+
+	/** The task screen that this row of the task centre (opened from the circle) starts. */
+	static ActivityController<TaskActivity> openTask(int row) throws Exception {
+		TaskListActivity list = fromCircle(R.id.game_circle_take_integral, TaskListActivity.class);
+		BbsTests.await(() -> list.taskList.size() == 4);
+		list.adapter.getView(row, null, list.listView).performClick();
+		IntentForResult started = next(list);
+		assertEquals(15, started.requestCode);
+		ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class, started.intent).setup();
+		BbsTests.await(() -> screen.get().task != null);
+		return screen;
+	}
+
+	/** The prize screen that this row of the points mall (opened from the circle) starts. */
+	static PrizeActivity openPrize(int row) throws Exception {
+		PrizeListActivity list = fromCircle(R.id.game_circle_integral, PrizeListActivity.class);
+		BbsTests.await(() -> list.prizes.size() == 4);
+		list.adapter.getView(row, null, list.listView).performClick();
+		PrizeActivity prize = Robolectric.buildActivity(PrizeActivity.class, next(list).intent).setup().get();
+		BbsTests.await(() -> prize.prize != null);
+		return prize;
 	}
 
 	static String text(View root, int id) {
@@ -125,10 +153,8 @@ public class IntegralTest {
 
 	@Test
 	public void taskDetailAsksForLoginAndEnoughPointsBeforeTakingPart() throws Exception {
-		Intent intent = new Intent(app, TaskActivity.class).putExtra("integral_id", 2);
-		ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class, intent).setup();
+		ActivityController<TaskActivity> screen = openTask(1);
 		TaskActivity task = screen.get();
-		BbsTests.await(() -> task.task != null);
 		assertEquals("三国烽火连玩三天", text(task, R.id.integral_title));
 		assertEquals("该任务需要100积分,等级为2才能参加", text(task, R.id.integral_tip));
 		assertEquals(View.GONE, task.findViewById(R.id.ranking_my).getVisibility());
@@ -140,6 +166,11 @@ public class IntegralTest {
 		task.findViewById(R.id.integral_get).performClick();
 		assertEquals("该任务需要100积分才能参加，您当前的积分为20，赶紧去做任务或签到赚取积分吧", ShadowToast.getTextOfLatestToast());
 		LoginStore.saveLoginInt(app, "user_integal", 100);
+		LoginStore.saveLoginInt(app, "user_level", 1);
+		screen.pause().resume();
+		task.findViewById(R.id.integral_get).performClick();
+		assertEquals("该任务需要2等级才能参加，您当前的等级为1,赶紧去做讨论区发帖升级吧", ShadowToast.getTextOfLatestToast());
+		LoginStore.saveLoginInt(app, "user_level", 2);
 		screen.pause().resume();
 		task.findViewById(R.id.integral_get).performClick();
 		Intent take = shadowOf(task).getNextStartedActivityForResult().intent;
@@ -154,9 +185,7 @@ public class IntegralTest {
 		// the download table outlives each test's application
 		app.getContentResolver().delete(DownLoadProvider.CONTENT_URI, null, null);
 		BbsTests.login(app, 2, "小明");
-		Intent intent = new Intent(app, TaskActivity.class).putExtra("integral_id", 1);
-		TaskActivity task = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
-		BbsTests.await(() -> task.task != null);
+		TaskActivity task = openTask(0).get();
 		task.findViewById(R.id.integral_get).performClick();
 		IntentForResult started = shadowOf(task).getNextStartedActivityForResult();
 		assertEquals(10001, started.requestCode);
@@ -201,9 +230,11 @@ public class IntegralTest {
 	public void theGameCountsOnceADayByTheServersTime() throws Exception {
 		BbsTests.login(app, 2, "小明");
 		install("com.example.sanguo");
-		Intent intent = new Intent(app, TakeIntegralActivity.class).putExtra("productid", "com.example.sanguo")
-				.putExtra("integral_id", "2").putExtra("jifen", 50).putExtra("integral_day", 1).putExtra("integral_count", 3);
-		TakeIntegralActivity take = Robolectric.buildActivity(TakeIntegralActivity.class, intent).setup().get();
+		LoginStore.saveLoginInt(app, "user_integal", 100);
+		TaskActivity task = openTask(1).get(); // one counted opening a day, three in all
+		task.findViewById(R.id.integral_get).performClick();
+		TakeIntegralActivity take = Robolectric.buildActivity(TakeIntegralActivity.class,
+				shadowOf(task).getNextStartedActivityForResult().intent).setup().get();
 		take.findViewById(R.id.step_game_detail_download).performClick();
 		gameClosed(take, "com.example.sanguo", () -> take.findViewById(R.id.step_two_get).isEnabled());
 		((EditText) take.findViewById(R.id.game_account)).setText("xm2024");
@@ -238,10 +269,12 @@ public class IntegralTest {
 
 	@Test
 	public void prizeExchangeIsConfirmedAndLowersMyPointsOnceOnly() throws Exception {
-		Intent intent = new Intent(app, PrizeActivity.class).putExtra("param_id", 1);
-		PrizeActivity prize = Robolectric.buildActivity(PrizeActivity.class, intent).setup().get();
-		BbsTests.await(() -> prize.prize != null);
+		JsonObject served = StubServer.find("prizes", "ID", 1);
+		served.addProperty("LowerJifen", 18);
+		served.addProperty("LevelID", 2);
+		PrizeActivity prize = openPrize(0);
 		assertEquals("游戏盒子T恤", text(prize, R.id.prize_title));
+		assertEquals("您需要18积分,等级为2才能兑换该奖品", text(prize, R.id.prize_tip));
 		assertEquals("已兑换：2　总数：10", text(prize, R.id.prize_count));
 		Button get = (Button) prize.findViewById(R.id.prize_get);
 		assertEquals("立即兑奖", get.getText().toString());
@@ -249,7 +282,12 @@ public class IntegralTest {
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(prize).getNextStartedActivity().getComponent().getClassName());
 
 		BbsTests.login(app, 2, "小明");
-		JsonObject served = StubServer.find("prizes", "ID", 1);
+		LoginStore.saveLoginInt(app, "user_level", 1);
+		get.performClick();
+		assertEquals("您的等级还不够，无法兑换该奖品，赶紧去发帖提升的等级吧。", ShadowToast.getTextOfLatestToast());
+		LoginStore.saveLoginInt(app, "user_level", 3);
+		exchange(get, "兑换失败，换个再试试？"); // the server's user (level 1) is below the prize's level
+		served.addProperty("LevelID", 0);
 		served.addProperty("UseCount", 10); // the last ones went to others meanwhile
 		exchange(get, "超出兑换人数，下次再来吧");
 		served.addProperty("UseCount", 2);
@@ -257,8 +295,24 @@ public class IntegralTest {
 		assertEquals(5, LoginStore.getLoginInfo(app).getJiFen());
 		get.performClick();
 		assertEquals("您需要15积分才能兑换该奖品，您当前的积分为5，赶紧去做任务或签到赚取积分吧", ShadowToast.getTextOfLatestToast());
+		LoginStore.saveLoginInt(app, "user_integal", 17);
+		get.performClick();
+		assertEquals("您需要18积分才能兑换该奖品，您当前的积分为17，赶紧去做任务或签到赚取积分吧", ShadowToast.getTextOfLatestToast());
 		LoginStore.saveLoginInt(app, "user_integal", 20);
 		exchange(get, "您已经兑换过了。");
 		assertEquals(20, LoginStore.getLoginInfo(app).getJiFen());
+		served.addProperty("LowerJifen", 0);
+
+		// no answer from the server: the same failure, and the loading closes
+		StubServer.Action real = StubServer.ACTIONS.get("createprizeuser");
+		StubServer.ACTIONS.put("createprizeuser", r -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			exchange(get, "兑换失败，换个再试试？");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StubServer.ACTIONS.put("createprizeuser", real);
+		}
 	}
 }
