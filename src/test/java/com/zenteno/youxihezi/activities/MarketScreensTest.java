@@ -66,7 +66,7 @@ public class MarketScreensTest {
 		market.findViewById(R.id.button4).performClick();
 		clickTab(market.findViewById(R.id.bibei), R.id.radio3);
 		ListView topics = (ListView) market.findViewById(R.id.zhuanti);
-		idleUntil(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() == 2);
+		idleUntil(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() == 10);
 		shadowOf(topics).performItemClick(0);
 		ZhuantiActivity screen = Robolectric.buildActivity(ZhuantiActivity.class, nextStarted()).setup().get();
 		assertEquals("暑期必玩", ((TextView) screen.findViewById(R.id.common_title)).getText());

@@ -17,7 +17,7 @@ final class GameListCallback implements ResponseCallback
     {
         GameList result = (GameList) obj;
         activity.wangyouNewGames.addAll(result.getList());
-        activity.wangyouRecAdapter.notifyDataSetChanged();
+        activity.wangyouNewAdapter.notifyDataSetChanged();
         activity.wangyouNewList.setLoadMoreEnabled(result.getTotalCount() == activity.wangyouNewGames.size());
     }
 

@@ -61,15 +61,8 @@ final class GameListHandler extends Handler
 				activity.recommendList.removeAllViews();
 				activity.pendingGames.addAll(lists.get(2));
 				activity.pendingGames.addAll(lists.get(1));
-				activity.recommendAdapter.notifyDataSetChanged();
-				if (activity.recommendList.getAdapter() == null)
-				{
-					activity.recommendList.setAdapter(activity.recommendAdapter);
-				}
-				else
-				{
-					activity.recommendList.addNewItems();
-				}
+				// The list takes the new adapter, which holds the new TOP3's featured games.
+				activity.recommendList.setAdapter(activity.recommendAdapter);
 				activity.recommendList.setFooterVisible(false);
 				if (!activity.iconLoaded)
 				{

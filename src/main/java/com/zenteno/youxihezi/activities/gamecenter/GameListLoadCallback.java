@@ -20,7 +20,7 @@ final class GameListLoadCallback implements ResponseCallback
     {
         List<Game> list = (List<Game>) obj;
         activity.wangyouTopGames.addAll(list);
-        activity.wangyouRecAdapter.notifyDataSetChanged();
+        activity.wangyouTopAdapter.notifyDataSetChanged();
         activity.wangyouTopList.setLoadMoreEnabled(true);
     }
 

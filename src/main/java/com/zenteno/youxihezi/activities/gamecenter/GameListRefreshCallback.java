@@ -20,7 +20,7 @@ final class GameListRefreshCallback implements ResponseCallback
 	{
 		List<Game> list = (List<Game>) obj;
 		activity.singleTopGames.addAll(list);
-		activity.singleRecAdapter.notifyDataSetChanged();
+		activity.singleTopAdapter.notifyDataSetChanged();
 		activity.singleTopList.setLoadMoreEnabled(true);
 	}
 

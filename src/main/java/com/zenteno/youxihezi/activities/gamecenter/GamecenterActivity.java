@@ -124,6 +124,8 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	List<Game> singleTopGames;
 
 	GameListAdapter singleRecAdapter;
+	// Each list has its own adapter, made on the tab's first visit.
+	GameListAdapter singleNewAdapter, singleTopAdapter;
 	List<GameCategory> singleCategories;
 	GameCategoryAdapter singleCategoryAdapter;
 	View singleCurrentTab;
@@ -146,6 +148,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	PullAndLoadListView featureBibeiList;
 	PullAndLoadListView featureJinpingList;
 	GameListAdapter featureAdapter;
+	GameListAdapter jinpingAdapter;
 
 	PullAndLoadListView zhuantiListView;
 
@@ -160,6 +163,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	List<Game> wangyouNewGames;
 	List<Game> wangyouTopGames;
 	GameListAdapter wangyouRecAdapter;
+	GameListAdapter wangyouNewAdapter, wangyouTopAdapter;
 	List<GameCategory> wangyouCategories;
 	GameCategoryAdapter wangyouCategoryAdapter;
 	View wangyouCurrentTab;
@@ -230,10 +234,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 				}
 				recommendList.setFooterVisible(false);
 			}
-			wangyouRecAdapter.notifyDataSetChanged();
-			singleRecAdapter.notifyDataSetChanged();
-			featureAdapter.notifyDataSetChanged();
-			rankOnlineAdapter.notifyDataSetChanged();
+			redrawLists();
 			// Refresh the download badge. INVISIBLE keeps its layout space when there are no
 			// tasks.
 			int num = downloadManager.countUnfinished();
@@ -543,6 +544,17 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		} else if (position == 4 && bibeiGames.isEmpty()) {
 			loadHotspot("http://data.gamesite.example/YouXi.ashx?action=getapphubbytype&TypeStr=shouyoubibei",
 					R.id.radio1);
+		}
+	}
+
+	/** Every list draws its rows again, so each row's button reads the download state again. */
+	void redrawLists() {
+		for (GameListAdapter adapter : new GameListAdapter[] { wangyouRecAdapter, wangyouNewAdapter,
+				wangyouTopAdapter, singleRecAdapter, singleNewAdapter, singleTopAdapter, featureAdapter,
+				jinpingAdapter, rankOnlineAdapter, rankSingleAdapter, rankTotalAdapter }) {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 

@@ -42,7 +42,7 @@ final class HotspotListCallback implements ResponseCallback {
             activity.featureBibeiList.setLoadMoreEnabled(true);
         } else if (radioId == R.id.radio2) {
             activity.jinpingGames.addAll(hotspotGames);
-            activity.featureAdapter.notifyDataSetChanged();
+            activity.jinpingAdapter.notifyDataSetChanged();
             activity.featureJinpingList.setLoadMoreEnabled(true);
         }
         // The target list holds its own references, so clearing this one leaves it intact.

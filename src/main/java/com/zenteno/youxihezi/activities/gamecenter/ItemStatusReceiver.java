@@ -29,9 +29,6 @@ final class ItemStatusReceiver extends BroadcastReceiver
 			activity.downloadButton.setEnabled(!status);
 		}
 		// The lists redraw their rows, and each row's button reads the download state again.
-		activity.wangyouRecAdapter.notifyDataSetChanged();
-		activity.singleRecAdapter.notifyDataSetChanged();
-		activity.featureAdapter.notifyDataSetChanged();
-		activity.rankOnlineAdapter.notifyDataSetChanged();
+		activity.redrawLists();
 	}
 }

@@ -17,7 +17,7 @@ final class PagedGameListCallback implements ResponseCallback
     {
         GameList result = (GameList) obj;
         activity.singleNewGames.addAll(result.getList());
-        activity.singleRecAdapter.notifyDataSetChanged();
+        activity.singleNewAdapter.notifyDataSetChanged();
         activity.singleNewList.setLoadMoreEnabled(result.getTotalCount() == activity.singleNewGames.size());
     }
 

@@ -47,13 +47,13 @@ final class RadioTabClickListener implements View.OnClickListener
 		{
 			if (activity.wangyouNewGames.isEmpty())
 			{
-				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouNewGames);
-				activity.wangyouNewList.setAdapter(activity.wangyouRecAdapter);
+				activity.wangyouNewAdapter = new GameListAdapter(activity, activity.wangyouNewGames);
+				activity.wangyouNewList.setAdapter(activity.wangyouNewAdapter);
 				GamecenterActivity.loadOnlineCategoryPage(activity);
 			}
 			else
 			{
-				activity.wangyouRecAdapter.notifyDataSetChanged();
+				activity.wangyouNewAdapter.notifyDataSetChanged();
 			}
 			activity.goneView(activity.wangyouRecList);
 			activity.showView(activity.wangyouNewList);
@@ -65,13 +65,13 @@ final class RadioTabClickListener implements View.OnClickListener
 		{
 			if (activity.wangyouTopGames.isEmpty())
 			{
-				activity.wangyouRecAdapter = new GameListAdapter(activity, activity.wangyouTopGames);
-				activity.wangyouTopList.setAdapter(activity.wangyouRecAdapter);
+				activity.wangyouTopAdapter = new GameListAdapter(activity, activity.wangyouTopGames);
+				activity.wangyouTopList.setAdapter(activity.wangyouTopAdapter);
 				GamecenterActivity.loadOnlineCategoryTop(activity);
 			}
 			else
 			{
-				activity.wangyouRecAdapter.notifyDataSetChanged();
+				activity.wangyouTopAdapter.notifyDataSetChanged();
 			}
 			activity.goneView(activity.wangyouRecList);
 			activity.goneView(activity.wangyouNewList);

@@ -36,7 +36,7 @@ final class TabClickListener implements View.OnClickListener
 		if (viewId == R.id.dj0)
 		{ // 推荐
 			if (!activity.singleRecGames.isEmpty())
-				activity.wangyouRecAdapter.notifyDataSetChanged();
+				activity.singleRecAdapter.notifyDataSetChanged();
 			activity.showView(activity.singleRecList);
 			activity.goneView(activity.singleNewList);
 			activity.goneView(activity.singleTopList);
@@ -47,13 +47,13 @@ final class TabClickListener implements View.OnClickListener
 		{ // 新游
 			if (activity.singleNewGames.isEmpty())
 			{
-				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleNewGames);
-				activity.singleNewList.setAdapter(activity.singleRecAdapter);
+				activity.singleNewAdapter = new GameListAdapter(activity, activity.singleNewGames);
+				activity.singleNewList.setAdapter(activity.singleNewAdapter);
 				GamecenterActivity.loadSingleTopPage(activity);
 			}
 			else
 			{
-				activity.wangyouRecAdapter.notifyDataSetChanged();
+				activity.singleNewAdapter.notifyDataSetChanged();
 			}
 			activity.goneView(activity.singleRecList);
 			activity.showView(activity.singleNewList);
@@ -65,13 +65,13 @@ final class TabClickListener implements View.OnClickListener
 		{ // 置顶
 			if (activity.singleTopGames.isEmpty())
 			{
-				activity.singleRecAdapter = new GameListAdapter(activity, activity.singleTopGames);
-				activity.singleTopList.setAdapter(activity.singleRecAdapter);
+				activity.singleTopAdapter = new GameListAdapter(activity, activity.singleTopGames);
+				activity.singleTopList.setAdapter(activity.singleTopAdapter);
 				GamecenterActivity.loadSingleCategoryTop(activity);
 			}
 			else
 			{
-				activity.wangyouRecAdapter.notifyDataSetChanged();
+				activity.singleTopAdapter.notifyDataSetChanged();
 			}
 			activity.goneView(activity.singleRecList);
 			activity.goneView(activity.singleNewList);

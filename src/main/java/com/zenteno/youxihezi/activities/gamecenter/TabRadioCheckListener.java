@@ -32,9 +32,9 @@ final class TabRadioCheckListener implements RadioGroup.OnCheckedChangeListener 
             if (activity.jinpingGames.isEmpty()) {
             	// On the first visit, the jinping list gets a fresh adapter over jinpingGames
             	// before loading starts.
-            	activity.featureAdapter = new GameListAdapter(activity
+            	activity.jinpingAdapter = new GameListAdapter(activity
     					.thisActivity, activity.jinpingGames);
-    			activity.featureJinpingList.setAdapter(activity.featureAdapter);
+    			activity.featureJinpingList.setAdapter(activity.jinpingAdapter);
                 activity.loadHotspot("http://data.gamebox.example/YouXi.ashx?action=getapphubbytype&TypeStr=shouyoujingpintuijian",
                         R.id.radio2);
             }

@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
@@ -28,18 +33,28 @@ import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.activities.SearchActivity;
 import com.zenteno.youxihezi.activities.WelcomActivity;
 import com.zenteno.youxihezi.activities.ZhuantiActivity;
+import com.zenteno.youxihezi.activities.cache.CacheReader;
+import com.zenteno.youxihezi.activities.decode.CaptureActivity;
 import com.zenteno.youxihezi.activities.download.DownLoadActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.ExitDialog;
 import com.zenteno.youxihezi.model.Game;
+import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.Zhuanti;
 import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.StandIn;
+import com.zenteno.youxihezi.views.UpdateDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonPrimitive;
 
 import stubserver.StubServer;
 
@@ -100,17 +117,46 @@ public class GamecenterActivityTest {
 	}
 
 	@Test
-	public void homeShowsTheCachedIndexThenFetchesKeyAndGameList() throws Exception {
+	public void homeShowsTheCachedIndexAndEachPictureOpensItsGame() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		// TOP3's first game is the banner; today's pick, then the other picks, are the rows
 		assertEquals("星辰传说", market.bigIconGame.getName());
-		assertEquals(5, market.pendingGames.size());
+		assertEquals(6, market.pendingGames.size());
 		assertEquals("开心农场", ((TextView) market.recommendList.getChildAt(0).findViewById(R.id.item_game_name)).getText());
-		// once: the server's key is kept and, for a new package list, the full game list is stored
-		AppPrefs prefs = new AppPrefs(app);
-		idleUntil(() -> !prefs.getRsaPublicKey().isEmpty() && AppUtils2.readInternalFile(app, "allgames").contains("com.example"));
 		market.recommendList.getChildAt(0).performClick();
 		assertEquals(8, nextStarted().getIntExtra("game_id", 0));
+		market.bigIcon.performClick();
+		assertEquals(1, nextStarted().getIntExtra("game_id", 0));
+		// TOP3's second game is the big picture under the sixth row
+		featuredImage(market).performClick();
+		assertEquals(7, nextStarted().getIntExtra("game_id", 0));
+	}
+
+	private static View featuredImage(GamecenterActivity market) {
+		return market.recommendList.getChildAt(5).findViewById(R.id.tuijian_imageview_two);
+	}
+
+	@Test
+	public void firstDataFetchesTheKeyGameListUpdateAndScansInstalledApps() throws Exception {
+		PackageInfo old = new PackageInfo();
+		old.packageName = "com.example.xingchen";
+		old.versionName = "1.0";
+		shadowOf(app.getPackageManager()).installPackage(old);
+		// the server's version 1 is newer than this client's
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		GamecenterActivity market = openMarket(false);
+		AppPrefs prefs = new AppPrefs(app);
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		assertFalse(market.forceUpdate);
+		// the check sent this device, encrypted with the key the server handed out
+		assertTrue(StubServer.list("devices").contains(new JsonPrimitive(prefs.getDeviceUniqueId())));
+		// for a new package list the full game list is stored; the scan finds the older recommended game
+		idleUntil(() -> AppUtils2.readInternalFile(app, "allgames").contains("com.example") && AppUtils.downloadCount == 1);
+		UpdateInfo forced = new UpdateInfo();
+		forced.setVersion("0");
+		forced.setForced(true);
+		new UpdateAndRsaHandler(market).handleMessage(Message.obtain(null, 109, forced));
+		assertTrue(market.forceUpdate);
 	}
 
 	@Test
@@ -125,6 +171,14 @@ public class GamecenterActivityTest {
 		assertTrue(market.loading);
 		idleUntil(() -> !market.loading);
 		assertEquals("刷新数据成功", ShadowToast.getTextOfLatestToast());
+		// a reload whose TOP3 changed shows the new second game under the sixth row
+		JSONObject index = new JSONObject(CacheReader.readCacheFile(app));
+		JSONArray top = index.getJSONArray("TOP3");
+		index.put("TOP3", new JSONArray().put(top.get(0)).put(top.get(2)).put(top.get(1)));
+		app.sendBroadcast(new Intent("game_cache").putExtra("json", index.toString()));
+		shadowOf(getMainLooper()).idle();
+		featuredImage(market).performClick();
+		assertEquals(3, nextStarted().getIntExtra("game_id", 0));
 	}
 
 	@Test
@@ -133,6 +187,8 @@ public class GamecenterActivityTest {
 		click(market, R.id.button3);
 		idleUntil(() -> market.rankOnlineGames.size() == 4);
 		assertEquals("星辰传说", market.rankOnlineGames.get(0).getName());
+		click(market, R.id.phradio_button1);
+		idleUntil(() -> market.rankSingleGames.size() == 4);
 		click(market, R.id.phradio_button2);
 		idleUntil(() -> market.rankTotalGames.size() == 8);
 		assertEquals(View.VISIBLE, market.rankTotalList.getVisibility());
@@ -142,7 +198,9 @@ public class GamecenterActivityTest {
 	@Test
 	public void onlinePageTabsLoadTheirListsAndCategoriesOpenTheCategoryScreen() throws Exception {
 		GamecenterActivity market = openMarket(false);
-		click(market, R.id.button1);
+		// swiped to, the page loads and the tab bar follows
+		market.pager.setCurrentItem(2);
+		assertEquals(R.id.button1, ((RadioGroup) market.findViewById(R.id.rg_gamecenter)).getCheckedRadioButtonId());
 		idleUntil(() -> market.wangyouRecGames.size() == 4);
 		clickTab(market.wangyouRecList, R.id.radio1);
 		idleUntil(() -> market.wangyouNewGames.size() == 4);
@@ -169,6 +227,22 @@ public class GamecenterActivityTest {
 		idleUntil(() -> market.singleTopGames.size() == 4);
 		click(market, R.id.dj3);
 		assertEquals(15, market.singleCategoryList.getAdapter().getCount());
+		// back on the first tab its rows are drawn again
+		AtomicBoolean redrawn = watch(market.singleRecList);
+		click(market, R.id.dj0);
+		assertTrue(redrawn.get());
+	}
+
+	/** Notes when the list's adapter announces a change (the rows are drawn again). */
+	private static AtomicBoolean watch(ListView list) {
+		AtomicBoolean changed = new AtomicBoolean();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed.set(true);
+			}
+		});
+		return changed;
 	}
 
 	@Test
@@ -181,7 +255,14 @@ public class GamecenterActivityTest {
 		clickTab(market.featureBibeiList, R.id.radio2);
 		idleUntil(() -> market.jinpingGames.size() == 3);
 		clickTab(market.featureBibeiList, R.id.radio3);
-		idleUntil(() -> market.zhuantiList.size() == 2);
+		// the loading row, tapped before the topics arrive, opens nothing
+		shadowOf(market.zhuantiListView).performItemClick(0);
+		assertNull(nextStarted());
+		idleUntil(() -> market.zhuantiList.size() == 10);
+		// scrolled to the end, the list loads the next page
+		market.zhuantiListView.onScroll(market.zhuantiListView, 0, 11, 11);
+		market.zhuantiListView.onScrollStateChanged(market.zhuantiListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> market.zhuantiList.size() == 11);
 		shadowOf(market.zhuantiListView).performItemClick(0);
 		Intent intent = nextStarted();
 		assertEquals(ZhuantiActivity.class.getName(), intent.getComponent().getClassName());
@@ -198,6 +279,8 @@ public class GamecenterActivityTest {
 		assertEquals("三国", intent.getStringExtra("search_key_words"));
 		market.onActivityResult(3, 0, null);
 		assertEquals("", market.searchEdit.getText().toString());
+		click(market, R.id.iv_decode);
+		assertEquals(CaptureActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -231,7 +314,7 @@ public class GamecenterActivityTest {
 				.getCurrentActivity();
 		assertNull(market.recommendAdapter);
 		market.onActivityResult(1, 1, new Intent());
-		assertEquals(View.INVISIBLE, market.downloadCount.getVisibility());
+		assertEquals(String.valueOf(market.downloadManager.countUnfinished()), market.downloadCount.getText().toString());
 	}
 
 	@Test
@@ -252,7 +335,7 @@ public class GamecenterActivityTest {
 		market.noNetView.findViewById(R.id.bt_fresh).performClick();
 		assertNull(market.noNetView.getParent());
 		assertEquals(View.VISIBLE, market.contentLayout.getVisibility());
-		idleUntil(() -> market.pendingGames.size() == 5);
+		idleUntil(() -> market.pendingGames.size() == 6);
 	}
 
 	@Test
@@ -270,28 +353,47 @@ public class GamecenterActivityTest {
 		Game second = (Game) grid.getAdapter().getItem(1);
 		shadowOf(grid).performItemClick(1);
 		assertEquals(second.getID(), nextStarted().getIntExtra("game_id", 0));
-		dialog.findViewById(R.id.recommend_skip).performClick();
+		// the checked games are queued (the download list outlives a test)
+		List<Game> checked = ((RecommendGridAdapter) grid.getAdapter()).getCheckedGames();
+		boolean secondQueued = market.downloadManager.existsByPkgNameAndType(second.getProductID(), 1);
+		dialog.findViewById(R.id.recommend_download).performClick();
 		assertFalse(dialog.isShowing());
+		for (Game game : checked) {
+			assertTrue(market.downloadManager.existsByPkgNameAndType(game.getProductID(), 1));
+		}
+		assertEquals(secondQueued, market.downloadManager.existsByPkgNameAndType(second.getProductID(), 1));
+		assertFalse(new AppPrefs(app).getBooleanDefaultFalse("dialog_show"));
+		// the next start asks again, until skipped
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RecommendDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.recommend_skip).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(new AppPrefs(app).getBooleanDefaultFalse("dialog_show"));
 	}
 
 	@Test
-	public void backAsksBeforeLeavingAndDownloadChangesRedrawTheRows() throws Exception {
+	public void backAsksBeforeLeavingTheApp() throws Exception {
 		GamecenterActivity market = openMarket(false);
 		market.onBackPressed();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(market.isFinishing());
-		// a finished or deleted download is announced to the market, which redraws its rows
-		boolean[] redrawn = { false };
-		market.rankOnlineAdapter.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				redrawn[0] = true;
-			}
-		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertTrue(market.isFinishing());
+	}
+
+	@Test
+	public void downloadChangesRedrawTheRowsOfEachList() throws Exception {
+		GamecenterActivity market = openMarket(false);
+		click(market, R.id.button1);
+		idleUntil(() -> market.wangyouRecGames.size() == 4);
+		clickTab(market.wangyouRecList, R.id.radio1);
+		idleUntil(() -> market.wangyouNewGames.size() == 4);
+		// a finished or deleted download is announced to the market, which redraws the rows of every list
+		AtomicBoolean recommended = watch(market.wangyouRecList), newest = watch(market.wangyouNewList);
 		app.sendBroadcast(new Intent("com.zenteno.youxihezi.gamecenteradapters").putExtra("id", 1));
 		shadowOf(getMainLooper()).idle();
-		assertTrue(redrawn[0]);
+		assertTrue(recommended.get());
+		assertTrue(newest.get());
 	}
 }
