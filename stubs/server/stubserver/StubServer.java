@@ -469,6 +469,16 @@ public final class StubServer {
 				out.add(top.get(i));
 			return out;
 		});
+		// every category with its icon (the app keeps them to name each game's category)
+		ACTIONS.put("getcategorys", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : list("categories")) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				c.addProperty("ImageUrl", "http://img.gameportal.example/category/" + c.get("ID") + ".png");
+				out.add(c);
+			}
+			return out;
+		});
 		ACTIONS.put("getzhuantis", r -> {
 			JsonArray topics = new JsonArray();
 			for (JsonElement e : newest(list("zhuantis"), "CreateDate")) {

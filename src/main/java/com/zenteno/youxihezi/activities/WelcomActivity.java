@@ -66,6 +66,8 @@ public class WelcomActivity extends BaseActivity {
 		// 首页数据存入缓存文件，游戏中心启动时先显示它；失败时 handler 收到 3 至 7
 		new RequestThread(this, 100,
 				"http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", handler).start();
+		// 分类存入数据库，列表行按游戏的分类 ID 显示分类名
+		new RequestThread(this, 102, "http://data.gamehost.example/YouXi.ashx?action=getcategorys", handler).start();
 		new InstalledGamesThread(this).start();
 		handler.sendEmptyMessageDelayed(999, splashDelay);
 	}

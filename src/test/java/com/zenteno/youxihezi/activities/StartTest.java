@@ -74,13 +74,14 @@ public class StartTest {
 		new FavoriteDao(welcome);
 		File index = new File(welcome.getCacheDir(), "youxihezi.sm");
 		idleUntil(() -> !prefs.getStringOrEmpty("server_time").isEmpty() && index.exists()
-				&& !FavoriteDao.getAllPlates().isEmpty());
+				&& !FavoriteDao.getAllPlates().isEmpty() && !welcome.getCategoryName(17).isEmpty());
 		assertEquals(Build.MODEL, prefs.getStringOrEmpty("DeviceName"));
 		assertEquals(1, prefs.getInt("ReqClientVersionCode"));
 		assertTrue(prefs.getStringOrEmpty("server_time").matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(3, new JSONObject(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8))
 				.getJSONArray("TOP3").length());
 		assertEquals("公共区", FavoriteDao.getAllPlates().get(0).getName());
+		assertEquals("角色扮演", welcome.getCategoryName(17));
 	}
 
 	@Test

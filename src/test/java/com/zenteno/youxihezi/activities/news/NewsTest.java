@@ -206,7 +206,7 @@ public class NewsTest {
 	public void gameDetailArticleRowsOpenTheArticle() throws Exception {
 		GameDetailActivity game = Robolectric.buildActivity(GameDetailActivity.class,
 				new Intent().putExtra("game_id", 1)).setup().get();
-		BbsTests.await(() -> game.game != null);
+		BbsTests.await(() -> ((TextView) game.findViewById(R.id.game_detail_name)).length() > 0);
 		((RadioButton) game.findViewById(R.id.game_detail_strategy)).setChecked(true);
 		BbsTests.await(() -> game.findViewById(R.id.tv_wzname) != null);
 		View row = (View) game.findViewById(R.id.tv_wzname).getParent().getParent();
