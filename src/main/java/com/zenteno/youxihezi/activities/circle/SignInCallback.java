@@ -34,6 +34,7 @@ final class SignInCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String paramString) {
+		((BaseActivity) dialog.context).dismissProgress();
 		((BaseActivity) dialog.context).showToast("太多人了，等会再试试吧");
 	}
 }

@@ -1,5 +1,6 @@
 package com.zenteno.youxihezi.activities.circle;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,7 @@ public class GameCircleActivityTest {
 		assertEquals(30, LoginStore.getLoginInt(circle, "user_integal"));
 		assertEquals(2, LoginStore.getLoginInt(circle, "user_sign"));
 
-		// a failing server: the dialog stays open and says it is busy
+		// a failing server: the dialog stays open, the loading closes, and it says it is busy
 		StubServer.Action checkin = StubServer.ACTIONS.get("createcheckin");
 		StubServer.ACTIONS.put("createcheckin", r -> {
 			throw new IllegalStateException("busy");
@@ -107,6 +108,7 @@ public class GameCircleActivityTest {
 			dialog.findViewById(R.id.sign_submit).performClick();
 			BbsTests.await(() -> "太多人了，等会再试试吧".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(dialog.isShowing());
+			assertFalse(circle.loadingDialog.isShowing());
 		} finally {
 			StubServer.ACTIONS.put("createcheckin", checkin);
 		}
