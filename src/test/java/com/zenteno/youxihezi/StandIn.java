@@ -17,7 +17,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import stubserver.StubServer;
 
@@ -25,6 +32,8 @@ import stubserver.StubServer;
 public final class StandIn {
 
 	private static String key;
+
+	private static final Map<String, List<JsonElement>> copies = new HashMap<>();
 
 	/** Starts the server once and puts its public key where the app keeps it (as the start does). */
 	public static String start() throws Exception {
@@ -54,6 +63,31 @@ public final class StandIn {
 		info.setMedals("1");
 		LoginStore.saveLoginInfo(context(), info);
 		return info;
+	}
+
+	/**
+	 * Adds n copies of each of the stand-in's rows with these IDs to its list (new IDs and package names, no downloads,
+	 * dated 1970, so they come last in every order), enough for a list's next page; dropCopies removes them.
+	 */
+	public static void addCopies(String list, int n, int... ids) {
+		for (int id : ids) {
+			for (int i = 0; i < n; i++) {
+				JsonObject row = StubServer.find(list, "ID", id).deepCopy();
+				row.addProperty("ID", 1000 + StubServer.list(list).size());
+				for (String k : new String[] { "CreateDate", "UpdateDate", "StartDate" }) {
+					row.addProperty(k, "/Date(0)/");
+				}
+				row.addProperty("DownloadNums", 0);
+				row.addProperty("ProductID", "copy" + row.get("ID"));
+				StubServer.list(list).add(row);
+				copies.computeIfAbsent(list, k -> new ArrayList<>()).add(row);
+			}
+		}
+	}
+
+	public static void dropCopies() {
+		copies.forEach((list, rows) -> StubServer.list(list).asList().removeAll(rows));
+		copies.clear();
 	}
 
 	/** Idles the paused main looper until the condition holds (10 s at most). */

@@ -36,6 +36,7 @@ public class FenleiActivity extends BaseActivity {
 
     int pageIndex=1;
     GameListAdapter adapter;
+    GameListAdapter topAdapter;
     List<Game> games;
     List<Game> topGames;
 

@@ -17,7 +17,7 @@ final class FenleiListCallback implements ResponseCallback {
 	public final void onSuccess(Object object) {
 		List<Game> games = (List<Game>) object;
 		activity.topGames.addAll(games);
-		activity.adapter.notifyDataSetChanged();
+		activity.topAdapter.notifyDataSetChanged();
 		activity.rankListView.setLoadMoreEnabled(true);
 	}
 

@@ -38,16 +38,16 @@ public class FenleiPageChangeListener implements ViewPager.OnPageChangeListener 
 
             if(arg0==1){
 
-                // Only the first visit with no top games yet replaces activity.adapter and
-                // requests them. Later visits refresh that same adapter.
+                // Only the first visit with no top games yet gives the ranking list its adapter
+                // and requests them. Later visits refresh that same adapter.
                 if(activity.topGames.isEmpty()){
-                    activity.adapter=new GameListAdapter(activity, activity.topGames);
-                    activity.rankListView.setAdapter(activity.adapter);
+                    activity.topAdapter=new GameListAdapter(activity, activity.topGames);
+                    activity.rankListView.setAdapter(activity.topAdapter);
 
                     FenleiActivity.loadTopGames(activity);
 
                 }else{
-                    activity.adapter.notifyDataSetChanged();
+                    activity.topAdapter.notifyDataSetChanged();
                 }
                 activity.secondTabButton.setChecked(true);
 

@@ -1,7 +1,9 @@
 package com.zenteno.youxihezi.activities;
 
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.assertPaged;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.clickTab;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.loadMore;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.openMarket;
 import static org.junit.Assert.assertEquals;
@@ -20,9 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
 import com.zenteno.youxihezi.model.Game;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +48,15 @@ public class MarketScreensTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	@After
+	public void tearDown() {
+		StandIn.dropCopies();
+	}
+
 	@Test
 	public void categoryScreenListsNewestThenTopGamesAndSwipesShut() throws Exception {
+		// 22 games in the category: three pages of newest, the top twenty
+		StandIn.addCopies("games", 20, 1);
 		GamecenterActivity market = openMarket(false);
 		market.findViewById(R.id.button1).performClick();
 		clickTab(market.findViewById(R.id.wangyou_tj), R.id.radio3);
@@ -53,11 +64,16 @@ public class MarketScreensTest {
 		shadowOf((ListView) market.findViewById(R.id.wangyou_category)).performItemClick(0);
 		FenleiActivity screen = Robolectric.buildActivity(FenleiActivity.class, nextStarted()).setup().get();
 		assertEquals("角色扮演", ((TextView) screen.findViewById(R.id.common_title)).getText());
-		idleUntil(() -> screen.games.size() == 2);
+		idleUntil(() -> screen.games.size() == 10);
 		assertEquals("星辰传说", screen.games.get(0).getName());
 		screen.findViewById(R.id.radio2).performClick();
-		idleUntil(() -> screen.topGames.size() == 2);
+		idleUntil(() -> screen.topGames.size() == 20);
 		assertEquals("星辰传说", screen.topGames.get(0).getName());
+		// back on the newest, its end loads the next page into its own rows
+		screen.findViewById(R.id.radio1).performClick();
+		loadMore(screen.gameListView);
+		assertPaged(screen.games, 20);
+		assertEquals(21, screen.gameListView.getCount());
 		long t = SystemClock.uptimeMillis();
 		screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 300, 0));

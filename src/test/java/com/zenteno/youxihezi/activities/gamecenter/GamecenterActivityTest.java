@@ -45,6 +45,7 @@ import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.StandIn;
+import com.zenteno.youxihezi.views.PullAndLoadListView;
 import com.zenteno.youxihezi.views.UpdateDialog;
 
 import java.io.File;
@@ -56,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,11 @@ public class GamecenterActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	@After
+	public void tearDown() {
+		StandIn.dropCopies();
+	}
+
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		assertTrue("timed out", StandIn.idleUntil(done, 20000, Duration.ofMillis(20)));
 	}
@@ -101,6 +108,18 @@ public class GamecenterActivityTest {
 		GamecenterActivity market = (GamecenterActivity) main.getCurrentActivity();
 		idleUntil(() -> market.recommendAdapter != null);
 		return market;
+	}
+
+	/** Scrolls the list to its end, where it asks for the next page. */
+	public static void loadMore(PullAndLoadListView list) {
+		list.onScroll(list, 0, list.getCount(), list.getCount());
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The games are the first page's and then the next page's, none twice. */
+	public static void assertPaged(List<Game> games, int size) throws InterruptedException {
+		idleUntil(() -> games.size() >= size);
+		assertEquals(size, games.stream().mapToInt(Game::getID).distinct().count());
 	}
 
 	public static Intent nextStarted() {
@@ -182,30 +201,41 @@ public class GamecenterActivityTest {
 	}
 
 	@Test
-	public void rankPageListsEachRankByDownloads() throws Exception {
+	public void rankPageListsEachRankByDownloadsAndLoadsTheNextPages() throws Exception {
+		// seven more online and single games: 11 of each, 22 in all (two pages and two rows)
+		StandIn.addCopies("games", 7, 1, 3);
 		GamecenterActivity market = openMarket(false);
 		click(market, R.id.button3);
-		idleUntil(() -> market.rankOnlineGames.size() == 4);
+		idleUntil(() -> market.rankOnlineGames.size() == 10);
 		assertEquals("星辰传说", market.rankOnlineGames.get(0).getName());
+		loadMore(market.rankOnlineList);
+		assertPaged(market.rankOnlineGames, 11);
 		click(market, R.id.phradio_button1);
-		idleUntil(() -> market.rankSingleGames.size() == 4);
+		idleUntil(() -> market.rankSingleGames.size() == 10);
+		loadMore(market.rankSingleList);
+		assertPaged(market.rankSingleGames, 11);
 		click(market, R.id.phradio_button2);
-		idleUntil(() -> market.rankTotalGames.size() == 8);
+		idleUntil(() -> market.rankTotalGames.size() == 10);
+		loadMore(market.rankTotalList);
+		assertPaged(market.rankTotalGames, 20);
 		assertEquals(View.VISIBLE, market.rankTotalList.getVisibility());
 		assertEquals(View.GONE, market.rankOnlineList.getVisibility());
 	}
 
 	@Test
 	public void onlinePageTabsLoadTheirListsAndCategoriesOpenTheCategoryScreen() throws Exception {
+		StandIn.addCopies("games", 7, 1);
 		GamecenterActivity market = openMarket(false);
 		// swiped to, the page loads and the tab bar follows
 		market.pager.setCurrentItem(2);
 		assertEquals(R.id.button1, ((RadioGroup) market.findViewById(R.id.rg_gamecenter)).getCheckedRadioButtonId());
 		idleUntil(() -> market.wangyouRecGames.size() == 4);
 		clickTab(market.wangyouRecList, R.id.radio1);
-		idleUntil(() -> market.wangyouNewGames.size() == 4);
+		idleUntil(() -> market.wangyouNewGames.size() == 10);
+		loadMore(market.wangyouNewList);
+		assertPaged(market.wangyouNewGames, 11);
 		clickTab(market.wangyouRecList, R.id.radio2);
-		idleUntil(() -> market.wangyouTopGames.size() == 4);
+		idleUntil(() -> market.wangyouTopGames.size() == 11);
 		clickTab(market.wangyouRecList, R.id.radio3);
 		assertEquals(6, market.wangyouCategoryList.getAdapter().getCount());
 		shadowOf(market.wangyouCategoryList).performItemClick(1);
@@ -217,14 +247,17 @@ public class GamecenterActivityTest {
 
 	@Test
 	public void singlePageTabsLoadTheirLists() throws Exception {
+		StandIn.addCopies("games", 7, 3);
 		GamecenterActivity market = openMarket(false);
 		click(market, R.id.button2);
 		idleUntil(() -> market.singleRecGames.size() == 4);
 		click(market, R.id.dj1);
-		idleUntil(() -> market.singleNewGames.size() == 4);
+		idleUntil(() -> market.singleNewGames.size() == 10);
 		assertEquals("弓箭手大作战", market.singleNewGames.get(0).getName());
+		loadMore(market.singleNewList);
+		assertPaged(market.singleNewGames, 11);
 		click(market, R.id.dj2);
-		idleUntil(() -> market.singleTopGames.size() == 4);
+		idleUntil(() -> market.singleTopGames.size() == 11);
 		click(market, R.id.dj3);
 		assertEquals(15, market.singleCategoryList.getAdapter().getCount());
 		// back on the first tab its rows are drawn again
@@ -260,8 +293,7 @@ public class GamecenterActivityTest {
 		assertNull(nextStarted());
 		idleUntil(() -> market.zhuantiList.size() == 10);
 		// scrolled to the end, the list loads the next page
-		market.zhuantiListView.onScroll(market.zhuantiListView, 0, 11, 11);
-		market.zhuantiListView.onScrollStateChanged(market.zhuantiListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		loadMore(market.zhuantiListView);
 		idleUntil(() -> market.zhuantiList.size() == 11);
 		shadowOf(market.zhuantiListView).performItemClick(0);
 		Intent intent = nextStarted();

@@ -1,6 +1,7 @@
 package com.zenteno.youxihezi.activities.ranking;
 
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.idleUntil;
+import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.loadMore;
 import static com.zenteno.youxihezi.activities.gamecenter.GamecenterActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.measure.MeasureListActivity;
@@ -25,11 +27,13 @@ import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
+import com.zenteno.youxihezi.views.PullAndLoadListView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,11 @@ public class ForumListsTest {
 	@Before
 	public void setUp() {
 		StubServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		StandIn.dropCopies();
 	}
 
 	/** Opens the screen that the game circle's entry starts. */
@@ -113,8 +122,10 @@ public class ForumListsTest {
 
 	@Test
 	public void serverListsShowOpenThenTestServersAndOpenTheirGames() throws Exception {
+		// 16 open servers: a page of 15 and one more
+		StandIn.addCopies("openservers", 14, 1);
 		MeasureListActivity screen = openFromCircle(MeasureListActivity.class, R.id.game_circle_measure);
-		idleUntil(() -> rowCount(page(screen, 0)) == 2);
+		idleUntil(() -> rowCount(page(screen, 0)) == 15);
 		assertEquals("星辰传说", rowText(page(screen, 0), R.id.fragment_list, 0, R.id.name));
 		rows(page(screen, 0), R.id.fragment_list).getView(0, null, null).performClick();
 		Intent row = nextStarted();
@@ -125,6 +136,9 @@ public class ForumListsTest {
 		assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("game_id", 0));
 		assertEquals(R.id.game_detail_package, detail.getIntExtra("ACTION_GAME", 0));
+		// its end loads the second page (the first page again would make 30)
+		loadMore((PullAndLoadListView) page(screen, 0).findViewById(R.id.fragment_list));
+		idleUntil(() -> rowCount(page(screen, 0)) == 16);
 		screen.findViewById(R.id.measure_test_services).performClick();
 		idleUntil(() -> rowCount(page(screen, 1)) == 1);
 		assertEquals("仙侠删档内测", rowText(page(screen, 1), R.id.fragment_list, 0, R.id.type));
