@@ -3,11 +3,14 @@ package com.zenteno.youxihezi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
@@ -63,6 +66,14 @@ public final class StandIn {
 		info.setMedals("1");
 		LoginStore.saveLoginInfo(context(), info);
 		return info;
+	}
+
+	/** The screen of the main tabs that this tab button shows. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(int button) {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.findViewById(button).performClick();
+		return (T) main.getCurrentActivity();
 	}
 
 	/**

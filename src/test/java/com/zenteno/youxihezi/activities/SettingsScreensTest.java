@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.activities.user.UserCenterActivity;
+import com.zenteno.youxihezi.activities.user.AccountTest;
 import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.Yijian;
 import com.zenteno.youxihezi.util.AppPrefs;
@@ -63,9 +63,7 @@ public class SettingsScreensTest {
 	}
 
 	private SetActivity openSettings() {
-		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-		centre.findViewById(R.id.user_center_settings).performClick();
-		return Robolectric.buildActivity(SetActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(SetActivity.class, AccountTest.fromCentre(R.id.user_center_settings)).setup().get();
 	}
 
 	/** Opens the screen that the settings row starts. */

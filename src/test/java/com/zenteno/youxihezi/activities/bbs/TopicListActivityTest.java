@@ -16,8 +16,8 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.BbsTests;
-import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.activities.download.common.DownloadService;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.UserLoginActivity;
@@ -54,9 +54,7 @@ public class TopicListActivityTest {
 
 	/** The public area, from the game circle's forum button. */
 	private static TopicListActivity forum() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_circle).performClick();
-		return opened(main.getCurrentActivity(), R.id.game_circle_discuss);
+		return opened(StandIn.tab(R.id.main_tab_circle), R.id.game_circle_discuss);
 	}
 
 	/** A game's plate, from the discuss button of its detail screen. */

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.BbsTests;
-import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
 import com.zenteno.youxihezi.activities.integral.PrizeListActivity;
 import com.zenteno.youxihezi.activities.integral.TaskListActivity;
@@ -26,7 +26,6 @@ import com.zenteno.youxihezi.util.LoginStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +43,7 @@ public class GameCircleActivityTest {
 
 	/** The circle tab of the main tabs, as the start shows them. */
 	private static GameCircleActivity openTab() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_circle).performClick();
-		return (GameCircleActivity) main.getCurrentActivity();
+		return StandIn.tab(R.id.main_tab_circle);
 	}
 
 	private static String started(Activity activity, int buttonId) {

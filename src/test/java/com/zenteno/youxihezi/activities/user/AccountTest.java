@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.StandIn;
-import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -58,9 +57,7 @@ public class AccountTest {
 
 	/** The user centre as the main screen's user tab shows it. */
 	public static UserCenterActivity centreTab() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_user).performClick();
-		return (UserCenterActivity) main.getCurrentActivity();
+		return StandIn.tab(R.id.main_tab_user);
 	}
 
 	/** The Intent the user centre tab starts for a tapped row. */
