@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
@@ -99,6 +101,16 @@ public final class StandIn {
 	public static void dropCopies() {
 		copies.forEach((list, rows) -> StubServer.list(list).asList().removeAll(rows));
 		copies.clear();
+	}
+
+	/**
+	 * Builds the activity through onCreate, runs the main looper for half a second (an answer to what onCreate sent
+	 * comes in then), then starts and shows it: its first layout comes after that answer.
+	 */
+	public static <T extends Activity> T answeredBeforeLayout(Class<T> screen, Intent intent) throws InterruptedException {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+		idleUntil(() -> false, 500, null);
+		return controller.start().postCreate(null).resume().visible().get();
 	}
 
 	/** Idles the paused main looper until the condition holds (10 s at most). */

@@ -55,6 +55,7 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 		this.game = game;
 		pageViews = new ArrayList<ImageView>();
 		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(this);
 		
 		// Pages come from the Game's preview URLs when a game is passed, otherwise from the "list"
 		// extra.

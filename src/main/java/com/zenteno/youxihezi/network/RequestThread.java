@@ -684,8 +684,7 @@ public final class RequestThread extends Thread {
 
 						wenzhang.setDescription(description108);
 
-						wenzhang.setCreateDate(AppUtils2
-								.formatDate(createDate108));
+						wenzhang.setCreateDate(createDate108);
 
 						wenzhang.setImageUrl(imageUrl108);
 

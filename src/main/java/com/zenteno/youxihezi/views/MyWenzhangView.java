@@ -72,6 +72,17 @@ public class MyWenzhangView extends LinearLayout {
 	}
 	
 	/**
+	 * Replaces the rows shown with one row per article.
+	 */
+	public final void setData(List<Wenzhang> wenzhangList, int iconWidth,
+			int iconHeight) {
+		removeAllViews();
+		loadingShown = false;
+		wenzhangs.clear();
+		addWenzhangs(wenzhangList, iconWidth, iconHeight);
+	}
+
+	/**
 	 * Appends one row per article and records the articles in the same order.
 	 */
 	public final void addWenzhangs(List<Wenzhang> wenzhangList, int iconWidth,

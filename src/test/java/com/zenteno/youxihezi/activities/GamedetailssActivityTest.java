@@ -2,7 +2,6 @@ package com.zenteno.youxihezi.activities;
 
 import static com.zenteno.youxihezi.activities.gamedetail.GameDetailTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,8 +21,10 @@ import com.zenteno.youxihezi.util.AppPrefs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,9 @@ public class GamedetailssActivityTest {
 		((RadioButton) screen.findViewById(R.id.game_detail_evluation)).setChecked(true);
 		assertEquals(StubServer.filter("gamearticles", a -> a.get("GameID").getAsInt() == 1 && a.get("CategoryID").getAsInt() == 1).size(),
 				screen.strategyAdapter.getCount());
+		// the row shows the date the server gives
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1400600000000L)),
+				((TextView) screen.strategyAdapter.getView(0, null, null).findViewById(R.id.tv_wzdate)).getText().toString());
 		((RadioButton) screen.findViewById(R.id.game_detail_about)).setChecked(true);
 		GridView related = (GridView) screen.findViewById(R.id.related_games_grid);
 		assertEquals(screen.relatedGames.size(), related.getAdapter().getCount());
@@ -83,18 +88,26 @@ public class GamedetailssActivityTest {
 	}
 
 	@Test
-	public void screenshotOpensItsPictureAndSaveWritesTheShownPicture() throws Exception {
+	public void screenshotOpensItsPictureAndSaveWritesThePictureSwipedTo() throws Exception {
 		screen.screenshot2.performClick();
-		assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("index_list", -1));
-		// a reply's pictures come as a list without an index
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(1, open.getIntExtra("index_list", -1));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		BigPictureActivity pictures = Robolectric.buildActivity(BigPictureActivity.class, new Intent(app, BigPictureActivity.class)
-				.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("http://img.gameportal.example/topic/1.png")))).setup().get();
-		await(() -> pictures.pageViews.get(0).getDrawable() instanceof BitmapDrawable);
+		savesThePictureSwipedTo(open, 2);
+		// a reply's pictures come as a list without an index
+		savesThePictureSwipedTo(new Intent(app, BigPictureActivity.class).putStringArrayListExtra("list", new ArrayList<>(Arrays.asList(
+				"http://img.gameportal.example/topic/1.png", "http://img.gameportal.example/topic/2.png"))), 1);
+	}
+
+	static void savesThePictureSwipedTo(Intent open, int page) throws Exception {
+		BigPictureActivity pictures = Robolectric.buildActivity(BigPictureActivity.class, open).setup().get();
+		((ViewPager) pictures.findViewById(R.id.vPager)).setCurrentItem(page);
+		await(() -> pictures.pageViews.get(page).getDrawable() instanceof BitmapDrawable);
 		pictures.findViewById(R.id.btn_save).performClick();
 		String said = ShadowToast.getTextOfLatestToast();
 		assertTrue(said, said.startsWith("图片保存成功("));
-		assertNotNull(BitmapFactory.decodeFile(said.substring(7, said.length() - 1)));
+		assertEquals(((BitmapDrawable) pictures.pageViews.get(page).getDrawable()).getBitmap().getPixel(0, 0),
+				BitmapFactory.decodeFile(said.substring(7, said.length() - 1)).getPixel(0, 0));
 	}
 
 	@Test

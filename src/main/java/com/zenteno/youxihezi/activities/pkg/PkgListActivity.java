@@ -47,12 +47,18 @@ public class PkgListActivity extends BaseActivity {
 
 		pager = (ViewPager) findViewById(R.id.pkg_pager);
 		fragments = new ArrayList<Fragment>();
-		PkgFragment listFragment = new PkgFragment(); 
+		final PkgFragment listFragment = new PkgFragment(); 
 		Bundle bundle = new Bundle();
 	    bundle.putInt("TYPE", 0);
 	    listFragment.setArguments(bundle);
 		fragments.add(listFragment);
 		pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
-		loadPackages(listFragment, 0, listFragment.getPage());
+		// Sent once the pager is attached: its first layout adds the list, so the answer finds it.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				loadPackages(listFragment, 0, listFragment.getPage());
+			}
+		});
 	}
 }

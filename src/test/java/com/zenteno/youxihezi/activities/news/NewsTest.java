@@ -2,6 +2,7 @@ package com.zenteno.youxihezi.activities.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class NewsTest {
 	}
 
 	@Test
-	public void searchSkipsAnEmptyKeywordFindsAllWordsAndSaysWhenNothingIsFound() throws Exception {
+	public void searchSkipsAnEmptyKeywordFindsAllWordsShowsOnlyTheLastResultAndSaysWhenNothingIsFound() throws Exception {
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		news.findViewById(R.id.bt_search).performClick();
 		SearchActicleActivity search = next(news);
@@ -106,12 +107,17 @@ public class NewsTest {
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		BbsTests.await(() -> search.resultList.getChildCount() == 1);
 		assertEquals("星辰传说新手攻略", ((TextView) search.resultList.findViewById(R.id.tv_wzname)).getText().toString());
+		// a second search shows its own rows only
+		input.setText("副本");
+		search.findViewById(R.id.iv_search).performClick();
+		BbsTests.await(() -> "星辰传说副本打法".equals(((TextView) search.resultList.findViewById(R.id.tv_wzname)).getText().toString()));
+		assertEquals(1, search.resultList.getChildCount());
 
 		input.setText("没有这篇");
 		search.findViewById(R.id.iv_search).performClick();
 		BbsTests.await(() -> "没有找到，再试试看？".equals(ShadowToast.getTextOfLatestToast()));
 		search.resultList.getChildAt(0).performClick();
-		assertEquals(1, ((Wenzhang) shadowOf(search).getNextStartedActivity().getSerializableExtra("wenzhang")).getID());
+		assertEquals(2, ((Wenzhang) shadowOf(search).getNextStartedActivity().getSerializableExtra("wenzhang")).getID());
 	}
 
 	@Test
@@ -196,6 +202,7 @@ public class NewsTest {
 	public void shareOffersTheArticlesPageAfterItLoads() throws Exception {
 		WzdetailsActivity a = detail(1);
 		assertTrue(a.shareButton.isEnabled());
+		assertNotNull("share art", a.shareButton.getDrawable());
 		a.shareButton.performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -35,7 +34,6 @@ import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.views.PullAndLoadListView;
 import com.zenteno.youxihezi.StandIn;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -112,11 +110,7 @@ public class GiftTest {
 			gifts.add(g);
 		}
 		try {
-			PkgListActivity activity;
-			synchronized (StubServer.class) { // the pager lays out its list before the answer comes, as on a phone
-				activity = Robolectric.buildActivity(PkgListActivity.class).setup().get();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			}
+			PkgListActivity activity = StandIn.answeredBeforeLayout(PkgListActivity.class, null);
 			assertEquals("礼包区", ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
 			PullAndLoadListView list = (PullAndLoadListView) activity.findViewById(R.id.fragment_list);
 			await(() -> rows(list) == 10);
@@ -126,8 +120,13 @@ public class GiftTest {
 			StringBuilder states = new StringBuilder();
 			Button claim = null;
 			for (int i = 0; i < 5; i++) {
-				Button button = (Button) list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list).findViewById(R.id.receive_package);
+				View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+				row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+				Button button = (Button) row.findViewById(R.id.receive_package);
 				states.append(button.getText()).append(button.isEnabled() ? "+" : "-").append(' ');
+				// the button's text line shows whole
+				assertTrue(button.getHeight() - button.getPaddingTop() - button.getPaddingBottom() >= button.getLineHeight());
 				if ("1".equals(String.valueOf(button.getTag())))
 					claim = button;
 			}

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -39,7 +38,6 @@ import com.zenteno.youxihezi.views.PullAndLoadListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +67,9 @@ public class UserCentreTest {
 		StubServer.list(list).add(JsonParser.parseString(json));
 	}
 
-	/** The favourites, laid out before the server answers: the pager's first layout adds the pages its answers fill. */
-	private static EnshrineActivity favourites() {
-		Intent intent = fromCentre(R.id.user_collection);
-		synchronized (StubServer.class) {
-			EnshrineActivity a = Robolectric.buildActivity(EnshrineActivity.class, intent).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return a;
-		}
+	/** The favourites opened from the user centre; a fast answer would come before the pager's first layout adds its pages. */
+	private static EnshrineActivity favourites() throws InterruptedException {
+		return StandIn.answeredBeforeLayout(EnshrineActivity.class, fromCentre(R.id.user_collection));
 	}
 
 	/** The view of the favourites page at this position (FragmentPagerAdapter's tag). */

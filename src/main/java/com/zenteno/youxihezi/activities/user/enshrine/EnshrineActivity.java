@@ -148,8 +148,13 @@ public class EnshrineActivity extends BaseActivity implements View.OnClickListen
         fragments.add(articleFragment);
         viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(),
                 fragments));
-        // Only the game list is requested here, starting from its current page.
-        this.loadData(gameFragment, EnshrineList.class,
-                "1", gameFragment.getPage());
+        // Only the game list is requested here, starting from its current page. It is sent once the
+        // pager is attached: its first layout adds the pages, so the answer finds the game list.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                loadData(gameFragment, EnshrineList.class, "1", gameFragment.getPage());
+            }
+        });
     }
 }
