@@ -30,10 +30,10 @@ final class PlateLoadCallback implements ResponseCallback {
 		List<Plate> plateList = (List<Plate>) result;
 		activity.plateAdapter = new PlateAdapter(activity.context, plateList, activity.getLayoutInflater(), activity.plateDisplayOption);
 		activity.plateGridView.setAdapter(activity.plateAdapter); 
-		// four plates per row: height = row height * number of full rows
+		// four plates per row: height = row height * number of rows, a partial last row included
 		int i = plateList.size();
 		// For example, 8 plates give 2 rows, and a row height of 100 makes the grid 200 tall.
-		int j = i / 4;
+		int j = (i + 3) / 4;
 		int k = activity.plateRowHeight;
 		k *= j;
 		LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) activity.plateGridView.getLayoutParams();
