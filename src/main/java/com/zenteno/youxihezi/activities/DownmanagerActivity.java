@@ -174,6 +174,17 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 		if (pkgListView == null) {
 			return;
 		}
+		// Starts at most one other package: the first that is waiting and neither complete nor
+		// downloading.
+		Iterator<DataPackage> iterator = packageList.iterator();
+		while (iterator.hasNext()) {
+			DataPackage data = iterator.next();
+			if (!data.equals(pkg) && !data.isComplete() && !data.isDownload() &&  data.isWait()) {
+				PackageDownloadManager.getInstance();
+				PackageDownloadManager.startDownload(appContext, data);
+				break;
+			}
+		}
 		int position = packageList.indexOf(pkg);
 		if (position == -1) {
 			return;
@@ -205,17 +216,6 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 			layout_install.setVisibility(View.VISIBLE);
 		}
 		
-		// Starts at most one other package: the first that is waiting and neither complete nor
-		// downloading.
-		Iterator<DataPackage> iterator = packageList.iterator();
-		while (iterator.hasNext()) {
-			DataPackage data = iterator.next();
-			if (!data.equals(pkg) && !data.isComplete() && !data.isDownload() &&  data.isWait()) {
-				PackageDownloadManager.getInstance();
-				PackageDownloadManager.startDownload(appContext, data);
-				return;
-			}
-		}
 	}
 	
 	/**
@@ -353,11 +353,20 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 	}
 	
 	/**
-	 * Game-list counterpart of showPackageInstalled, then starts the next waiting game.
+	 * Game-list counterpart of showPackageInstalled, and starts the next waiting game.
 	 */
 	public static void showGameInstalled(Game game) {
 		if (apkListView == null) {
 			return;
+		}
+		Iterator<Game> iterator = gameList.iterator();
+		while (iterator.hasNext()) {
+			Game data = iterator.next();
+			if (!data.equals(game) && !data.isComplete() && !data.isDownload() &&  data.isWait()) {
+				GameDownloadManager.getInstance();
+				GameDownloadManager.startDownload(appContext, data);
+				break;
+			}
 		}
 		int position = gameList.indexOf(game);
 		if (position == -1) {
@@ -386,15 +395,6 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 		String installTag = (String) layout_install.getTag();
 		if (installTag.equals(productID)) {
 			layout_install.setVisibility(View.VISIBLE);
-		}
-		Iterator<Game> iterator = gameList.iterator();
-		while (iterator.hasNext()) {
-			Game data = iterator.next();
-			if (!data.equals(game) && !data.isComplete() && !data.isDownload() &&  data.isWait()) {
-				GameDownloadManager.getInstance();
-				GameDownloadManager.startDownload(appContext, data);
-				return;
-			}
 		}
 	}
 
