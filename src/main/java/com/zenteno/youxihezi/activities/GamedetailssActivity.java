@@ -301,6 +301,8 @@ public class GamedetailssActivity extends BaseActivity implements
 
             packageInfos.clear();
             packageAdapter.notifyDataSetChanged();
+            tabContainer.removeAllViews();
+            tabContainer.addView(packageLayout);
             listMode = PACKAGE_MODE;
             break;
 
@@ -571,6 +573,7 @@ public class GamedetailssActivity extends BaseActivity implements
 
         // "which" picks the result code that finishWithResult returns; default 0 returns nothing.
         resultCode = getIntent().getIntExtra("which", 0);
+        needsResult = getIntent().hasExtra("which");
         cachedImageKeys = new ArrayList<String>();
         cachedImageKeys.clear();
 
