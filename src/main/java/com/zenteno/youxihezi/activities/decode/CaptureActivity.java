@@ -114,12 +114,20 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 // Any parameter containing "GameID" matches, and the last one wins; the value is
                 // read after one separator character.
                 if (params[i].indexOf("GameID") != -1) {
-                    gameId = params[i].substring("GameID".length() + 1, params[i].length());
+                    gameId = params[i].substring(Math.min("GameID".length() + 1, params[i].length()), params[i].length());
                 }
             }
             String content = "url:::::" + qrCodeStr;
+            Integer parsedGameId = null;
             if (!TextUtils.isEmpty(gameId)) {
-                openGameDetail(Integer.valueOf(gameId).intValue());
+                try {
+                    parsedGameId = Integer.valueOf(gameId);
+                } catch (NumberFormatException e) {
+                    parsedGameId = null;
+                }
+            }
+            if (parsedGameId != null) {
+                openGameDetail(parsedGameId.intValue());
             } else {
                 Intent localIntent = new Intent(context, OpenActivity.class);
                 localIntent.putExtra("url", qrCodeStr);
