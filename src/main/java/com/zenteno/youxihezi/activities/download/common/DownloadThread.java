@@ -266,7 +266,7 @@ public final class DownloadThread extends Thread {
 					builder.toString());
 
 			this.notification.contentView.setProgressBar(
-					R.id.notification_progress_layout_pb, totalBytes,
+					R.id.notification_progress_layout_pb, 100,
 					(Integer) percent, false);
 		}
 			break;
@@ -277,7 +277,7 @@ public final class DownloadThread extends Thread {
 					R.id.notification_progress_layout_tv_content2, "");
 
 			this.notification.contentView.setProgressBar(
-					R.id.notification_progress_layout_pb, totalBytes,
+					R.id.notification_progress_layout_pb, 100,
 					(Integer) percent, false);
 		}
 			break;
@@ -292,7 +292,7 @@ public final class DownloadThread extends Thread {
 					R.id.notification_progress_layout_tv_content2, "");
 
 			this.notification.contentView.setProgressBar(
-					R.id.notification_progress_layout_pb, totalBytes,
+					R.id.notification_progress_layout_pb, 100,
 					(Integer) percent, false);
 		}
 			break;
@@ -315,7 +315,7 @@ public final class DownloadThread extends Thread {
 			this.notification.contentView.setTextViewText(
 					R.id.notification_progress_layout_tv_content2, "");
 			this.notification.contentView.setProgressBar(
-					R.id.notification_progress_layout_pb, totalBytes,
+					R.id.notification_progress_layout_pb, 100,
 					(Integer) percent, false);
 		}
 			break;
@@ -369,7 +369,10 @@ public final class DownloadThread extends Thread {
 			}
 			raf = new RandomAccessFile(this.targetFile, "rw");
 			InputStream is = response.getEntity().getContent();
-			writeStream(is, raf);
+			if (raf.length() != totalBytes)
+				writeStream(is, raf);
+			else
+				this.downloadedBytes = totalBytes;
 			if (raf.length() == totalBytes) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("STATUS", Integer.valueOf(3));
