@@ -54,6 +54,8 @@ public final class DownloadInfoDao {
 			info.setIconResId(cursor.getInt(cursor.getColumnIndex("STATUS")));
 			info.setProductId(cursor.getString(cursor.getColumnIndex("PKG_NAME")));
 			info.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("TYPE")));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return info;
@@ -74,6 +76,8 @@ public final class DownloadInfoDao {
 			info.setTitle(cursor.getString(cursor.getColumnIndex("NAME")));
 			info.setSavePath(cursor.getString(cursor.getColumnIndex("PATH")));
 			info.setIconResId(cursor.getInt(cursor.getColumnIndex("STATUS")));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return info;
@@ -119,6 +123,8 @@ public final class DownloadInfoDao {
 				new String[] { "3" }, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			count = cursor.getCount();
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return count;
