@@ -26,7 +26,7 @@ final class RecommendHandler extends Handler {
 			// As with the next button, the pre-increment leaves pageIndex pointing past the page
 			// shown.
 			List<Game> shown = dialog.allGames.subList(dialog.pageIndex * 6,
-					++dialog.pageIndex * 6);
+					Math.min(++dialog.pageIndex * 6, dialog.allGames.size()));
             for (int i = 0; i < shown.size(); i++) {
                 shown.get(i).setChecked(true);
             }
