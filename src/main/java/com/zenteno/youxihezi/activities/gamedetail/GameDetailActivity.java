@@ -372,7 +372,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 startLogin(0);
             }else{
                 if(infoFragment!=null){
-                    GameCommentDialog dialog=new GameCommentDialog(context, login.getUserName(), gameId, infoFragment.getCommentAdapter(), infoFragment.getComments());
+                    GameCommentDialog dialog=new GameCommentDialog(context, login.getUserName(), game.getID(), infoFragment.getCommentAdapter(), infoFragment.getComments());
                     dialog.setOnDismissListener(new GameDetailDismissListener(this));
                 }
             }
