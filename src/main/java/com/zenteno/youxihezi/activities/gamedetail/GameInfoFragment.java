@@ -123,7 +123,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
             }
             String text=descriptionView.getText().toString();
             if (fullDescription!=null && fullDescription.equals(text)) {
-                descriptionView.setText(game.getDescription());
+                descriptionView.setText(AppUtils.stripHtml(game.getDescription()));
                 v.setBackgroundResource(R.drawable.selector_game_up);
             } else {
                 descriptionView.setText(fullDescription);
