@@ -47,6 +47,8 @@ final class ArticleResponseCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String message) {
+		// the failed page is asked for again on the next load
+		fragment.page--;
 		fragment.activity.showMessage(message);
 	}
 }

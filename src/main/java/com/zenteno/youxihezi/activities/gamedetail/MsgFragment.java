@@ -35,7 +35,7 @@ public class MsgFragment extends BaseFragment {
 	List<Wenzhang> articles;
 	WenzhangAdapter adapter;
 
-	private int page = 1;
+	int page = 1;
 	boolean hasMore;
 
 	LoadMoreView loadMoreView;
