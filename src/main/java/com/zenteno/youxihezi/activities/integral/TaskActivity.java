@@ -162,6 +162,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		loginInfo = LoginStore.getLoginInfo(context);
 		fetchTask();
 	}
 	@Override
