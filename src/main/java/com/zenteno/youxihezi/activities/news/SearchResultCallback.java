@@ -21,6 +21,7 @@ final class SearchResultCallback implements ResponseCallback {
     }
 
     public final void onError(String message) {
+    	activity.hideProgress();
     	activity.showMessage(message);
     }
 }
