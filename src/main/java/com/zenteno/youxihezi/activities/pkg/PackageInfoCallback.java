@@ -4,8 +4,8 @@ import com.zenteno.youxihezi.model.PackageInfo;
 import com.zenteno.youxihezi.network.api.ResponseCallback;
 
 /**
- * On success, stores the fetched package on the activity and redraws it. onError only shows the
- * message.
+ * On success, stores the fetched package on the activity and redraws it. onError dismisses the
+ * progress indicator and shows the message.
  */
 final class PackageInfoCallback implements ResponseCallback {
 	final PackageInfoActivity activity;
@@ -23,6 +23,7 @@ final class PackageInfoCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(final String msg) {
+		activity.dismissProgress();
 		activity.showMessage(msg);
 	}
 }
