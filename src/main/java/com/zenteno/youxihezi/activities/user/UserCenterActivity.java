@@ -139,7 +139,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					showToast("请检查您的sd卡是否挂载");
 					return;
 				}
-				showProgress("上传中...");
 				try {
 					String postfix = filePath.substring(filePath
 							.lastIndexOf("."));
@@ -158,6 +157,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					info.setName("Name");
 					info.setFile(file);
 					try {
+						showProgress("上传中...");
 						Runnable runnable = new UserCenterUploadTask(this,
 								info, bitmap);
 						Thread t = new Thread(runnable);
@@ -167,6 +167,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("上传失败");
 				}
 			}
 		} else if (requestCode == 3 && resultCode == RESULT_OK) {
