@@ -13,6 +13,10 @@ final class TabClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
+		// the tabs' lists are made once the user's info has come (UserInfoCallback)
+		if (activity.signs == null) {
+			return;
+		}
 		if (v.getId() != activity.selectedTabId) {
 			v.setSelected(true);
 		}
