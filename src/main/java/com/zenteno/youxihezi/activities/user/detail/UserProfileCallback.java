@@ -55,5 +55,17 @@ final class UserProfileCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(String error) {}
+	public final void onError(String error) {
+		activity.loading = false;
+		// a later page is asked for again on the next load (the first comes with the tab)
+		if (tabType == 1 && activity.topicPage > 1) {
+			activity.topicPage--;
+		} else if (tabType == 3 && activity.integralPage > 1) {
+			activity.integralPage--;
+		} else if (tabType == 4 && activity.signPage > 1) {
+			activity.signPage--;
+		}
+		activity.hideLoading();
+		activity.showToast(error);
+	}
 }
