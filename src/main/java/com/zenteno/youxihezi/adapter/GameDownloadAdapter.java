@@ -121,6 +121,8 @@ public final class GameDownloadAdapter extends BaseAdapter {
 				new GameImageCallback(this, cache), key, width, height);
 		if (bitmap != null) {
 			cache.iconView.setImageBitmap(bitmap);
+		} else {
+			cache.iconView.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
 		}
 		cache.sizeView.setText(game.getName());
 		// bbsView and uninstallView act as the play button: pause while downloading, download
