@@ -38,7 +38,7 @@ final class HotSearchFilter extends Filter {
 					newSearchKeys.add(key);
 				} else if (value.indexOf(prefixString) != -1) {
 					newSearchKeys.add(key);
-				} else if (prefixString.length() == value.length()) {
+				} else if (prefixString.length() == value.length() && value.equals(prefixString)) {
 					newSearchKeys.add(key);
 				} else if (value.startsWith(prefixString)) {
 					newSearchKeys.add(key);
