@@ -122,6 +122,8 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 				new PackageImageCallback(this, cache), key, width, height);
 		if (bitmap != null) {
 			cache.appIcon.setImageBitmap(bitmap);
+		} else {
+			cache.appIcon.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
 		}
 		cache.nameText.setText(pkg.getName());
 		// The play button shows pause while downloading and download otherwise.
