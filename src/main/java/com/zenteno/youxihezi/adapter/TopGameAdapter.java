@@ -95,6 +95,8 @@ public final class TopGameAdapter extends BaseAdapter {
 		String liBaoDate = game.getLiBaoDate();
 		if (!AppUtils2.isBeforeNow(liBaoDate)) {
 			holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
+		} else {
+			holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
 		// load the game icon.
