@@ -365,6 +365,7 @@ public final class DownloadDao {
 			int j = cursor.getColumnIndex("status");
 			i = cursor.getInt(j);
 		}
+		cursor.close();
 		return i;
 	}
 
@@ -376,6 +377,7 @@ public final class DownloadDao {
 			int j = cursor.getColumnIndex("status");
 			i = cursor.getInt(j);
 		}
+		cursor.close();
 		return i;
 	}
 }
