@@ -38,6 +38,7 @@ public final class FileDownloadThread extends Thread {
 			downloadUrl = new URL(url);
 		} catch (MalformedURLException e1) {
 			callback.onStart(info);
+			return;
 		}
 
 		HttpURLConnection connection = null;
@@ -47,12 +48,15 @@ public final class FileDownloadThread extends Thread {
 			connection.setConnectTimeout(5 * 60 * 1000);
 		} catch (IOException e) {
 			callback.onStart(info);
+			return;
 		}
 
 		try {
 			outputStream = new FileOutputStream(file, false);
 		} catch (FileNotFoundException e1) {
+			connection.disconnect();
 			callback.onStart(info);
+			return;
 		}
 		int totalSize = connection.getContentLength();
 
