@@ -43,6 +43,7 @@ public final class NotifyDownloadThread extends Thread {
 			downloadUrl = new URL(url);
 		} catch (MalformedURLException e1) {
 			callback.onStart(info);
+			return;
 		}
 
 		HttpURLConnection connection = null;
@@ -52,12 +53,14 @@ public final class NotifyDownloadThread extends Thread {
 			connection.setConnectTimeout(5 * 60 * 1000);
 		} catch (IOException e) {
 			callback.onStart(info);
+			return;
 		}
 
 		try {
 			outputStream = new FileOutputStream(file, false);
 		} catch (FileNotFoundException e1) {
 			callback.onStart(info);
+			return;
 		}
 		int totalSize = connection.getContentLength();
 		
