@@ -60,6 +60,14 @@ public class FloatService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (windowManager != null && layout != null && layout.getParent() != null) {
+			windowManager.removeView(layout);
+		}
+		super.onDestroy();
+	}
+
 	/**
      * 获取通知栏高度
      */
