@@ -61,7 +61,7 @@ public class Game implements Serializable {
 	 * between the two.
 	 */
 	private String FileSize;/* 文件大小 */
-	private Drawable icon; /* icon */
+	private transient Drawable icon; /* icon */
 	private String NamePinYin;
 	private String InMarketAppName;
 	private String InMarketIsMoney;
