@@ -52,6 +52,7 @@ public final class HttpRequester
 					if(callback!=null){
 						callback.onResult(3, null);
 					}
+					return;
 				}
 				if(callback!=null){
 					callback.onResult(8, content);
