@@ -1207,6 +1207,7 @@ public final class RequestThread extends Thread {
 						response = EntityUtils.toString(httpResponse.getEntity());
 					} catch (IOException e) {
 						callback.onResult(3, null);
+						return;
 					}
 					callback.onResult(8, response);
 				} else {
