@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.widget.RemoteViews;
 
@@ -116,8 +117,9 @@ public final class AppUtils {
 		ConnectivityManager cManager = (ConnectivityManager) context
 				.getSystemService(context.CONNECTIVITY_SERVICE);
 		// mobile 3G Data Network
-		State mState = cManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mInfo = cManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		State mState = mInfo != null ? mInfo.getState() : null;
 		// wifi
 		State wState = cManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState();
@@ -135,8 +137,9 @@ public final class AppUtils {
 		ConnectivityManager cManager = (ConnectivityManager) context
 				.getSystemService(context.CONNECTIVITY_SERVICE);
 		// mobile 3G Data Network
-		State mState = cManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mInfo = cManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		State mState = mInfo != null ? mInfo.getState() : null;
 		// wifi
 		State wState = cManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState();
