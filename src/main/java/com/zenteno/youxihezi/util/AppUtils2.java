@@ -429,6 +429,8 @@ public final class AppUtils2 {
 		if (isExternalStorageMounted()) {
 			File root = Environment.getExternalStorageDirectory().getParentFile();
 			File[] rootFiles = root.listFiles();
+			if (rootFiles == null)
+				return "";
 			for (File f : rootFiles) {
 				if (f != null && f.canWrite()) {
 					sb.append(f.getPath()).append(File.separator);
@@ -446,6 +448,8 @@ public final class AppUtils2 {
 		if (isExternalStorageMounted()) {
 			File root = Environment.getExternalStorageDirectory().getParentFile();
 			File[] rootFiles = root.listFiles();
+			if (rootFiles == null)
+				return "";
 			if (rootFiles.length >= 2) {
 				File f = rootFiles[1];
 				if (f != null && f.canWrite()) {
@@ -462,6 +466,8 @@ public final class AppUtils2 {
 		if (isExternalStorageMounted()) {
 			File root = Environment.getExternalStorageDirectory().getParentFile();
 			File[] rootFiles = root.listFiles();
+			if (rootFiles == null)
+				return "";
 			for (File f : rootFiles) {
 				if (f != null && f.canWrite()) {
 					sb.append(f.getPath()).append(File.separator);
@@ -477,6 +483,8 @@ public final class AppUtils2 {
 		if (isExternalStorageMounted()) {
 			File root = Environment.getExternalStorageDirectory().getParentFile();
 			File[] rootFiles = root.listFiles();
+			if (rootFiles == null)
+				return "";
 			for (File f : rootFiles) {
 				if (f != null && f.canWrite()) {
 					sb.append(f.getPath()).append(File.separator);
