@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -30,7 +31,7 @@ public final class BitmapCache {
 	 * Soft references let the collector drop bitmaps under memory pressure; LoaderThread writes
 	 * this map from the executor thread.
 	 */
-	Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	/**
 	 * One worker thread, so loads run one at a time in submission order.
 	 */
