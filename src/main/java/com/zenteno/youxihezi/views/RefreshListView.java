@@ -263,8 +263,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// State changes on release either way. The header update and onRefresh happen only
-				// when the last move was downward.
+				// State changes on release either way. Collapsing updates the header only when the
+				// last move was downward; a release in state 0 always refreshes.
 				if (state != 3 && state != 2) {
 					if (state == 1) {
 						state = 4;
@@ -275,6 +275,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 					if (state == 0) {
 						state = 3;
+						refreshing = true;
 						if (refreshing) {
 							updateHeader();
 							if (refreshListener != null) {
