@@ -31,7 +31,7 @@ public class PackageFragment extends BaseFragment {
 	List<PackageInfo> packages;
 	PackageListAdapter adapter;
 
-	private int page = 1;
+	int page = 1;
 	boolean hasMore;
 
 	LoadMoreView loadMoreView;

@@ -40,6 +40,8 @@ final class PackageResponseCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String message) {
+		// the failed page is asked for again on the next load
+		fragment.page--;
 		fragment.activity.showMessage(message);
 	}
 }
