@@ -78,7 +78,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
 				pageIndex = 0;
 				shownGames.clear();
 				shownGames.addAll(allGames.subList(pageIndex * 6,
-						++pageIndex * 6));
+						Math.min(++pageIndex * 6, allGames.size())));
 				for (int i = 0; i < shownGames.size(); i++) {
 					shownGames.get(i).setChecked(true);
 				}
