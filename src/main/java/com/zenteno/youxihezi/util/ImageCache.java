@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -30,7 +31,7 @@ public final class ImageCache {
      * Static, so it is shared by every instance, and LoadTask writes to it from the executor
      * thread.
      */
-    static Map<String, SoftReference<Bitmap>> memoryCache = new HashMap();
+    static Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     /**
      * There is a single worker thread, so queued loads run one after another in the order they
      * were submitted.
