@@ -181,6 +181,8 @@ public final class FavoriteDao {
 	       plate.setGameID(cursor.getInt(cursor.getColumnIndexOrThrow("pid")));
 	       plate.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
        }   
+       if (cursor != null)
+           cursor.close();
        return plate;
 	}
 	
@@ -227,6 +229,8 @@ public final class FavoriteDao {
 	        myfavidtoid.setToID(cursor.getInt(cursor.getColumnIndexOrThrow("TOID")));
 	        myfavidtoid.setType(cursor.getInt(cursor.getColumnIndexOrThrow("FAVTYPE")));
 		}
+		if (cursor != null)
+			cursor.close();
 		return myfavidtoid;
 	}
 }

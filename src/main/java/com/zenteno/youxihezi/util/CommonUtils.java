@@ -125,6 +125,8 @@ public final class CommonUtils {
 				cursor.moveToFirst();
 				imagePath = cursor.getString(0);
 			}
+			if (cursor != null)
+				cursor.close();
 		} else {
 			imagePath = uri.getPath();
 		}
