@@ -140,6 +140,16 @@ public class CaptureActivityTest {
 	}
 
 	@Test
+	public void linkWhoseGameIdIsNoNumberIsShownByOpenActivity() throws Exception {
+		String text = "http://www.gameportal.example/game.aspx?GameIDs=12,15";
+		scanUntilFinished(qrFrame(text));
+
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OpenActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(text, started.getStringExtra("url"));
+	}
+
+	@Test
 	public void frameWithoutCodeKeepsScanning() throws Exception {
 		shadowOf(camera()).invokePreviewCallback(frame(null));
 		idle(300);

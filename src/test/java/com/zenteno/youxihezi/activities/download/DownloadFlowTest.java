@@ -201,6 +201,17 @@ public class DownloadFlowTest {
 	}
 
 	@Test
+	public void resumingADownloadWhoseFileIsAlreadyWholeKeepsItAsServed() throws Exception {
+		byte[] whole = served(APK);
+		File file = queued(task(APK, 1), whole, 2);
+		DownLoadActivity centre = openCentre();
+		row(centre.firstAdapter).findViewById(R.id.ll_download).performClick();
+		Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		await(() -> "安装".equals(text(row(centre.firstAdapter), R.id.tv_play)));
+		assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
 	public void centreRowOpensTheGameDeletesOnlyWhenConfirmedAndBackReturnsTheDeletedGame() throws Exception {
 		File part = queued(task(APK, 1), new byte[10], 2);
 		DownLoadActivity centre = openCentre();

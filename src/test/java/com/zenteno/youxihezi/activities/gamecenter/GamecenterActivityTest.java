@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import stubserver.StubServer;
@@ -401,6 +402,42 @@ public class GamecenterActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.recommend_skip).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(new AppPrefs(app).getBooleanDefaultFalse("dialog_show"));
+	}
+
+	@Test
+	public void firstLaunchDialogShowsFewerThanSixGamesAndItsNextKeepsThem() throws Exception {
+		StubServer.Action hubs = StubServer.ACTIONS.get("getapphubbytype");
+		StubServer.ACTIONS.put("getapphubbytype", r -> {
+			JsonObject answer = (JsonObject) hubs.run(r);
+			if ("fristcommendgame".equals(r.get("typestr"))) {
+				answer.getAsJsonArray("Apps").asList().subList(3, answer.get("AppCount").getAsInt()).clear();
+				answer.addProperty("AppCount", 3);
+			}
+			return answer;
+		});
+		try {
+			openMarket(true);
+			idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RecommendDialog && ShadowDialog.getLatestDialog().isShowing());
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			GridView grid = (GridView) dialog.findViewById(R.id.grid_game);
+			assertEquals(3, grid.getAdapter().getCount());
+			dialog.findViewById(R.id.recommend_next).performClick();
+			assertEquals(3, grid.getAdapter().getCount());
+		} finally {
+			StubServer.ACTIONS.put("getapphubbytype", hubs);
+		}
+	}
+
+	@Test
+	public void aDeviceWithoutMobileDataStartsOnlineOverWifi() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		GamecenterActivity market = (GamecenterActivity) Robolectric.buildActivity(MainTabActivity.class).setup().get()
+				.getCurrentActivity();
+		assertNull(market.noNetView.getParent());
+		assertEquals(View.VISIBLE, market.contentLayout.getVisibility());
 	}
 
 	@Test
