@@ -97,5 +97,11 @@ public class BaseActivityTest {
 		assertEquals("15", activity.pickedId);
 		assertEquals("我的世界", activity.pickedName);
 		assertFalse(activity.platePopup.isShowing());
+
+		// a fifth plate starts a second row
+		FavoriteDao.replacePlates(Arrays.asList(new Plate(12, "王者荣耀"), new Plate(15, "我的世界"),
+				new Plate(21, "阴阳师"), new Plate(30, "原神"), new Plate(31, "星辰传说")));
+		activity.showTopicPopup(title);
+		assertEquals(2 * activity.plateRowHeight, activity.plateGridView.getLayoutParams().height);
 	}
 }

@@ -112,6 +112,18 @@ public class TopicListActivityTest {
 		touch(view, MotionEvent.ACTION_UP, 2000);
 		BbsTests.await(() -> loaded(list) == 10);
 		assertEquals(1, view.getFooterViewsCount());
+
+		// pulled far enough, then back above where it started: the release still refreshes
+		view.onScroll(view, 0, list.topics.size(), list.topics.size());
+		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		BbsTests.await(() -> loaded(list) == total);
+		view.onScroll(view, 0, 1, list.topics.size());
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		touch(view, MotionEvent.ACTION_MOVE, 2000);
+		touch(view, MotionEvent.ACTION_MOVE, 2000);
+		touch(view, MotionEvent.ACTION_MOVE, 5);
+		touch(view, MotionEvent.ACTION_UP, 5);
+		BbsTests.await(() -> loaded(list) == 10);
 	}
 
 	@Test

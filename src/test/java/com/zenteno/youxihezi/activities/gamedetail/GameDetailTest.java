@@ -112,6 +112,29 @@ public class GameDetailTest {
 		assertEquals("三国烽火", activity.getGames().get(0).getName());
 	}
 
+	@Test
+	public void aStrategyPageThatFailsIsAskedForAgain() throws Exception {
+		StandIn.addCopies("gamearticles", 10, 1);
+		StubServer.Action articles = StubServer.ACTIONS.get("getarticlesforzhanqun");
+		try {
+			((RadioButton) activity.findViewById(R.id.game_detail_strategy)).setChecked(true);
+			MsgFragment strategy = (MsgFragment) activity.currentFragment;
+			await(() -> strategy.articles != null && strategy.articles.size() == 10);
+			StubServer.ACTIONS.put("getarticlesforzhanqun", r -> {
+				throw new IllegalStateException("down");
+			});
+			int toasts = ShadowToast.shownToastCount();
+			strategy.loadMore();
+			await(() -> ShadowToast.shownToastCount() > toasts);
+			StubServer.ACTIONS.put("getarticlesforzhanqun", articles);
+			strategy.loadMore();
+			await(() -> strategy.articles.size() == 12);
+		} finally {
+			StubServer.ACTIONS.put("getarticlesforzhanqun", articles);
+			StandIn.dropCopies();
+		}
+	}
+
 	/** Runs the download service the button started; answers the download id. */
 	int runStartedService() {
 		Intent service = shadowOf(app).getNextStartedService();

@@ -180,6 +180,33 @@ public class IntegralTest {
 	}
 
 	@Test
+	public void loginFromTheTaskShowsTheUsersPartInIt() throws Exception {
+		// user 2 has finished task 2
+		JsonObject done = new JsonObject();
+		done.addProperty("UserID", 2);
+		done.addProperty("MakeJifenID", 2);
+		done.addProperty("Step", 3);
+		done.addProperty("UserOpenCount", 3);
+		done.addProperty("UpdateDate", "/Date(1300000000000)/");
+		StubServer.list("makejifenusers").add(done);
+		try {
+			ActivityController<TaskActivity> screen = openTask(1);
+			TaskActivity task = screen.get();
+			assertEquals("立即参加", text(task, R.id.integral_get));
+			task.findViewById(R.id.integral_get).performClick();
+			IntentForResult login = next(task);
+			assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+			screen.pause();
+			BbsTests.login(app, 2, "小明");
+			shadowOf(task).receiveResult(login.intent, Activity.RESULT_OK, null);
+			screen.resume();
+			BbsTests.await(() -> "已完成".equals(text(task, R.id.integral_get)));
+		} finally {
+			StubServer.list("makejifenusers").remove(done);
+		}
+	}
+
+	@Test
 	public void takingPartDownloadsInstallsOpensTheGameAndClaimsThePoints() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the download table outlives each test's application

@@ -118,6 +118,20 @@ public class NewsTest {
 		BbsTests.await(() -> "没有找到，再试试看？".equals(ShadowToast.getTextOfLatestToast()));
 		search.resultList.getChildAt(0).performClick();
 		assertEquals(2, ((Wenzhang) shadowOf(search).getNextStartedActivity().getSerializableExtra("wenzhang")).getID());
+
+		// a search that fails closes its loading
+		StubServer.Action found = StubServer.ACTIONS.get("searcharticle");
+		StubServer.ACTIONS.put("searcharticle", r -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			search.findViewById(R.id.iv_search).performClick();
+			BbsTests.await(() -> ShadowToast.shownToastCount() > toasts);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StubServer.ACTIONS.put("searcharticle", found);
+		}
 	}
 
 	@Test

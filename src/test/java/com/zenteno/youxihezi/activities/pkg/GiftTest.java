@@ -240,6 +240,22 @@ public class GiftTest {
 	}
 
 	@Test
+	public void aDetailThatDoesNotComeClosesItsLoading() throws Exception {
+		StubServer.Action detail = StubServer.ACTIONS.get("getlibaobyid");
+		StubServer.ACTIONS.put("getlibaobyid", r -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			Robolectric.buildActivity(PackageInfoActivity.class, new Intent(app, PackageInfoActivity.class).putExtra("package", 6)).setup();
+			await(() -> ShadowToast.shownToastCount() > toasts);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StubServer.ACTIONS.put("getlibaobyid", detail);
+		}
+	}
+
+	@Test
 	public void claimWithNoCodeLeftSaysSoInsteadOfShowingADialog() throws Exception {
 		login(120);
 		PackageInfoActivity activity = openDetail(3);
