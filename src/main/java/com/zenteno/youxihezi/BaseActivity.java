@@ -21,8 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.bbs.PlateAdapter;
 import com.zenteno.youxihezi.activities.download.DownloadHelper;
@@ -186,15 +186,15 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/** Loads the image at url into the view; null options take the loader's defaults. */
-	public void loadImage(String url, ImageView view, int width, int height, d_2 options) {
-		f.a().a(url, view, options);
+	public void loadImage(String url, ImageView view, int width, int height, DisplayImageOptions options) {
+		ImageLoader.getInstance().displayImage(url, view, options);
 	}
 
-	public void displayImage(String url, ImageView view, int width, int height, d_2 options) {
+	public void displayImage(String url, ImageView view, int width, int height, DisplayImageOptions options) {
 		loadImage(url, view, width, height, options);
 	}
 
-	public void loadIcon(String url, ImageView view, int width, int height, d_2 options) {
+	public void loadIcon(String url, ImageView view, int width, int height, DisplayImageOptions options) {
 		loadImage(url, view, width, height, options);
 	}
 

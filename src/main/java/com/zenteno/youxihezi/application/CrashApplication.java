@@ -1,10 +1,10 @@
 package com.zenteno.youxihezi.application;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.c.a.b.a.k;
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenteno.youxihezi.activities.download.DownloadTask;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class CrashApplication extends FrontiaApplication {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(this);
 		
-		g imageConfig = new h(this)
-        .a()
-        .b()
-        .a(new com.c.a.a.a.b.c())
-        .a(k.LIFO)
-        .c();
-	    f.a().a(imageConfig);
+		ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(this)
+        .denyCacheImageMultipleSizesInMemory()
+        .writeDebugLogs()
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .build();
+	    ImageLoader.getInstance().init(imageConfig);
 	}
 }

@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.face.FaceManager;
@@ -38,7 +37,7 @@ public final class ReplyAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private ReplyViewHolder holder = null;
 	
@@ -49,11 +48,11 @@ public final class ReplyAdapter extends BaseAdapter {
 		this.replies = list;
 		this.inflater = inflater;
         
-        imageOptions = new e_2()
-				.a(R.drawable.user_default_logo)
-				.b(R.drawable.user_default_logo)
-				.c(R.drawable.user_default_logo).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user_default_logo)
+				.showImageForEmptyUri(R.drawable.user_default_logo)
+				.showImageOnFail(R.drawable.user_default_logo).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.DownloadHelper;
@@ -114,7 +113,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	boolean pending;
 	private String topicTitle;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	/**
 	 * 加载回复列表
@@ -513,11 +512,11 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reply_list);
 
-		imageOptions = new e_2()
-				.a(R.drawable.user_default_logo)
-				.b(R.drawable.user_default_logo)
-				.c(R.drawable.user_default_logo).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user_default_logo)
+				.showImageForEmptyUri(R.drawable.user_default_logo)
+				.showImageOnFail(R.drawable.user_default_logo).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		Intent intent = getIntent();
 		// A missing topic extra leaves topicId at 0.

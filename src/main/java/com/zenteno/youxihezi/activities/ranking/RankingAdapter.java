@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.util.CommonUtils;
@@ -28,7 +27,7 @@ public final class RankingAdapter extends BaseAdapter {
 	private Resources resources;
 	private int imageWidth;
 	private int imageHeight;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * users is the fragment's own list, so additions there show up here.
@@ -42,11 +41,11 @@ public final class RankingAdapter extends BaseAdapter {
 		resources = this.activity.getResources();
 		this.imageWidth = imageWidth;
 		this.imageHeight = imageHeight;
-		imageOptions = new e_2()
-				.a(R.drawable.user_default_logo)
-				.b(R.drawable.user_default_logo)
-				.c(R.drawable.user_default_logo).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user_default_logo)
+				.showImageForEmptyUri(R.drawable.user_default_logo)
+				.showImageOnFail(R.drawable.user_default_logo).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

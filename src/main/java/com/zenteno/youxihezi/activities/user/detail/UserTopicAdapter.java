@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.bbs.DrawableImageGetter;
@@ -35,7 +34,7 @@ public final class UserTopicAdapter extends BaseAdapter {
     private int avatarHeight;
     /** 头像宽度 */
     private int avatarWidth;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private LayoutInflater inflater;
     private int picHeight;
 
@@ -59,8 +58,8 @@ public final class UserTopicAdapter extends BaseAdapter {
         picHeight = AppUtils.dpToPx(this.activity, 60);
         // Built once and shared by every row's avatar; the default user logo drawable is supplied
         // to three setters.
-        imageOptions = new e_2().a(R.drawable.user_default_logo)
-                .b(R.drawable.user_default_logo).c(R.drawable.user_default_logo).a().b().a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_default_logo)
+                .showImageForEmptyUri(R.drawable.user_default_logo).showImageOnFail(R.drawable.user_default_logo).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
