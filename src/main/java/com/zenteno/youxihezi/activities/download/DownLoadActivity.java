@@ -164,13 +164,13 @@ public class DownLoadActivity extends BaseActivity implements
                 downloadTask.setVersion(cursor.getString(versionColumnIndex));
                 downloadTask.setSavePath(cursor.getString(savePathIndex));
                 downloadTask.setUrl(cursor.getString(urlColumnIndex));
-                // The STATUS column is kept in the icon-res-id field. The adapter and click
+                // The STATUS column is kept in the downloadStatus field. The adapter and click
                 // handlers switch on that value.
-                downloadTask.setIconResId(cursor.getInt(statusColumnIndex));
+                downloadTask.setDownloadStatus(cursor.getInt(statusColumnIndex));
                 downloadTask.setPriority(cursor.getInt(priorityColumnIndex));
                 downloadTask.setDownloadedBytes(cursor.getLong(currentBytesColumnIndex));
                 downloadTask.setTotalBytes(cursor.getLong(totalBytesColumnIndex));
-                downloadTask.setIconResId(cursor.getInt(statusColumnIndex));
+                downloadTask.setDownloadStatus(cursor.getInt(statusColumnIndex));
                 // The status field holds the percentage that calcPercent derives from total and
                 // downloaded bytes. It drives the progress bar and percent text.
                 downloadTask.setStatus(DownloadUtils.calcPercent(downloadTask.getTotalBytes(), downloadTask.getDownloadedBytes()));

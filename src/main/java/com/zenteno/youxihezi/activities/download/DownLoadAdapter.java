@@ -101,7 +101,7 @@ public final class DownLoadAdapter extends BaseAdapter {
         if (downloadTask != null) {
             // Status 1 is an active download offering "暂停", and 2 is a stopped one offering "下载".
             // 3 and 4 are finished, and -1 has failed. Any other value changes nothing on the row.
-            switch (downloadTask.getIconResId()) {
+            switch (downloadTask.getDownloadStatus()) {
             // The toast fires on every bind of a failed row. The text stays "0 %" while the bar
             // shows the stored percent.
             case -1: {
@@ -123,7 +123,7 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             case 1: {
                 // 设置为暂停状态
-                String log = "download:::::::" + downloadTask.getIconResId() + ":"
+                String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
                 holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
@@ -151,7 +151,7 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             // Shows the same as status 3 but leaves the action text as it was.
             case 4: {
-                String log = "download:::::::" + downloadTask.getIconResId() + ":"
+                String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
                 holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));

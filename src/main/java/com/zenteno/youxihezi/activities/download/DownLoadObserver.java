@@ -48,7 +48,7 @@ final class DownLoadObserver extends ContentObserver {
 							.getLong(currentBytesColumnIndex));
 					downloadTask
 							.setTotalBytes(cursor.getLong(totalBytesColumnIndex));
-					downloadTask.setIconResId(cursor.getInt(statusColumnIndex));
+					downloadTask.setDownloadStatus(cursor.getInt(statusColumnIndex));
 					downloadTask.setStatus(DownloadUtils.calcPercent(
 							downloadTask.getTotalBytes(),
 							downloadTask.getDownloadedBytes()));

@@ -10,7 +10,7 @@ public final class DownloadTask {
 	private long downloadedBytes;
 	private long totalBytes;
 	private String fileSize;
-	private int iconResId;
+	private int downloadStatus;
 	private String savePath;
 	private String url;
 	private String version;
@@ -46,8 +46,8 @@ public final class DownloadTask {
 	public final int getGameId() {
 		return gameId;
 	}
-	public final void setIconResId(int iconResId) {
-		this.iconResId = iconResId;
+	public final void setDownloadStatus(int downloadStatus) {
+		this.downloadStatus = downloadStatus;
 	}
 	public final void setIconUrl(String iconUrl) {
 		this.iconUrl = iconUrl;
@@ -88,8 +88,8 @@ public final class DownloadTask {
 	public final String getUrl() {
 		return url;
 	}
-	public final int getIconResId() {
-		return iconResId;
+	public final int getDownloadStatus() {
+		return downloadStatus;
 	}
 	public final long getDownloadedBytes() {
 		return downloadedBytes;

@@ -39,7 +39,7 @@ final class ItemActionListener implements View.OnClickListener {
 		int downStatus = 0;
 		// Status 3 installs the APK (TYPE 1) or extracts the package (TYPE 2). A missing file only
 		// shows a toast. Status and database stay unchanged.
-		if (task.getIconResId() == 3) {
+		if (task.getDownloadStatus() == 3) {
 			File file = new File(task.getSavePath());
 			if (task.getPriority() == 1) {
 				if (file.exists()) {
@@ -73,7 +73,7 @@ final class ItemActionListener implements View.OnClickListener {
 		final String downTitle = task.getTitle();
 		// 1 pauses, becoming 2; 2 resumes, becoming 1. Any other status leaves downStatus 0 and an
 		// empty message, and 0 is then written to STATUS.
-		switch (task.getIconResId()) {
+		switch (task.getDownloadStatus()) {
 		case 1: {
 			// 若点击暂停键，则发送暂停命令
 			downStatus = 2;
@@ -93,8 +93,8 @@ final class ItemActionListener implements View.OnClickListener {
 		}
 		// Both objects change before the database write, so the row flips even if no database row
 		// is updated.
-		task.setIconResId(downStatus);
-		cachedTask.setIconResId(downStatus);
+		task.setDownloadStatus(downStatus);
+		cachedTask.setDownloadStatus(downStatus);
 		ContentValues exitValues = new ContentValues();
 		exitValues.put("STATUS", downStatus);
 		if (adapter.dao.updateById(exitValues, task.getId()) > 0) {

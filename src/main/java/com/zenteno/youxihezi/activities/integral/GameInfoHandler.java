@@ -27,8 +27,8 @@ final class GameInfoHandler extends Handler {
         Context context = BaseActivity.activityList.get(BaseActivity.activityList.size() - 1);
         DownloadTask task = new DownloadInfoDao(context.getContentResolver()).queryByPkgName(productId);
         if (task != null) {
-            // the DAO carries STATUS in iconResId
-            task.setStatus(task.getIconResId());
+            // the DAO carries STATUS in downloadStatus
+            task.setStatus(task.getDownloadStatus());
         }
         return task;
     }

@@ -180,7 +180,7 @@ public class DownloadFlowTest {
 		assertEquals("下载", text(row, R.id.tv_play));
 		assertEquals("星辰传说  已暂停下载", ShadowToast.getTextOfLatestToast());
 		int id = Integer.parseInt(part.getName().replace(".apk", ""));
-		assertEquals(2, dao.queryById(id).getIconResId());
+		assertEquals(2, dao.queryById(id).getDownloadStatus());
 
 		row.findViewById(R.id.ll_download).performClick();
 		assertEquals("暂停", text(row, R.id.tv_play));

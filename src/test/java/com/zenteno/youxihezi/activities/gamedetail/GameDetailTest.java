@@ -163,7 +163,7 @@ public class GameDetailTest {
 		try (InputStream served = new URL("http://down.gameportal.example/apk/com.example.xingchen.apk").openStream()) {
 			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
 		}
-		assertEquals(3, activity.downloadManager.queryById(id).getIconResId());
+		assertEquals(3, activity.downloadManager.queryById(id).getDownloadStatus());
 		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 		assertEquals("下载完成,点击安装", done.extras.getString(Notification.EXTRA_TEXT));
 		await(() -> StubServer.list("installs").size() > reports);

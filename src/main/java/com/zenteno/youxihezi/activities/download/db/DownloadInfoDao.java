@@ -50,8 +50,8 @@ public final class DownloadInfoDao {
 			info.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 			info.setTitle(cursor.getString(cursor.getColumnIndex("NAME")));
 			info.setSavePath(cursor.getString(cursor.getColumnIndex("PATH")));
-			// The STATUS value is carried in the iconResId field.
-			info.setIconResId(cursor.getInt(cursor.getColumnIndex("STATUS")));
+			// The STATUS value is carried in the downloadStatus field.
+			info.setDownloadStatus(cursor.getInt(cursor.getColumnIndex("STATUS")));
 			info.setProductId(cursor.getString(cursor.getColumnIndex("PKG_NAME")));
 			info.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("TYPE")));
 		}
@@ -75,7 +75,7 @@ public final class DownloadInfoDao {
 			info.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 			info.setTitle(cursor.getString(cursor.getColumnIndex("NAME")));
 			info.setSavePath(cursor.getString(cursor.getColumnIndex("PATH")));
-			info.setIconResId(cursor.getInt(cursor.getColumnIndex("STATUS")));
+			info.setDownloadStatus(cursor.getInt(cursor.getColumnIndex("STATUS")));
 		}
 		if (cursor != null) {
 			cursor.close();
