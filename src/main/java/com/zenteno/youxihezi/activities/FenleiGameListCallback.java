@@ -15,7 +15,7 @@ final class FenleiGameListCallback implements ResponseCallback {
 		activity.games.addAll(gameList.getList());
 		activity.adapter.notifyDataSetChanged();
 		// Stops paging once everything is loaded, e.g. totalCount 45 after three pages of 15.
-		activity.gameListView.setLoadMoreEnabled(gameList.getTotalCount() == activity.games.size());
+		activity.gameListView.setLoadFinished(gameList.getTotalCount() == activity.games.size());
 	}
 	@Override
 	public final void onError(String error) {

@@ -18,7 +18,7 @@ final class FenleiListCallback implements ResponseCallback {
 		List<Game> games = (List<Game>) object;
 		activity.topGames.addAll(games);
 		activity.topAdapter.notifyDataSetChanged();
-		activity.rankListView.setLoadMoreEnabled(true);
+		activity.rankListView.setLoadFinished(true);
 	}
 
 	@Override

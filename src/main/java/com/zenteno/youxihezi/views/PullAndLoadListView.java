@@ -53,7 +53,7 @@ public class PullAndLoadListView extends ListView implements AbsListView.OnScrol
 	 * true means no more data: the footer is removed and loading stops. false re-adds the footer
 	 * only when it is absent.
 	 */
-	public final void setLoadMoreEnabled(boolean isOver) {
+	public final void setLoadFinished(boolean isOver) {
 		if(isOver) {
 			loadMoreEnabled = false;
 			removeFooterView(footerView);

@@ -18,7 +18,7 @@ final class GameListCallback implements ResponseCallback
         GameList result = (GameList) obj;
         activity.wangyouNewGames.addAll(result.getList());
         activity.wangyouNewAdapter.notifyDataSetChanged();
-        activity.wangyouNewList.setLoadMoreEnabled(result.getTotalCount() == activity.wangyouNewGames.size());
+        activity.wangyouNewList.setLoadFinished(result.getTotalCount() == activity.wangyouNewGames.size());
     }
 
     @Override

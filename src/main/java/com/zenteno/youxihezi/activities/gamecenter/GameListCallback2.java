@@ -21,7 +21,7 @@ final class GameListCallback2 implements ResponseCallback {
         activity.singleRecGames.clear();
         activity.singleRecGames.addAll(json.getApps());
         activity.singleRecAdapter.notifyDataSetChanged();
-        activity.singleRecList.setLoadMoreEnabled(json.getAppCount() == activity.singleRecGames.size());
+        activity.singleRecList.setLoadFinished(json.getAppCount() == activity.singleRecGames.size());
     }
 
     @Override

@@ -21,7 +21,7 @@ final class GameListLoadCallback implements ResponseCallback
         List<Game> list = (List<Game>) obj;
         activity.wangyouTopGames.addAll(list);
         activity.wangyouTopAdapter.notifyDataSetChanged();
-        activity.wangyouTopList.setLoadMoreEnabled(true);
+        activity.wangyouTopList.setLoadFinished(true);
     }
 
     @Override

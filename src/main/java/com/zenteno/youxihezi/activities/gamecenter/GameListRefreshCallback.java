@@ -21,7 +21,7 @@ final class GameListRefreshCallback implements ResponseCallback
 		List<Game> list = (List<Game>) obj;
 		activity.singleTopGames.addAll(list);
 		activity.singleTopAdapter.notifyDataSetChanged();
-		activity.singleTopList.setLoadMoreEnabled(true);
+		activity.singleTopList.setLoadFinished(true);
 	}
 
 	@Override

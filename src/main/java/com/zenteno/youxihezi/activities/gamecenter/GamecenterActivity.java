@@ -643,7 +643,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		}
 		activity.singleCategoryAdapter.notifyDataSetChanged();
 		// The list is local and complete, so load-more is switched off.
-		activity.singleCategoryList.setLoadMoreEnabled(true);
+		activity.singleCategoryList.setLoadFinished(true);
 	}
 
 	/**
@@ -676,7 +676,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			activity.wangyouCategories.add(category);
 		}
 		activity.wangyouCategoryAdapter.notifyDataSetChanged();
-		activity.wangyouCategoryList.setLoadMoreEnabled(true);
+		activity.wangyouCategoryList.setLoadFinished(true);
 	}
 
 	static void setDataLoaded(GamecenterActivity activity) {

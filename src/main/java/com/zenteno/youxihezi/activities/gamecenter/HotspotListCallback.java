@@ -39,11 +39,11 @@ final class HotspotListCallback implements ResponseCallback {
         if (radioId == R.id.radio1) {
             activity.bibeiGames.addAll(hotspotGames);
             activity.featureAdapter.notifyDataSetChanged();
-            activity.featureBibeiList.setLoadMoreEnabled(true);
+            activity.featureBibeiList.setLoadFinished(true);
         } else if (radioId == R.id.radio2) {
             activity.jinpingGames.addAll(hotspotGames);
             activity.jinpingAdapter.notifyDataSetChanged();
-            activity.featureJinpingList.setLoadMoreEnabled(true);
+            activity.featureJinpingList.setLoadFinished(true);
         }
         // The target list holds its own references, so clearing this one leaves it intact.
         hotspotGames.clear();

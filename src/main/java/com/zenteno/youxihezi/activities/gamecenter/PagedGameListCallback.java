@@ -18,7 +18,7 @@ final class PagedGameListCallback implements ResponseCallback
         GameList result = (GameList) obj;
         activity.singleNewGames.addAll(result.getList());
         activity.singleNewAdapter.notifyDataSetChanged();
-        activity.singleNewList.setLoadMoreEnabled(result.getTotalCount() == activity.singleNewGames.size());
+        activity.singleNewList.setLoadFinished(result.getTotalCount() == activity.singleNewGames.size());
     }
 
     @Override

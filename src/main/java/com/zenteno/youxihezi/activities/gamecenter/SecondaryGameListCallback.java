@@ -21,7 +21,7 @@ final class SecondaryGameListCallback implements ResponseCallback {
         activity.wangyouRecGames.clear();
         activity.wangyouRecGames.addAll(json.getApps());
         activity.wangyouRecAdapter.notifyDataSetChanged();
-        activity.wangyouRecList.setLoadMoreEnabled(
+        activity.wangyouRecList.setLoadFinished(
                 json.getAppCount() == activity.wangyouRecGames.size());
     }
 

@@ -32,15 +32,15 @@ final class TabDataCallback implements ResponseCallback {
         	activity.rankOnlineAdapter.notifyDataSetChanged();
         	// The list is marked fully loaded only when the appended count equals the total
         	// reported in the response.
-        	activity.rankOnlineList.setLoadMoreEnabled(activity.rankOnlineGames.size() == list.getTotalCount());
+        	activity.rankOnlineList.setLoadFinished(activity.rankOnlineGames.size() == list.getTotalCount());
         } else if (tabType == 2) {
         	activity.rankSingleGames.addAll(list.getList());
         	activity.rankSingleAdapter.notifyDataSetChanged();
-        	activity.rankSingleList.setLoadMoreEnabled(activity.rankSingleGames.size() == list.getTotalCount());
+        	activity.rankSingleList.setLoadFinished(activity.rankSingleGames.size() == list.getTotalCount());
         }else if (tabType == 3) {
         	activity.rankTotalGames.addAll(list.getList());
         	activity.rankTotalAdapter.notifyDataSetChanged();
-        	activity.rankTotalList.setLoadMoreEnabled(activity.rankTotalGames.size() == list.getTotalCount());
+        	activity.rankTotalList.setLoadFinished(activity.rankTotalGames.size() == list.getTotalCount());
         }
     }
 }

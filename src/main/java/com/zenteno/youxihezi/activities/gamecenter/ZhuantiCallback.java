@@ -25,6 +25,6 @@ final class ZhuantiCallback implements ResponseCallback {
         activity.zhuantiList.addAll(list.getList());
         activity.zhuantiAdapter.notifyDataSetChanged();
         // Marked fully loaded when the list size reaches the total reported in the response.
-        activity.zhuantiListView.setLoadMoreEnabled(activity.zhuantiList.size() == list.getTotalCount());
+        activity.zhuantiListView.setLoadFinished(activity.zhuantiList.size() == list.getTotalCount());
     }
 }

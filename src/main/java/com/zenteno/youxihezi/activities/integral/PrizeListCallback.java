@@ -24,7 +24,7 @@ final class PrizeListCallback implements ResponseCallback {
             this.activity.prizes.addAll(prizes);
             this.activity.adapter.notifyDataSetChanged();
         }
-        this.activity.listView.setLoadMoreEnabled(this.activity.prizes.size() == prizeList
+        this.activity.listView.setLoadFinished(this.activity.prizes.size() == prizeList
                 .getTotalCount());
     }
 

@@ -19,7 +19,7 @@ final class TaskListCallback implements ResponseCallback {
         activity.adapter.notifyDataSetChanged();
         // True only when the loaded count equals the server's total, e.g. 30 of 30.
         boolean isReachEnd = (activity.taskList.size() == obj.getTotalCount());
-        activity.listView.setLoadMoreEnabled(isReachEnd);
+        activity.listView.setLoadFinished(isReachEnd);
     }
 
     @Override

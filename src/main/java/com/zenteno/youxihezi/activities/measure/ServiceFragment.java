@@ -44,7 +44,7 @@ public class ServiceFragment extends Fragment{
 			this.servers.addAll(list);
 			this.adapter.notifyDataSetChanged();
 		}
-		this.listView.setLoadMoreEnabled(this.servers.size() == servers.getTotalCount());
+		this.listView.setLoadFinished(this.servers.size() == servers.getTotalCount());
 		loaded = true;
 	}
 	

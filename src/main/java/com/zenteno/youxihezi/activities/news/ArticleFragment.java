@@ -43,7 +43,7 @@ public class ArticleFragment extends Fragment {
 		NewsList list = (NewsList) data;
 		articles.addAll(list.getList());
 		adapter.notifyDataSetChanged();
-		listView.setLoadMoreEnabled(articles.size() >= list.getTotalCount());
+		listView.setLoadFinished(articles.size() >= list.getTotalCount());
 	}
 
 	public final boolean hasArticles() {

@@ -49,7 +49,7 @@ public class PkgFragment extends Fragment {
 			packages.addAll(packageList.getList());
 			adapter.notifyDataSetChanged();
 		}
-		listView.setLoadMoreEnabled(packages.size() == packageList.getTotalCount().intValue());
+		listView.setLoadFinished(packages.size() == packageList.getTotalCount().intValue());
 	}
 
 	public void onAttach(Activity activity) {

@@ -25,7 +25,7 @@ final class IntegralRecordResultCallback implements ResponseCallback {
 			activity.adapter.notifyDataSetChanged();
 		}
 		boolean finish = activity.logs.size() == resInfo.getTotalCount();
-		activity.listView.setLoadMoreEnabled(finish);
+		activity.listView.setLoadFinished(finish);
 		if (activity.logs.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));

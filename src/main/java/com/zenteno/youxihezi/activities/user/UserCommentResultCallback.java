@@ -28,7 +28,7 @@ final class UserCommentResultCallback implements ResponseCallback {
 			activity.topicAdapter.notifyDataSetChanged();
 		}
 		boolean finished = activity.topics.size() == objs.getTotalCount();
-		activity.listView.setLoadMoreEnabled(finished);
+		activity.listView.setLoadFinished(finished);
 		if (activity.topics.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));

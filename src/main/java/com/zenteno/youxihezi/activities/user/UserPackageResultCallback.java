@@ -28,7 +28,7 @@ final class UserPackageResultCallback implements ResponseCallback {
 			activity.adapter.notifyDataSetChanged();
 		}
 		boolean finished = activity.packages.size() == objs.getTotalCount();
-		activity.listView.setLoadMoreEnabled(finished);
+		activity.listView.setLoadFinished(finished);
 		if (activity.packages.isEmpty()) {
 			TextView emptyView = new TextView(activity.context);
 			emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.FILL_PARENT));

@@ -89,7 +89,7 @@ public class ArticleFragment extends EnshrineFragment {
         // 10 plus 3 items against a total of 13. The total is unboxed here, so it must not be
         // null.
         boolean noMore = articles.size() == articleList.getTotalCount().intValue();
-        listView.setLoadMoreEnabled(noMore);
+        listView.setLoadFinished(noMore);
         // With no articles, the empty hint is added and the container is hidden.
         if (articles.isEmpty()) {
             addEmptyView();
@@ -128,7 +128,7 @@ public class ArticleFragment extends EnshrineFragment {
             if (articles.isEmpty()) {
                 addEmptyView();
             }
-            listView.setLoadMoreEnabled(true);
+            listView.setLoadFinished(true);
         }
     }
 

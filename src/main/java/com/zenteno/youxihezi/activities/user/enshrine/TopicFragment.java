@@ -65,7 +65,7 @@ public class TopicFragment extends EnshrineFragment {
         adapter.notifyDataSetChanged();
         // Everything counts as loaded only when the local count equals the server total exactly.
         boolean noMore = topics.size() == topicList.getTotalCount();
-        listView.setLoadMoreEnabled(noMore);
+        listView.setLoadFinished(noMore);
         if (topics.isEmpty()) {
             // A new hidden hint (8 is View.GONE) is added each time a load leaves the list empty.
             TextView emptyView = new TextView(this.activity);
