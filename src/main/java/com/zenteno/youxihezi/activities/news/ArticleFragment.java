@@ -67,7 +67,7 @@ public class ArticleFragment extends Fragment {
 		categoryId = getArguments().getInt("category_id");
 		articles = new ArrayList<Wenzhang>();
 		adapter = new ArticleAdapter(this.activity, articles,
-				this.activity.thumbHeight, this.activity.thumbWidth);
+				this.activity.thumbWidth, this.activity.thumbHeight);
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_news);
 		// 初始化列表图片的宽度 高度
-		thumbWidth = AppUtils.dpToPx(context, 60.0F);
-		thumbHeight = AppUtils.dpToPx(context, 140.0F);
+		thumbHeight = AppUtils.dpToPx(context, 60.0F);
+		thumbWidth = AppUtils.dpToPx(context, 140.0F);
 		/* 顶部导航的标题 */
 		((TextView) findViewById(R.id.common_title)).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.common_title)).setText("游戏攻略");

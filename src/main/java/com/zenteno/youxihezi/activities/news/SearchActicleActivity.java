@@ -64,8 +64,8 @@ public class SearchActicleActivity extends BaseActivity {
 			}
 		});
 		searchInput = (EditText) findViewById(R.id.et_search);
-		thumbWidth = AppUtils.dpToPx(context, 60.0F);
-		thumbHeight = AppUtils.dpToPx(context, 140.0F);
+		thumbHeight = AppUtils.dpToPx(context, 60.0F);
+		thumbWidth = AppUtils.dpToPx(context, 140.0F);
 
 		findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {
 			@Override

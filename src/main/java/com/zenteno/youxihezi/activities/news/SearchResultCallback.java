@@ -15,7 +15,7 @@ final class SearchResultCallback implements ResponseCallback {
         if ((list == null) || (list.isEmpty())) {
         	activity.showMessage("没有找到，再试试看？");
         } else {
-        	activity.resultList.setData(list, activity.thumbHeight, activity.thumbWidth);
+        	activity.resultList.setData(list, activity.thumbWidth, activity.thumbHeight);
             list.clear();
         }
     }
