@@ -29,7 +29,7 @@ import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 		ImageView pkgImageView = (ImageView) pkgView.findViewById(R.id.pkgdownempty);
 		int dpToPx2 = AppUtils.dpToPx(appContext, 190);
 		int dpToPx3 = AppUtils.dpToPx(appContext, 260);
-		emptyImageView.setImageBitmap(BitmapCache2.getBitmap(appContext, R.drawable.down_empty, dpToPx2, dpToPx3));
-		pkgImageView.setImageBitmap(BitmapCache2.getBitmap(appContext, R.drawable.down_empty, dpToPx2, dpToPx3));
+		emptyImageView.setImageBitmap(ResourceBitmapCache.getBitmap(appContext, R.drawable.down_empty, dpToPx2, dpToPx3));
+		pkgImageView.setImageBitmap(ResourceBitmapCache.getBitmap(appContext, R.drawable.down_empty, dpToPx2, dpToPx3));
 		
 		DownmanagerActivity.apkListView = (ListView) apkView.findViewById(R.id.lv_apk);
 		apkListView.setCacheColorHint(0);

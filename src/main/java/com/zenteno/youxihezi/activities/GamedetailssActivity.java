@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.pkg.PackageListAdapter;
-import com.zenteno.youxihezi.adapter.CommentAdapter2;
+import com.zenteno.youxihezi.adapter.GameCommentAdapter;
 import com.zenteno.youxihezi.adapter.TopGameAdapter;
 import com.zenteno.youxihezi.downloadcontrol.PackageDownloadManager;
 import com.zenteno.youxihezi.network.RequestThread;
@@ -32,7 +32,7 @@ import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.shares.SharePage;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.AppUtils2;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.ImageCache;
 import com.zenteno.youxihezi.views.MyGridView;
@@ -86,7 +86,7 @@ public class GamedetailssActivity extends BaseActivity implements
     private LinearLayout shareLayout;
     LinearLayout loadMoreLayout;
     public List<GameComment> comments;
-    CommentAdapter2 commentAdapter;
+    GameCommentAdapter commentAdapter;
 
     // 展开后的简介
     String expandedSummary;
@@ -660,20 +660,20 @@ public class GamedetailssActivity extends BaseActivity implements
         screenshot4.getLayoutParams().width = imageWidth;
         screenshot5.getLayoutParams().width = imageWidth;
 
-        screenshot1.setImageBitmap(BitmapCache2.getBitmap(
+        screenshot1.setImageBitmap(ResourceBitmapCache.getBitmap(
                 context, R.drawable.lodin_default, imageWidth,
                 screenshotHeight));
-        screenshot2.setImageBitmap(BitmapCache2.getBitmap(
+        screenshot2.setImageBitmap(ResourceBitmapCache.getBitmap(
                 context, R.drawable.lodin_default, imageWidth,
                 screenshotHeight));
-        screenshot3.setImageBitmap(BitmapCache2.getBitmap(
+        screenshot3.setImageBitmap(ResourceBitmapCache.getBitmap(
                 context, R.drawable.lodin_default, imageWidth,
                 screenshotHeight));
 
-        screenshot4.setImageBitmap(BitmapCache2.getBitmap(
+        screenshot4.setImageBitmap(ResourceBitmapCache.getBitmap(
                 context, R.drawable.lodin_default, imageWidth,
                 screenshotHeight));
-        screenshot5.setImageBitmap(BitmapCache2.getBitmap(
+        screenshot5.setImageBitmap(ResourceBitmapCache.getBitmap(
                 context, R.drawable.lodin_default, imageWidth,
                 screenshotHeight));
 
@@ -689,7 +689,7 @@ public class GamedetailssActivity extends BaseActivity implements
         screenshot5
                 .setOnClickListener(new GamedetailsScreenshotClickListener(this,4));
 
-        detailPicture.setImageBitmap(BitmapCache2.getBitmap(context,
+        detailPicture.setImageBitmap(ResourceBitmapCache.getBitmap(context,
                 R.drawable.lodin_default, smallIconSize, smallIconSize));
 
         scrollView = (ScrollView) findViewById(R.id.scrolllview);
@@ -785,7 +785,7 @@ public class GamedetailssActivity extends BaseActivity implements
         new RequestThread(context, 108, requestURL, gameHandler).start();
 
         comments = new ArrayList<GameComment>();
-        commentAdapter = new CommentAdapter2(
+        commentAdapter = new GameCommentAdapter(
                 context, comments);
         commentListView.setCacheColorHint(0);
         commentListView.setAdapter(commentAdapter);

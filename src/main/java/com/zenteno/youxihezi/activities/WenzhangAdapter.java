@@ -13,7 +13,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public final class WenzhangAdapter extends BaseAdapter {
         
         // The placeholder is set first, so a recycled view never keeps showing the previous row's
         // picture.
-        final Bitmap dbm = BitmapCache2.getBitmap(context, R.drawable.lodin_default, imageWidth, imageHeight); // 加载默认图片
+        final Bitmap dbm = ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, imageWidth, imageHeight); // 加载默认图片
         holder.iconView.setImageBitmap(dbm);
         
         // A cached bitmap returns at once and replaces the placeholder. Null leaves loading to

@@ -17,7 +17,7 @@ import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public final class GameDownloadAdapter extends BaseAdapter {
 			cache.statusLayout = (LinearLayout) convertView.findViewById(R.id.ll_install);
 			cache.actionLayout = (LinearLayout) convertView.findViewById(R.id.ll_delete);
 			cache.extraLayout = (LinearLayout) convertView.findViewById(R.id.ll_click);
-			cache.iconView.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
+			cache.iconView.setImageBitmap(ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, width, height));
 			convertView.setTag(cache);
 		} else {
 			// A recycled row reuses its holder, so findViewById runs only once per row.
@@ -122,7 +122,7 @@ public final class GameDownloadAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			cache.iconView.setImageBitmap(bitmap);
 		} else {
-			cache.iconView.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
+			cache.iconView.setImageBitmap(ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, width, height));
 		}
 		cache.sizeView.setText(game.getName());
 		// bbsView and uninstallView act as the play button: pause while downloading, download

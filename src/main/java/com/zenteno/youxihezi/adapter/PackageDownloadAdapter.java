@@ -17,7 +17,7 @@ import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 			cache.installLayout = (LinearLayout) view.findViewById(R.id.ll_install);
 			cache.deleteLayout = (LinearLayout) view.findViewById(R.id.ll_delete);
 			cache.clickLayout = (LinearLayout) view.findViewById(R.id.ll_click);
-			cache.appIcon.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
+			cache.appIcon.setImageBitmap(ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, width, height));
 			view.setTag(cache);
 		} else {
 			// A recycled row reuses its holder, so findViewById runs only once per row.
@@ -123,7 +123,7 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			cache.appIcon.setImageBitmap(bitmap);
 		} else {
-			cache.appIcon.setImageBitmap(BitmapCache2.getBitmap(context, R.drawable.lodin_default, width, height));
+			cache.appIcon.setImageBitmap(ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, width, height));
 		}
 		cache.nameText.setText(pkg.getName());
 		// The play button shows pause while downloading and download otherwise.

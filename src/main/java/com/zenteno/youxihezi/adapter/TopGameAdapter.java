@@ -13,7 +13,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class TopGameAdapter extends BaseAdapter {
 
 			// The default icon is set only at inflation, so a recycled cell keeps its previous
 			// image until a new one is drawn.
-			Bitmap defaultIcon = BitmapCache2.getBitmap(context, R.drawable.lodin_default, this.width, this.height);
+			Bitmap defaultIcon = ResourceBitmapCache.getBitmap(context, R.drawable.lodin_default, this.width, this.height);
 			holder.imageView.setImageBitmap(defaultIcon);
 			convertView.setTag(holder);
 		} else {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.zenteno.youxihezi.activities.DownmanagerActivity;
-import com.zenteno.youxihezi.download.DownloadTask2;
+import com.zenteno.youxihezi.download.GameDownloadTask;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public final class GameDownloadManager {
 
-	private final static Map<String, DownloadTask2> taskMap = new HashMap<String, DownloadTask2>();
+	private final static Map<String, GameDownloadTask> taskMap = new HashMap<String, GameDownloadTask>();
 	private static GameDownloadManager instance;
 
 	public static GameDownloadManager getInstance() {
@@ -58,7 +58,7 @@ public final class GameDownloadManager {
 					data.setWait(false);
 					data.setPause(false);
 
-					DownloadTask2 task = new DownloadTask2(context, data, instance);
+					GameDownloadTask task = new GameDownloadTask(context, data, instance);
 					task.start();
 					cancelTask(data);
 					taskMap.put(data.getDownloadUrl(), task);
@@ -73,7 +73,7 @@ public final class GameDownloadManager {
 	private static void cancelTask(Game game) {
 		String url = game.getDownloadUrl();
 		if (taskMap.containsKey(url)) {
-			DownloadTask2 task = taskMap.get(url);
+			GameDownloadTask task = taskMap.get(url);
 			if (task != null) {
 				if (!task.isInterrupted()) {
 					task.interrupt();

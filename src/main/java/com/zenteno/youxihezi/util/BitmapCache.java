@@ -229,7 +229,7 @@ public final class BitmapCache {
 			}
 		}
 		// Handler() binds to the calling thread's Looper, so call this from a Looper thread.
-		final Handler mHandler = new CallbackHandler2(this, callback, url);
+		final Handler mHandler = new BitmapCacheCallbackHandler(this, callback, url);
 		Thread thread = new LoaderThread(this, key, width, height, url,
 				context, mHandler);
 		if (executor != null && !executor.isShutdown()) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.adapter.CommentAdapter2;
+import com.zenteno.youxihezi.adapter.GameCommentAdapter;
 import com.zenteno.youxihezi.model.GameComment;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppPrefs;
@@ -39,9 +39,9 @@ public final class GameCommentDialog extends Dialog
     String content;
     EditText contentEdit;
     String commentUserName;
-    CommentAdapter2 adapter;
+    GameCommentAdapter adapter;
 
-    public GameCommentDialog(Context context1, String s, int i, CommentAdapter2 commentadapter2, List<GameComment> list)
+    public GameCommentDialog(Context context1, String s, int i, GameCommentAdapter commentadapter2, List<GameComment> list)
     {
         super(context1, R.style.mydialog);
         context = context1;

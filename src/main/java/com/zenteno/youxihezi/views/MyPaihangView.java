@@ -17,7 +17,7 @@ import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.json.Enshrine;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class MyPaihangView extends LinearLayout {
 					.findViewById(R.id.iv_paihang_star);
 
 			// Placeholder first; loadImage then replaces it with the icon at the same size.
-			paihangIconImageView.setImageBitmap(BitmapCache2
+			paihangIconImageView.setImageBitmap(ResourceBitmapCache
 					.getBitmap(init, R.drawable.lodin_default, iconWidth,
 							iconHeight));
 			baseActivity.loadImage(game.getIconUrl(), paihangIconImageView, iconWidth,
@@ -210,7 +210,7 @@ public class MyPaihangView extends LinearLayout {
 			ImageView starImageView = (ImageView) itemView
 					.findViewById(R.id.iv_paihang_star);
 
-			paihangIconImageView.setImageBitmap(BitmapCache2
+			paihangIconImageView.setImageBitmap(ResourceBitmapCache
 					.getBitmap(init, R.drawable.lodin_default, iconWidth,
 							iconHeight));
 			// Favourites rows swap the download button for the favourite button.

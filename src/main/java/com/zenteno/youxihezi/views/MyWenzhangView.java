@@ -13,7 +13,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class MyWenzhangView extends LinearLayout {
 
 			
 			// Placeholder until the real image is available.
-			wenzhangIconImageView.setImageBitmap(BitmapCache2.getBitmap(
+			wenzhangIconImageView.setImageBitmap(ResourceBitmapCache.getBitmap(
 					context, R.drawable.lodin_default, iconWidth, iconHeight));
 			
 			wenzhangNameText.setText(wenzhang.getName());

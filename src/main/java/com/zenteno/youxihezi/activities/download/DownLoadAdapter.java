@@ -15,7 +15,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.application.CrashApplication;
-import com.zenteno.youxihezi.util.BitmapCache2;
+import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public final class DownLoadAdapter extends BaseAdapter {
             holder = new ItemViewHolder(this);
             holder.percentText = (TextView) convertView.findViewById(R.id.tv_percent);
             holder.appIcon = (ImageView) convertView.findViewById(R.id.iv_app);
-            holder.appIcon.setImageBitmap(BitmapCache2.getBitmap(activity, R.drawable.lodin_default, imageWidth, imageHeight));
+            holder.appIcon.setImageBitmap(ResourceBitmapCache.getBitmap(activity, R.drawable.lodin_default, imageWidth, imageHeight));
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_appname);
             holder.totalSizeText = (TextView) convertView.findViewById(R.id.tv_allsize);
             holder.downSizeText = (TextView) convertView.findViewById(R.id.tv_downsize);

@@ -100,9 +100,9 @@ public final class GameListAdapter extends BaseAdapter {
         CommonUtils.updateDownloadButton(game.getGameStatus(), activity.downloadDb, game.getProductID(), game.getSourceDownLoadUrl(), holder.downloadButton);
         // Listeners are made on every bind, so a recycled row always acts on the game it shows
         // now.
-        holder.downloadButton.setOnClickListener(new DownloadClickListener2(this, game));
+        holder.downloadButton.setOnClickListener(new GameRowDownloadClickListener(this, game));
 
-        view.setOnClickListener(new GameItemClickListener2(this, game));
+        view.setOnClickListener(new GameRowClickListener(this, game));
 		return view;
 	}
 }

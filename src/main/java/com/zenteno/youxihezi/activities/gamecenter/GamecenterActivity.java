@@ -369,19 +369,19 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 				.findViewById(R.id.remen_wangyou);
 		rankOnlineList.setAdapter(rankOnlineAdapter);
 
-		rankOnlineList.setLoadMoreListener(new PhPageListener1(this));
+		rankOnlineList.setLoadMoreListener(new RankOnlinePageListener(this));
 		rankSingleGames = new ArrayList<Game>();
 		rankSingleAdapter = new GameListAdapter(this, rankSingleGames);
 		rankSingleList = (PullAndLoadListView) rankPage
 				.findViewById(R.id.remen_danji);
 		rankSingleList.setAdapter(rankSingleAdapter);
-		rankSingleList.setLoadMoreListener(new PhPageListener2(this));
+		rankSingleList.setLoadMoreListener(new RankSinglePageListener(this));
 		rankTotalGames = new ArrayList<Game>();
 		rankTotalAdapter = new GameListAdapter(this, rankTotalGames);
 		rankTotalList = (PullAndLoadListView) rankPage
 				.findViewById(R.id.remen_total);
 		rankTotalList.setAdapter(rankTotalAdapter);
-		rankTotalList.setLoadMoreListener(new PhPageListener3(this));
+		rankTotalList.setLoadMoreListener(new RankTotalPageListener(this));
 
 		rankRadioGroup = (RadioGroup) rankPage.findViewById(R.id.rg_paihang);
 		rankRadioGroup.setOnCheckedChangeListener(new PhRadioCheckListener(
@@ -530,7 +530,7 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 			int size = singleRecGames.size();
 			if (size == 0) {
 				loadUrl("http://data.gamesite.example/YouXi.ashx?action=getapphubbytype&typestr=shouyoudierhang",
-						new GameListCallback2(this));
+						new SingleRecommendListCallback(this));
 			}
 			tabGroup.check(R.id.button2);
 		} else if (position == 1) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.fragment.BaseFragment;
-import com.zenteno.youxihezi.adapter.CommentAdapter2;
+import com.zenteno.youxihezi.adapter.GameCommentAdapter;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameComment;
 import com.zenteno.youxihezi.model.json.CommentList;
@@ -48,7 +48,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
     GameDetailActivity detailActivity;
     boolean hasMoreComments;
     List<GameComment> comments;
-    CommentAdapter2 commentAdapter;
+    GameCommentAdapter commentAdapter;
 
     /** 显示预览图，地址为空时隐藏 */
     static void showPreview(GameInfoFragment fragment, ImageView view, String url) {
@@ -82,7 +82,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         return comments;
     }
 
-    public final CommentAdapter2 getCommentAdapter() {
+    public final GameCommentAdapter getCommentAdapter() {
         return commentAdapter;
     }
     
@@ -138,7 +138,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         loader=new ImageCache();
         comments=new ArrayList<GameComment>();
-        commentAdapter=new CommentAdapter2(detailActivity, comments);
+        commentAdapter=new GameCommentAdapter(detailActivity, comments);
         loadComments();
     }
 

@@ -34,7 +34,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	private AppPrefs settings;
 	private AvatarDialog avatarDialog;
 	LoginInfo loginInfo;
-	Handler handler = new AvatarUploadHandler2(this);
+	Handler handler = new SettingAvatarUploadHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

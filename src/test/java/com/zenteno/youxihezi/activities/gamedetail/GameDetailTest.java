@@ -25,7 +25,7 @@ import com.google.gson.JsonArray;
 import com.zenteno.youxihezi.activities.BigPictureActivity;
 import com.zenteno.youxihezi.activities.bbs.TopicListActivity;
 import com.zenteno.youxihezi.activities.user.UserLoginActivity;
-import com.zenteno.youxihezi.adapter.CommentAdapter2;
+import com.zenteno.youxihezi.adapter.GameCommentAdapter;
 import com.zenteno.youxihezi.activities.download.common.DownloadService;
 import com.zenteno.youxihezi.database.FavoriteDao;
 import com.zenteno.youxihezi.model.GameComment;
@@ -189,7 +189,7 @@ public class GameDetailTest {
 		JsonArray stored = StubServer.list("gamecomments");
 		int before = stored.size();
 		dialog.findViewById(R.id.bt_commit).performClick();
-		CommentAdapter2 comments = activity.infoFragment.commentAdapter;
+		GameCommentAdapter comments = activity.infoFragment.commentAdapter;
 		try {
 			// closing the dialog reloads the list, newest first
 			await(() -> !dialog.isShowing() && comments.getCount() > 0 && "新版本很流畅".equals(((GameComment) comments.getItem(0)).getContent()));

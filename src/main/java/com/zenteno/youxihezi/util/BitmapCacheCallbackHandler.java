@@ -7,12 +7,12 @@ import android.os.Message;
 /**
  * Passes the url and loaded bitmap to the callback on this handler's Looper thread.
  */
-final class CallbackHandler2 extends Handler
+final class BitmapCacheCallbackHandler extends Handler
 {
     private final ImageCallback callback;
     private final String key;
 
-    CallbackHandler2(final BitmapCache bitmapCache, final ImageCallback callback, final String key) {
+    BitmapCacheCallbackHandler(final BitmapCache bitmapCache, final ImageCallback callback, final String key) {
         super();
         this.callback = callback;
         this.key = key;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zenteno.youxihezi.activities.download.DownloadHelper;
 import com.zenteno.youxihezi.model.Game;
 
-final class DownloadClickListener2 implements View.OnClickListener {
+final class GameRowDownloadClickListener implements View.OnClickListener {
     final GameListAdapter adapter;
     private final Game game;
 
-	DownloadClickListener2(GameListAdapter adapter, Game game) {
+	GameRowDownloadClickListener(GameListAdapter adapter, Game game) {
 		super();
 		this.adapter = adapter;
 		this.game = game;	

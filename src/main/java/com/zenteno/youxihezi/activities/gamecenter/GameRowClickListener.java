@@ -7,12 +7,12 @@ import com.zenteno.youxihezi.model.Game;
 /**
  * Opens the detail page of the game bound to this row when the row is clicked.
  */
-final class GameItemClickListener2 implements View.OnClickListener {
+final class GameRowClickListener implements View.OnClickListener {
     final GameListAdapter adapter;
 	
     private final Game game;
 
-	GameItemClickListener2(GameListAdapter adapter, Game game) {
+	GameRowClickListener(GameListAdapter adapter, Game game) {
 		super();
 		this.adapter = adapter;
 		this.game = game;

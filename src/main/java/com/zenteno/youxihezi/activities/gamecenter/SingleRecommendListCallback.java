@@ -6,10 +6,10 @@ import com.zenteno.youxihezi.network.api.ResponseCallback;
 /**
  * 游戏列表获取回调
  */
-final class GameListCallback2 implements ResponseCallback {
+final class SingleRecommendListCallback implements ResponseCallback {
     final GamecenterActivity activity;
 
-    GameListCallback2(GamecenterActivity activity) {
+    SingleRecommendListCallback(GamecenterActivity activity) {
         this.activity = activity;
     }
 

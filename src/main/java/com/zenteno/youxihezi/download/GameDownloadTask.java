@@ -21,7 +21,7 @@ import java.net.URL;
  * Thread that downloads one game's APK into a file, resuming from the byte count stored by
  * DownloadDao. Progress, completion and errors are reported through GameDownloadManager.
  */
-public final class DownloadTask2 extends Thread {
+public final class GameDownloadTask extends Thread {
 	private Context context;
 	private Game game;
 	private GameDownloadManager manager;
@@ -29,7 +29,7 @@ public final class DownloadTask2 extends Thread {
 	private String downloadUrl;
 	private boolean cancelled = false;
 	
-	public DownloadTask2(Context context, Game game, GameDownloadManager manager) {
+	public GameDownloadTask(Context context, Game game, GameDownloadManager manager) {
 		this.context = context;
 		this.game = game;
 		this.manager = manager;

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-final class AvatarUploadHandler2 extends Handler {
+final class SettingAvatarUploadHandler extends Handler {
 	final UserSettingActivity activity;
 	
-	AvatarUploadHandler2(UserSettingActivity activity) {
+	SettingAvatarUploadHandler(UserSettingActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -17,13 +17,13 @@ import java.util.List;
  * Shows comments from the list it was given; callers that change that list must call
  * notifyDataSetChanged.
  */
-public final class CommentAdapter2 extends BaseAdapter {
+public final class GameCommentAdapter extends BaseAdapter {
 
 	private List<GameComment> comments;
 	private LayoutInflater inflater;
 	private Context context;
 
-	public CommentAdapter2(Context context, List<GameComment> comments) {
+	public GameCommentAdapter(Context context, List<GameComment> comments) {
 		super();
 		this.context = context;
 		this.comments = comments;

@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BitmapCache2 {
+public final class ResourceBitmapCache {
 
 	private static Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
 
