@@ -27,7 +27,6 @@ import com.zenteno.youxihezi.downloadcontrol.PackageDownloadManager;
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -402,8 +401,8 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 	@Override
 	public final void handle(DataPackage cxtData, Context cxt) {
 		
-		AppUtils2.deleteTempFile(cxtData,cxt);
-		AppUtils2.deleteDownloadFile(cxtData, cxt);
+		AppUtils.deleteTempFile(cxtData,cxt);
+		AppUtils.deleteDownloadFile(cxtData, cxt);
 		
 		DownloadDao downloadDao = DownloadDao.getInstance(appContext);
 		downloadDao.deleteDataPackage(cxtData.getProductID());
@@ -421,7 +420,7 @@ public class DownmanagerActivity extends BaseActivity implements GameCallback, D
 	@Override
 	public final void handle(Game cxtData, Context cxt) {
 		// Only an existing apk file is deleted.
-		File apkFile = AppUtils2.getApkFile(cxtData, cxt);
+		File apkFile = AppUtils.getApkFile(cxtData, cxt);
 		if (apkFile.exists()) {
 			apkFile.delete();
 		}

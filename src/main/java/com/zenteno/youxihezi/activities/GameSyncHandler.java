@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +37,8 @@ final class GameSyncHandler extends Handler {
 				// Offline, both lists are written to the mygames and mygamesversions files. Write
 				// failures are ignored.
 				try {
-					AppUtils2.writeInternalFile(thread.activity.activity, "mygames", str);
-					AppUtils2.writeInternalFile(thread.activity.activity, "mygamesversions",
+					AppUtils.writeInternalFile(thread.activity.activity, "mygames", str);
+					AppUtils.writeInternalFile(thread.activity.activity, "mygamesversions",
 							str2);
 
 				} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.zenteno.youxihezi.activities;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.database.DownloadDao;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 /**
  * 根据游戏安装状态和下载状态更新详情页按钮状态
@@ -20,8 +20,8 @@ final class GamedetailsButtonStateUpdater implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		if (AppUtils2.isPackageInstalled(activity.context, activity.game.getProductID())) {
-			if (AppUtils2.checkGameUpdate(activity.game, activity.context)) {
+		if (AppUtils.isPackageInstalled(activity.context, activity.game.getProductID())) {
+			if (AppUtils.checkGameUpdate(activity.game, activity.context)) {
 				// An update already downloaded gets the ready-to-install look and is enabled.
 				if (DownloadDao.getInstance(activity.context).isDownloadVersionEqual(activity.game.getProductID(), activity.game.getVersion())) {
 					activity.installButton.setBackgroundResource(R.drawable.detail_install2);

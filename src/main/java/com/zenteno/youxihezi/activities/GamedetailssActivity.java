@@ -31,7 +31,6 @@ import com.zenteno.youxihezi.model.PackageInfo;
 import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.shares.SharePage;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.ImageCache;
@@ -500,8 +499,8 @@ public class GamedetailssActivity extends BaseActivity implements
                     if (oldDownload != null) {
                         DownmanagerActivity.packageList.remove(oldDownload);
                     }
-                    AppUtils2.deleteTempFile(newPackage, context);
-                    AppUtils2.deleteDownloadFile(newPackage,
+                    AppUtils.deleteTempFile(newPackage, context);
+                    AppUtils.deleteDownloadFile(newPackage,
                             context);
                     com.zenteno.youxihezi.database.DownloadDao.getInstance(context).deleteDownload(productID);
                     // 加入下载队列
@@ -529,8 +528,8 @@ public class GamedetailssActivity extends BaseActivity implements
 
                     // For a first download, the shared download list and the database record are
                     // left as they are; only the files are deleted before queueing.
-                    AppUtils2.deleteTempFile(newPackage, context);
-                    AppUtils2.deleteDownloadFile(newPackage,
+                    AppUtils.deleteTempFile(newPackage, context);
+                    AppUtils.deleteDownloadFile(newPackage,
                             context);
                     PackageDownloadManager.getInstance().addDownload(context,
                             newPackage);

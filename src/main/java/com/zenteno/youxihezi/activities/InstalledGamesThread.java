@@ -8,7 +8,6 @@ import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +43,7 @@ final class InstalledGamesThread extends Thread {
 		PackageManager pm = activity.getPackageManager();// 获得PackageManager对象
 		List<PackageInfo> packages = pm.getInstalledPackages(0);
 		Map<String, String> files = new HashMap<String, String>();
-		String json = AppUtils2.readInternalFileOrDefault(activity.activity, "allgames");
+		String json = AppUtils.readInternalFileOrDefault(activity.activity, "allgames");
 		try {
 
 			// If the stored allgames text is not valid JSON, the map is rebuilt from
@@ -59,7 +58,7 @@ final class InstalledGamesThread extends Thread {
 					}
 				}
 			} catch (JSONException ex) {
-				json = AppUtils2.loadAllGamesJson(activity.activity);
+				json = AppUtils.loadAllGamesJson(activity.activity);
 				files.clear();
 				try {
 					JSONArray array2 = new JSONArray(json);

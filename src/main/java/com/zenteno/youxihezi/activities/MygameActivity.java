@@ -13,7 +13,6 @@ import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.adapter.MygameAdapter;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 /**
  * 我的游戏：启动时扫描到的已装游戏（AppUtils.gameList），有更新的显示更新数和一键更新；行点开后可看攻略、礼包、论坛，
@@ -63,7 +62,7 @@ public class MygameActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 卸载返回：包已不在时去掉这一行
 		if (requestCode == 3 && mygameAdapter.getSelectedGame() != null
-				&& !AppUtils2.isPackageInstalled(this, mygameAdapter.getSelectedGame().getProductID())) {
+				&& !AppUtils.isPackageInstalled(this, mygameAdapter.getSelectedGame().getProductID())) {
 			if (mygameAdapter.getSelectedGame().isUpdate()) {
 				AppUtils.newGameCount--;
 			}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.views.TouchImageView;
 
 import java.io.File;
@@ -30,7 +30,7 @@ final class SaveImageClickListener implements View.OnClickListener {
 			// A random UUID name keeps each save from overwriting an earlier file.
 			String filename = UUID.randomUUID() + ".png";
 
-			String path = AppUtils2.getAppDirectory() + File.separator + filename;
+			String path = AppUtils.getAppDirectory() + File.separator + filename;
 			File file = new File(path);
 			out = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 80 has no effect.

@@ -13,7 +13,7 @@ import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	/** 解压目录一行：保存的目录是哪一个 */
 	void updateStorageViews() {
 		String dir = settings.getStringOrEmpty("releaseDir");
-		if (dir.length() > 0 && dir.equals(AppUtils2.getSdcardRootDir())) {
+		if (dir.length() > 0 && dir.equals(AppUtils.getSdcardRootDir())) {
 			releaseDirText.setText("(SDCard)");
-		} else if (dir.length() > 0 && dir.equals(AppUtils2.getSecondStorageDir())) {
+		} else if (dir.length() > 0 && dir.equals(AppUtils.getSecondStorageDir())) {
 			releaseDirText.setText("(机身内存)");
 		}
 	}

@@ -1,6 +1,6 @@
 package com.zenteno.youxihezi.activities;
 
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class SilentInstallRunnable implements Runnable {
     final SetActivity activity;
@@ -15,7 +15,7 @@ final class SilentInstallRunnable implements Runnable {
 	{
 		// The flag is stored first. UI updates go through runOnUiThread, so this may run on a
 		// worker thread.
-		if(AppUtils2.hasRootAccess()) {
+		if(AppUtils.hasRootAccess()) {
 			activity.settings.setFlag("isslientinstall");
 			activity.mActivity.runOnUiThread(new SilentInstallSuccessRunnable(this));
 		} else {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class StorageDirItemClickListener implements AdapterView.OnItemClickListener {
 	final SetActivity activity;
@@ -22,10 +22,10 @@ final class StorageDirItemClickListener implements AdapterView.OnItemClickListen
     	// Row 0 stores the second storage dir, row 1 the SD card root, both under "releaseDir".
     	if (position == 0) {
     		activity.releaseDirText.setText("(机身内存)");
-    		activity.settings.putString("releaseDir", AppUtils2.getSecondStorageDir());
+    		activity.settings.putString("releaseDir", AppUtils.getSecondStorageDir());
     	} else if (position == 1) {
     		activity.releaseDirText.setText("(SDCard)");
-    		activity.settings.putString("releaseDir", AppUtils2.getSdcardRootDir());
+    		activity.settings.putString("releaseDir", AppUtils.getSdcardRootDir());
     	}
     	// Any other row changes nothing but still closes the dialog.
     	dialog.dismiss();

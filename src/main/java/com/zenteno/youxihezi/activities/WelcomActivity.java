@@ -20,7 +20,7 @@ import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
@@ -102,7 +102,7 @@ public class WelcomActivity extends BaseActivity {
 		list.add(new BasicNameValuePair("action", "userloginrsa"));
 		list.add(new BasicNameValuePair("Name", loginInfo.getUserName()));
 		list.add(new BasicNameValuePair("Password", loginInfo.getPassword()));
-		list.add(new BasicNameValuePair("LoginDate", AppUtils2.getCurrentMinute()));
+		list.add(new BasicNameValuePair("LoginDate", AppUtils.getCurrentMinute()));
 		list.add(new BasicNameValuePair("LoginIP", ""));
 		list.add(new BasicNameValuePair("DeviceID", CryptoUtils.encrypt(
 				prefStore.getStringOrEmpty("DeviceUniqueID"), prefStore.getRsaPublicKey())));
@@ -118,7 +118,7 @@ public class WelcomActivity extends BaseActivity {
 
 	/** 上次检查到的游戏更新（文件 mygameupdate）先标到已装游戏上，联网检查随后刷新 */
 	void applyGameUpdates(Context context) {
-		String updates = AppUtils2.readInternalFile(context, "mygameupdate");
+		String updates = AppUtils.readInternalFile(context, "mygameupdate");
 		if (updates.length() > 0) {
 			try {
 				new UpdateTask(context, 112, "", handler, null).handleResponse(updates);

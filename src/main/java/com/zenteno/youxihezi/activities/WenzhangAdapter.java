@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Wenzhang;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -92,13 +92,13 @@ public final class WenzhangAdapter extends BaseAdapter {
         // A cached bitmap returns at once and replaces the placeholder. Null leaves loading to
         // ImageLoadTarget. The "wz" prefix keeps these cache entries apart from other images
         // cached under the same file name.
-        final Bitmap bm = imageLoader.loadBitmap(context, iconURL, new ImageLoadTarget(this, iconView), "wz" + AppUtils2.getFileName(iconURL), imageWidth, imageHeight);
+        final Bitmap bm = imageLoader.loadBitmap(context, iconURL, new ImageLoadTarget(this, iconView), "wz" + AppUtils.getFileName(iconURL), imageWidth, imageHeight);
         if (bm!=null && !bm.isRecycled()) {
         	iconView.setImageBitmap(bm);
         }
 		holder.titleView.setText(wenzhang.getName());
 		holder.subtitleView.setText(wenzhang.getDescription());
-		holder.detailView.setText(AppUtils2.formatDate(wenzhang.getCreateDate()));
+		holder.detailView.setText(AppUtils.formatDate(wenzhang.getCreateDate()));
 		return convertView;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.GameComment;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class GameCommentAdapter extends BaseAdapter {
 		GameComment comment = comments.get(position);
 		// The first line reads as the formatted creation time, one space, then the user name.
 		StringBuilder timeUser = new StringBuilder();
-		timeUser.append(AppUtils2.formatMinuteTime(comment.getCreateDate())).append(" ").append(comment.getUserName());
+		timeUser.append(AppUtils.formatMinuteTime(comment.getCreateDate())).append(" ").append(comment.getUserName());
 
 		holder.timeUserView.setText(timeUser.toString());
 		holder.contentView.setText(comment.getContent());

@@ -15,7 +15,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.callback.GameCallback;
 import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.model.Game;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -181,12 +181,12 @@ public final class GameDownloadAdapter extends BaseAdapter {
 			// beside it.
 			cache.versionView.setText(
 					new StringBuilder()
-					.append(AppUtils2.formatFileSize(DownloadDao.getInstance(context).getDownloadedSize(gameId)))
+					.append(AppUtils.formatFileSize(DownloadDao.getInstance(context).getDownloadedSize(gameId)))
 					.append("/").toString());
 		}
 		tag = (String) cache.strategyView.getTag();
 		if(tag.equals(gameId)) {
-			cache.strategyView.setText(AppUtils2.formatFileSize(game.getAllSize()));
+			cache.strategyView.setText(AppUtils.formatFileSize(game.getAllSize()));
 		}
 		
 		// Listeners are rebuilt on every bind so a recycled row acts on its current game.

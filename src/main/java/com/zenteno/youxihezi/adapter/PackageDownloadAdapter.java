@@ -15,7 +15,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.callback.DataPackageCallback;
 import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.model.DataPackage;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -182,12 +182,12 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 			// beside it.
 			cache.downSizeText.setText(
 					new StringBuilder()
-					.append(AppUtils2.formatFileSize(DownloadDao.getInstance(context).getDataPackageDownSize(gameId)))
+					.append(AppUtils.formatFileSize(DownloadDao.getInstance(context).getDataPackageDownSize(gameId)))
 					.append("/").toString());
 		}
 		tag = (String) cache.allSizeText.getTag();
 		if(tag.equals(gameId)) {
-			cache.allSizeText.setText(AppUtils2.formatFileSize(pkg.getAllSize()));
+			cache.allSizeText.setText(AppUtils.formatFileSize(pkg.getAllSize()));
 		}
 
 		// Listeners are rebuilt on every bind so a recycled row acts on its current package.

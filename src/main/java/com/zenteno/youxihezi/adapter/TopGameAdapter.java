@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Game;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -93,7 +93,7 @@ public final class TopGameAdapter extends BaseAdapter {
 		}
 		holder.textView.setText(name);
 		String liBaoDate = game.getLiBaoDate();
-		if (!AppUtils2.isBeforeNow(liBaoDate)) {
+		if (!AppUtils.isBeforeNow(liBaoDate)) {
 			holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
 		} else {
 			holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

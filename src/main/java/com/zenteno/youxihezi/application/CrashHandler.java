@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.zenteno.youxihezi.BaseActivity;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +60,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		report = new StringBuffer();
 
-		report.append("MODEL:\t" + Build.MODEL + "\t").append("MANUFACTURER:\t" + Build.MANUFACTURER + "\t").append("VERSOINNAME:\t" + versionName).append("\n").append(AppUtils2.getCurrentDateTime())
+		report.append("MODEL:\t" + Build.MODEL + "\t").append("MANUFACTURER:\t" + Build.MANUFACTURER + "\t").append("VERSOINNAME:\t" + versionName).append("\n").append(AppUtils.getCurrentDateTime())
 				.append("\n");
 
 		// 把异常及其直接原因的堆栈信息写入report中

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameCategory;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,13 +320,13 @@ public final class DownloadDao {
 				s1 =cursor.getString(i);
 			// A null or empty downdir falls back to the sd card app directory.
 			if ("".equals(s1)) {
-				s1 = AppUtils2.getSdcardAppDir();		 
+				s1 = AppUtils.getSdcardAppDir();		 
 			}	
 		} while(cursor.moveToNext() );
 		
 		// Also falls back to the sd card app directory when no row matches.
 		if (s1 == null) {			 
-			s1 = AppUtils2.getSdcardAppDir();
+			s1 = AppUtils.getSdcardAppDir();
 		}
 	
 		cursor.close();

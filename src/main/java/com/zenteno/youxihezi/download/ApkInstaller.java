@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public final class ApkInstaller extends Thread
 			{
 				handler.post(new StartInstallToast(this));
 
-				if (!AppUtils2.isSignatureMatch(context, productId, packageFile.getPath()))
+				if (!AppUtils.isSignatureMatch(context, productId, packageFile.getPath()))
 				{
 					// 签名校验 不一致
 					handler.post(new SignatureMismatchToast(this));
@@ -123,7 +123,7 @@ public final class ApkInstaller extends Thread
 			}
 			else
 			{
-				AppUtils2.installApk(filePath, context);
+				AppUtils.installApk(filePath, context);
 			}
 		}
 		else

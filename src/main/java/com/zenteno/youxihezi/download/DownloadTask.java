@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.downloadcontrol.PackageDownloadManager;
 import com.zenteno.youxihezi.model.DataPackage;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -91,7 +91,7 @@ public final class DownloadTask extends Thread
 
 			conn.setRequestProperty("Range", "bytes=" + downSize + "-" + dataPackage.getAllSize());
 
-			raf = new RandomAccessFile(AppUtils2.getTempApkFile(dataPackage, context), "rwd");
+			raf = new RandomAccessFile(AppUtils.getTempApkFile(dataPackage, context), "rwd");
 			raf.seek(downSize);
 
 			in = conn.getInputStream();
@@ -116,7 +116,7 @@ public final class DownloadTask extends Thread
 
 					// 计算百分比
 					int progress = (int) (downSize * 100 / dataPackage.getAllSize());
-					String downloadedFile = AppUtils2.formatFileSize(downSize);
+					String downloadedFile = AppUtils.formatFileSize(downSize);
 
 					// 更新进度
 					if (progress <= 100)

@@ -2,7 +2,7 @@ package com.zenteno.youxihezi.download;
 
 import com.zenteno.youxihezi.callback.DownloadCallback;
 import com.zenteno.youxihezi.model.DownloadInfo;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,7 +26,7 @@ public final class FileDownloadThread extends Thread {
 		this.callback = callback;
 
 		this.info = info;
-		file = AppUtils2.getCacheFile(info.getDownloadUrl());
+		file = AppUtils.getCacheFile(info.getDownloadUrl());
 		info.setDownloadFile(file);
 	}
 

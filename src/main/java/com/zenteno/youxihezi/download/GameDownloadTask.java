@@ -6,7 +6,6 @@ import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -81,7 +80,7 @@ public final class GameDownloadTask extends Thread {
 				// 从已下载的位置继续下载
 				conn.setRequestProperty("Range", "bytes=" + downloadedSize + "-" + game.getAllSize());
 				// rwd：每次写入都同步到存储
-				raf = new RandomAccessFile(AppUtils2.getApkFile(game, context), "rwd");
+				raf = new RandomAccessFile(AppUtils.getApkFile(game, context), "rwd");
 				// Seeking to the stored offset makes the ranged response bytes land right after
 				// what is already in the file.
 				raf.seek(downloadedSize);
@@ -109,7 +108,7 @@ public final class GameDownloadTask extends Thread {
 						// Multiplying in long before dividing keeps precision, e.g. 51200 * 100 /
 						// 102400 = 50.
 						int progress = (int) (downloadedSize * 100 / game.getAllSize());
-						String percent = AppUtils2.formatFileSize(downloadedSize) + "/";
+						String percent = AppUtils.formatFileSize(downloadedSize) + "/";
 						if (progress <= 100) {
 							// 更新进度
 							GameDownloadManager.sendProgress(game, progress, percent);

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.model.Tuijian;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public final class InstalledAppScanner extends Thread
 				{
 					product.setInstall(true);
 
-					if (AppUtils2.isVersionStringLess(installedVersionName, product.getNewVersion()))
+					if (AppUtils.isVersionStringLess(installedVersionName, product.getNewVersion()))
 					{
 						product.setUpdate(true);
 						AppUtils.downloadCount++;
@@ -89,7 +88,7 @@ public final class InstalledAppScanner extends Thread
 				{
 					product.setInstall(true);
 
-					if (AppUtils2.isVersionStringLess(installedVersionName, product.getNewVersion()))
+					if (AppUtils.isVersionStringLess(installedVersionName, product.getNewVersion()))
 					{
 						product.setUpdate(true);
 						AppUtils.updateCount++;

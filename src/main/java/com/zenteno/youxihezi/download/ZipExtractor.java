@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ public final class ZipExtractor extends Thread
 	public ZipExtractor(DataPackage dataPkg, Context context)
 	{
 		settings = new AppPrefs(context);
-		targetDir = AppUtils2.getDownloadFile(dataPkg, context);
+		targetDir = AppUtils.getDownloadFile(dataPkg, context);
 		zipPath = targetDir.getPath();
 		releaseDir = settings.getStringOrEmpty("releaseDir");
 		settings = null;

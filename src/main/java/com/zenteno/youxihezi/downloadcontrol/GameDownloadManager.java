@@ -11,7 +11,6 @@ import com.zenteno.youxihezi.download.GameDownloadTask;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +123,7 @@ public final class GameDownloadManager {
 		sendAdapterChanged(context);
 		AppPrefs prefs = new AppPrefs(context);
 		if (!prefs.getBooleanDefaultFalse("isslientinstall")) {
-			if (AppUtils2.isRoSecureDisabled()) {
+			if (AppUtils.isRoSecureDisabled()) {
 				((Activity) context).runOnUiThread(new RootPermissionDialog(
 						this, context));
 			}

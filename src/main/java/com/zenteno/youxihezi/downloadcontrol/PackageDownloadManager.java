@@ -12,7 +12,6 @@ import com.zenteno.youxihezi.download.ZipExtractor;
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public final class PackageDownloadManager {
 	public static void addDownload(Context context, DataPackage datapkg) {
 		AppPrefs prefs = new AppPrefs(context);
 		String downloadDir = prefs.getString("downdir",
-				AppUtils2.getSdcardAppDir());
+				AppUtils.getSdcardAppDir());
 		datapkg.setDowndir(downloadDir);
 		DownloadDao dao = DownloadDao.getInstance(context);
 		dao.insertDataPackage(datapkg);
@@ -115,8 +114,8 @@ public final class PackageDownloadManager {
 		DownmanagerActivity.uiHandler.sendMessage(msg);
 		GameDownloadManager.getInstance();
 		GameDownloadManager.sendDownNumChanged(context);
-		File source = AppUtils2.getTempApkFile(dp,context);
-		File apkFile = AppUtils2.getDownloadFile(dp,context);
+		File source = AppUtils.getTempApkFile(dp,context);
+		File apkFile = AppUtils.getDownloadFile(dp,context);
 		source.renameTo(apkFile);
 		moveToInstall(dp, context);
 	}

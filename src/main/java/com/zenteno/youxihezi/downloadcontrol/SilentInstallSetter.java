@@ -3,7 +3,7 @@ package com.zenteno.youxihezi.downloadcontrol;
 import android.content.Context;
 
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class SilentInstallSetter implements Runnable {
 	private final Context context;
@@ -17,7 +17,7 @@ final class SilentInstallSetter implements Runnable {
 
 	@Override
 	public final void run() {
-		if (AppUtils2.hasRootAccess()) {
+		if (AppUtils.hasRootAccess()) {
 			// Get root Access
 			new AppPrefs(context).setFlag("isslientinstall");
 		} else {

@@ -9,7 +9,6 @@ import android.os.Message;
 import com.zenteno.youxihezi.database.DownloadDao;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameCategory;
 import com.zenteno.youxihezi.model.GameComment;
@@ -617,7 +616,7 @@ public final class RequestThread extends Thread {
 						gameComment107
 								.setContent(json107.getString("Content"));
 
-						gameComment107.setCreateDate(AppUtils2
+						gameComment107.setCreateDate(AppUtils
 								.formatMinuteTime(json107
 										.getString("CreateDate")));
 
@@ -861,7 +860,7 @@ public final class RequestThread extends Thread {
 						wzcomment122
 								.setContent(json122.getString("Content"));
 
-						wzcomment122.setCreateDate(AppUtils2
+						wzcomment122.setCreateDate(AppUtils
 								.formatMinuteTime(json122
 										.getString("CreateDate")));
 
@@ -918,7 +917,7 @@ public final class RequestThread extends Thread {
 
 						wenzhang119.setDescription(description119);
 
-						wenzhang119.setCreateDate(AppUtils2
+						wenzhang119.setCreateDate(AppUtils
 								.formatDate(createDate119));
 
 						wenzhang119.setImageUrl(imageUrl119);
@@ -1028,7 +1027,7 @@ public final class RequestThread extends Thread {
 						
 						yijian.setID(json113.getInt("ID"));
 						yijian.setContent(json113.getString("Content"));
-						yijian.setCreateDate(AppUtils2.formatMonthDay(json113
+						yijian.setCreateDate(AppUtils.formatMonthDay(json113
 								.getString("CreateDate")));
 						yijian.setContact(json113.getString("Contact"));
 						yijian.setReply(AppUtils.stripHtml(json113
@@ -1058,7 +1057,7 @@ public final class RequestThread extends Thread {
 			
 			// PacketNameVersion is updated only after writeInternalFile returns without throwing.
 			// Case 117 sends no handler message.
-			AppUtils2.writeInternalFile(context, "allgames", response);
+			AppUtils.writeInternalFile(context, "allgames", response);
 			
 			AppPrefs appPrefs = new AppPrefs(context);
 			

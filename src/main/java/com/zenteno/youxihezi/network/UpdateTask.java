@@ -7,7 +7,6 @@ import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,7 +59,7 @@ public final class UpdateTask extends Thread
 			handler.sendMessage(handler.obtainMessage(requestType, response));
 			break;
 		case 112:{
-			AppUtils2.writeInternalFile(context, "mygameupdate", response);
+			AppUtils.writeInternalFile(context, "mygameupdate", response);
 			JSONArray jsonlist = new JSONArray(response);
 			AppUtils.newGameCount = 0;
 			for (int i=0;i<jsonlist.length();i++) {
@@ -70,7 +69,7 @@ public final class UpdateTask extends Thread
 					if (game.getProductID().equals(ProductID)) {
 						String versionName = obj.getString("Version");
 						game.setName(obj.getString("Name"));
-						if (AppUtils2.isVersionStringLess(game.getVersion(), versionName)) {
+						if (AppUtils.isVersionStringLess(game.getVersion(), versionName)) {
 							AppUtils.newGameCount++;
 							game.setUpdate(true);
 							game.setID(obj.getInt("ID"));
@@ -83,7 +82,7 @@ public final class UpdateTask extends Thread
 				}
 			}
 			
-			AppUtils2.sortGamesByUpdate(AppUtils.gameList);
+			AppUtils.sortGamesByUpdate(AppUtils.gameList);
 			GameDownloadManager.getInstance().sendAppUpdateChanged(context);
 			GameDownloadManager.getInstance().sendMyGamesChanged( context);
 			handler.sendEmptyMessage(requestType);}
@@ -105,7 +104,7 @@ public final class UpdateTask extends Thread
 					if (game.getProductID().equals(ProductID)) {
 						String versionName = obj.getString("Version");
 						game.setName(obj.getString("Name"));
-						if (AppUtils2.isVersionStringLess(game.getVersion(), versionName)) {
+						if (AppUtils.isVersionStringLess(game.getVersion(), versionName)) {
 							AppUtils.selectedIndex++;
 							game.setUpdate(true);
 							game.setID(obj.getInt("ID"));

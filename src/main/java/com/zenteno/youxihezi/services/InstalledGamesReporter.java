@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +47,7 @@ final class InstalledGamesReporter implements Runnable
 			Map<String, String> appMap = new HashMap<String, String>();
 			// If the content is not a JSON array, the exception is logged and appMap stays empty.
 			// No package then matches, and nothing is sent.
-			result = AppUtils2.readInternalFileOrDefault(handler.service.context, "allgames");
+			result = AppUtils.readInternalFileOrDefault(handler.service.context, "allgames");
 			try
 			{
 				JSONArray allGames = new JSONArray(result);

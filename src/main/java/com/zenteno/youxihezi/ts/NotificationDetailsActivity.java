@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zenteno.youxihezi.download.NotifyDownloadThread;
 import com.zenteno.youxihezi.model.DownloadInfo;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 public class NotificationDetailsActivity extends Activity {
 	
@@ -23,8 +23,8 @@ public class NotificationDetailsActivity extends Activity {
 			if(type.equals("app") && url != null ){
 				DownloadInfo d = new DownloadInfo();
 				d.setDownloadUrl(url);
-				d.setName(AppUtils2.getFileName(url));
-				d.setDownloadFile(AppUtils2.getCacheFile(url));
+				d.setName(AppUtils.getFileName(url));
+				d.setDownloadFile(AppUtils.getCacheFile(url));
 				NotifyDownloadThread task = new NotifyDownloadThread(d, new NotificationDownloadListener(this), activity);
 				task.start();
 			}

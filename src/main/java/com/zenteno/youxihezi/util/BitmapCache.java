@@ -161,7 +161,7 @@ public final class BitmapCache {
 	 */
 	public static String buildCachePath(String key) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(AppUtils2.getImagesDir()).append(File.separator).append(key);
+		sb.append(AppUtils.getImagesDir()).append(File.separator).append(key);
 		return sb.toString();
 	}
 

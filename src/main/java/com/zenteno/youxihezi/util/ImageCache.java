@@ -179,7 +179,7 @@ public final class ImageCache {
 
     public static String getCachePath(String filename) {
         StringBuffer sb = new StringBuffer();
-        sb.append(AppUtils2.getImagesDir()).append(File.separator).append(filename);
+        sb.append(AppUtils.getImagesDir()).append(File.separator).append(filename);
         return sb.toString();
     }
 

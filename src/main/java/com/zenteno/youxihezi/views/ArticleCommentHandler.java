@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenteno.youxihezi.downloadcontrol.GameDownloadManager;
 import com.zenteno.youxihezi.model.WenzhangComment;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class ArticleCommentHandler extends Handler
 {
@@ -30,7 +30,7 @@ final class ArticleCommentHandler extends Handler
                 WenzhangComment wenzhangcomment = new WenzhangComment();
                 wenzhangcomment.setContent(dialog.content);
                 wenzhangcomment.setUserName(dialog.userName);
-                wenzhangcomment.setCreateDate(AppUtils2.getCurrentDateTime());
+                wenzhangcomment.setCreateDate(AppUtils.getCurrentDateTime());
                 dialog.comments.add(0, wenzhangcomment);
                 dialog.adapter.notifyDataSetChanged();
                 Toast.makeText(dialog.context, "\u8BC4\u8BBA\u6210\u529F", 0).show();

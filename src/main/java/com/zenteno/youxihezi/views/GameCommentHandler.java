@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zenteno.youxihezi.model.GameComment;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class GameCommentHandler extends Handler
 {
@@ -29,7 +29,7 @@ final class GameCommentHandler extends Handler
                 GameComment gamecomment = new GameComment();
                 gamecomment.setContent(dialog.content);
                 gamecomment.setUserName(dialog.commentUserName);
-                gamecomment.setCreateDate(AppUtils2.getCurrentDateTime());
+                gamecomment.setCreateDate(AppUtils.getCurrentDateTime());
                 dialog.comments.add(0, gamecomment);
                 dialog.adapter.notifyDataSetChanged();
                 Toast.makeText(dialog.context, "\u8BC4\u8BBA\u6210\u529F", 0).show();

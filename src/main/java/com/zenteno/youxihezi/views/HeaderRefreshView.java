@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 public class HeaderRefreshView extends LinearLayout {
 	
@@ -121,7 +121,7 @@ public class HeaderRefreshView extends LinearLayout {
 			//设置界面的Margin
 			params.topMargin = -headerHeight;
 			addView(headerView,params);
-			timeText.setText(this.context.getString(R.string.gengxinyu)+AppUtils2.getCurrentDateTime());
+			timeText.setText(this.context.getString(R.string.gengxinyu)+AppUtils.getCurrentDateTime());
 		}
 		
 	
@@ -137,7 +137,7 @@ public class HeaderRefreshView extends LinearLayout {
 			arrowImage.setImageResource(R.drawable.ic_pulltorefresh_arrow);//pull_icon
 			statusText.setText(R.string.pull_to_refresh_pull_label);
 			progressBar.setVisibility(View.GONE);
-			timeText.setText(this.context.getString(R.string.gengxinyu)+AppUtils2.getCurrentDateTime());
+			timeText.setText(this.context.getString(R.string.gengxinyu)+AppUtils.getCurrentDateTime());
 			state = PULL_To_REFRESH;
 		}
 	

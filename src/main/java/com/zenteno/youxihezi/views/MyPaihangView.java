@@ -15,7 +15,7 @@ import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.activities.user.enshrine.EnshrineActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.json.Enshrine;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.CommonUtils;
@@ -127,7 +127,7 @@ public class MyPaihangView extends LinearLayout {
 			if (paihangNameText.getTag().equals(md5)) {	
 				paihangNameText.setText(game.getName());
 				// The gift-pack marker is shown while the game's LiBao date is not yet past.
-				if(!AppUtils2.isBeforeNow(game.getLiBaoDate())){
+				if(!AppUtils.isBeforeNow(game.getLiBaoDate())){
 					paihangNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
 		    	}
 		    	
@@ -237,7 +237,7 @@ public class MyPaihangView extends LinearLayout {
 		    
 			if (paihangNameText.getTag().equals(md5)) {	
 				paihangNameText.setText(game.getName());
-				if(!AppUtils2.isBeforeNow(game.getLiBaoDate())){
+				if(!AppUtils.isBeforeNow(game.getLiBaoDate())){
 					paihangNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
 		    	}
 		    	

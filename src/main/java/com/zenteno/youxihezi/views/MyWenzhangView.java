@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Wenzhang;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 
@@ -116,7 +116,7 @@ public class MyWenzhangView extends LinearLayout {
 			
 			wenzhangNameText.setText(wenzhang.getName());
 			wenzhangDescriptionText.setText(wenzhang.getDescription());
-			wenzhangDateText.setText(AppUtils2.formatDate(wenzhang.getCreateDate()));
+			wenzhangDateText.setText(AppUtils.formatDate(wenzhang.getCreateDate()));
 			//设置来源
 			int categoryID = wenzhang.getCategoryID();
 			// Category 1 is review, 2 is news, 3 is guide. Any other ID, including unknown ones,
@@ -142,7 +142,7 @@ public class MyWenzhangView extends LinearLayout {
 			// non-null return is an image that is already cached.
 			Bitmap bitmap = imageLoader.loadBitmap(context, imgURL,
 					new WenzhangImageCallback(this, wenzhangIconImageView),
-					"wz"+AppUtils2.getFileName(imgURL), iconWidth, iconHeight);
+					"wz"+AppUtils.getFileName(imgURL), iconWidth, iconHeight);
 
 			// A recycled bitmap cannot be drawn, so the placeholder stays instead.
 			if (bitmap != null && !bitmap.isRecycled()) {

@@ -16,7 +16,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.download.FileDownloadThread;
 import com.zenteno.youxihezi.model.DownloadInfo;
 import com.zenteno.youxihezi.model.UpdateInfo;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 public final class UpdateDialog extends Dialog implements android.content.DialogInterface.OnCancelListener, android.view.View.OnClickListener
 {
@@ -96,7 +96,7 @@ public final class UpdateDialog extends Dialog implements android.content.Dialog
                 downloadInfo.setShow(true);
                 String s = updateInfo.getNewVerDownload();
                 downloadInfo.setDownloadUrl(s);
-                downloadInfo.setName(AppUtils2.getFileName(s));
+                downloadInfo.setName(AppUtils.getFileName(s));
                 actionButton.setVisibility(8);
                 cancelButton.setText("\u53D6\u6D88\u4E0B\u8F7D");
                 progressBar.setVisibility(0);
@@ -109,7 +109,7 @@ public final class UpdateDialog extends Dialog implements android.content.Dialog
                 {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setDataAndType(Uri.fromFile(AppUtils2.getCacheFile(s1)), "application/vnd.android.package-archive");
+                    intent.setDataAndType(Uri.fromFile(AppUtils.getCacheFile(s1)), "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 }
                 dismiss();

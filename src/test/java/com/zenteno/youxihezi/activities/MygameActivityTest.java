@@ -33,7 +33,6 @@ import com.zenteno.youxihezi.activities.user.UserCenterActivity;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.UpdateTask;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -72,7 +71,7 @@ public class MygameActivityTest {
 		app.getContentResolver().delete(DownLoadProvider.CONTENT_URI, null, null);
 		// the game box's package list, as the market fetches it
 		new RequestThread(app, 117, "http://data.gamehost.example/YouXi.ashx?action=getallgame", new Handler()).start();
-		idleUntil(() -> AppUtils2.readInternalFile(app, "allgames").contains("com.example.sanguo"));
+		idleUntil(() -> AppUtils.readInternalFile(app, "allgames").contains("com.example.sanguo"));
 	}
 
 	private void install(String pkg, String version) {

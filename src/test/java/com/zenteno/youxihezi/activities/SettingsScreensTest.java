@@ -30,7 +30,7 @@ import com.zenteno.youxihezi.activities.user.AccountTest;
 import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.Yijian;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.views.UpdateDialog;
 
 import java.io.InputStream;
@@ -91,12 +91,12 @@ public class SettingsScreensTest {
 		rows.performItemClick(null, 1, 1);
 		assertFalse(dialog.isShowing());
 		assertEquals("(SDCard)", set.releaseDirText.getText().toString());
-		assertEquals(AppUtils2.getSdcardRootDir(), new AppPrefs(app).getStringOrEmpty("releaseDir"));
+		assertEquals(AppUtils.getSdcardRootDir(), new AppPrefs(app).getStringOrEmpty("releaseDir"));
 	}
 
 	@Test
 	public void silentInstallIsOnlyTurnedOnWithRoot() throws Exception {
-		boolean root = AppUtils2.hasRootAccess();
+		boolean root = AppUtils.hasRootAccess();
 		SetActivity set = openSettings();
 		set.findViewById(R.id.set_silent_install).performClick();
 		String said = root ? "系统已授权,开启静默安装成功" : "系统拒绝授权或未root,开启静默安装失败";

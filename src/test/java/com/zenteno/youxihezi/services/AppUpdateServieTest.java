@@ -17,7 +17,7 @@ import android.net.NetworkInfo.DetailedState;
 import com.zenteno.youxihezi.ManifestReceivers;
 import com.zenteno.youxihezi.activities.WelcomActivity;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class AppUpdateServieTest {
 		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		// a catalogue game older than the server's 2.1.0, in the cached package list; last check days ago
-		AppUtils2.writeInternalFile(app, "allgames", "[\"com.example.xingchen\"]");
+		AppUtils.writeInternalFile(app, "allgames", "[\"com.example.xingchen\"]");
 		PackageInfo pkg = new PackageInfo();
 		pkg.packageName = "com.example.xingchen";
 		pkg.versionName = "2.0.0";

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 
@@ -61,6 +61,6 @@ public class NotificationDetailsActivityTest {
 		open("http://down.gameportal.example/apk/missing");
 
 		idleUntil(() -> "missing下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(AppUtils2.getCacheFile("http://down.gameportal.example/apk/missing").exists());
+		assertFalse(AppUtils.getCacheFile("http://down.gameportal.example/apk/missing").exists());
 	}
 }

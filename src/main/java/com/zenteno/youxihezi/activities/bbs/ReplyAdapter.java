@@ -20,7 +20,7 @@ import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.face.FaceManager;
 import com.zenteno.youxihezi.model.Reply;
 import com.zenteno.youxihezi.model.json.UserInfo;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
@@ -122,7 +122,7 @@ public final class ReplyAdapter extends BaseAdapter {
 			holder.deviceView.setText("");
 		}
 		
-		holder.dateView.setText(AppUtils2.formatMinuteTime(reply
+		holder.dateView.setText(AppUtils.formatMinuteTime(reply
 				.getCreateDate()));
 		// 显示用户头像
 		String logoUrl = user.getAvatarUrl();

@@ -37,7 +37,6 @@ import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.Reply;
@@ -226,7 +225,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				avatarSize, imageOptions);
 		topicLevelIcon.setImageResource(CommonUtils.getDrawableId(context,
 				"v" + topic.getTopicUser().getLevelID()));
-		topicDateView.setText(AppUtils2.formatDate(topic.getCreateDate()));
+		topicDateView.setText(AppUtils.formatDate(topic.getCreateDate()));
 		if (!TextUtils.isEmpty(topic.getDeviceName())) {
 			userDeviceView.setText(getString(R.string.topic_device_name,
 					topic.getDeviceName()));

@@ -20,7 +20,6 @@ import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.model.Topic;
 import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
@@ -222,10 +221,10 @@ public final class TopicListAdapter extends BaseAdapter {
 	
 			// sortMode为1时显示更新日期，否则显示发表日期
 			if (sortMode == 1) {
-				holder.dateView.setText(AppUtils2.formatMinuteTime(topic
+				holder.dateView.setText(AppUtils.formatMinuteTime(topic
 						.getUpdateDate()));
 			} else {
-				holder.dateView.setText(AppUtils2.formatMinuteTime(topic
+				holder.dateView.setText(AppUtils.formatMinuteTime(topic
 						.getCreateDate()));
 			}
 			// 显示用户头像

@@ -16,7 +16,7 @@ import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.application.CrashApplication;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -114,8 +114,8 @@ public final class DownLoadAdapter extends BaseAdapter {
             case 2: {
                 // 设置为下载状态
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 holder.actionIcon.setImageResource(R.drawable.play_btn);
                 holder.actionText.setText("下载");
@@ -126,8 +126,8 @@ public final class DownLoadAdapter extends BaseAdapter {
                 String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 holder.actionIcon.setImageResource(R.drawable.stop_btn);
                 holder.actionText.setText("暂停");
@@ -135,8 +135,8 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             case 3: {
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 // 设置为安装状态
                 holder.actionIcon.setImageResource(R.drawable.down_install_pressed);
@@ -154,8 +154,8 @@ public final class DownLoadAdapter extends BaseAdapter {
                 String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
                         + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
-                holder.downSizeText.setText((AppUtils2.formatFileSize(downloadTask.getDownloadedBytes())));
-                holder.totalSizeText.setText("/" + (AppUtils2.formatFileSize(downloadTask.getTotalBytes())));
+                holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
+                holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));
                 holder.progressBar.setProgress(downloadTask.getStatus());
                 // 设置为安装状态
                 holder.actionIcon.setImageResource(R.drawable.down_install_pressed);

@@ -10,7 +10,6 @@ import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.application.CrashApplication;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 
 public final class DownloadHelper {
 	private static DownloadHelper instance;
@@ -44,7 +43,7 @@ public final class DownloadHelper {
 		if (!AppUtils.isNetworkConnected(context)) {
 			Toast.makeText(context, "无网络连接，请检查网络", Toast.LENGTH_SHORT).show();
 			return;
-		} else if (!AppUtils2.isExternalStorageMounted()) {
+		} else if (!AppUtils.isExternalStorageMounted()) {
 			Toast.makeText(context, "外部存储空间不可用，请检查后再试", Toast.LENGTH_LONG).show();
 			return;
 		} else if (dao.existsByPkgNameAndType(task.getProductId(), task.getPriority())) {

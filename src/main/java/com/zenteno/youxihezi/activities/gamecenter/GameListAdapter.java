@@ -12,7 +12,6 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
@@ -78,7 +77,7 @@ public final class GameListAdapter extends BaseAdapter {
         holder.nameView.setText(game.getName());
         // The gift tip shows while the LiBao date is not yet past. Otherwise it is cleared,
         // because a recycled row may still carry it.
-        if (!AppUtils2.isBeforeNow(game.getLiBaoDate())) {
+        if (!AppUtils.isBeforeNow(game.getLiBaoDate())) {
 			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.game_detail_package_tip, 0);
 		} else {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.network.UpdateTask;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ final class LoadGamesClickListener implements View.OnClickListener
 		if (AppUtils.isNetworkConnected(activity.context))
 		{
 			new RequestThread(activity.context, 100, "http://data.gamehost.example/YouXi.ashx?action=getyouxiheziindex", new Handler()).start();
-			String productIds = AppUtils2.readInternalFile(activity.context, "mygames");
-			String versions = AppUtils2.readInternalFile(activity.context, "mygamesversions");
+			String productIds = AppUtils.readInternalFile(activity.context, "mygames");
+			String versions = AppUtils.readInternalFile(activity.context, "mygamesversions");
 			List<NameValuePair> parms = new ArrayList<NameValuePair>();
 			parms.add(new BasicNameValuePair("productIDs", productIds));
 			parms.add(new BasicNameValuePair("versions", versions));

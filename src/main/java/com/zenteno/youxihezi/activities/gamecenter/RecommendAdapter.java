@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Game;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 
@@ -90,7 +89,7 @@ public final class RecommendAdapter extends BaseAdapter
 		holder.starView.setImageResource(CommonUtils.getDrawableId(activity, "s" + starId));
 		holder.nameView.setText(game.getName());
 
-		if (!AppUtils2.isBeforeNow(game.getLiBaoDate())) holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
+		if (!AppUtils.isBeforeNow(game.getLiBaoDate())) holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.game_detail_package_tip, 0);
 		else holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 		String originInfo = game.getFileSize() + "  |  " + activity.getCategoryName(game.getCategoryID());

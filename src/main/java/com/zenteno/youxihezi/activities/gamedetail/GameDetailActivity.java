@@ -29,7 +29,6 @@ import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.ImageCache;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -115,7 +114,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(activity.game.getDataPacketUrl())) {
             activity.showView(activity.packageButton);
         }
-        if (!AppUtils2.isBeforeNow(activity.game.getLiBaoDate())) {
+        if (!AppUtils.isBeforeNow(activity.game.getLiBaoDate())) {
             activity.showView(activity.packageTip);
         }
         LoginInfo info = LoginStore.getLoginInfo(activity.context);
@@ -126,8 +125,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         }
         if (activity.game != null) {
             String productId = activity.game.getProductID();
-            if (AppUtils2.isPackageInstalled(activity.context, productId)) {// 已安装
-                if (AppUtils2.checkGameUpdate(activity.game, activity.context)) {
+            if (AppUtils.isPackageInstalled(activity.context, productId)) {// 已安装
+                if (AppUtils.checkGameUpdate(activity.game, activity.context)) {
                     activity.game.setUpdate(true);
                     activity.installButton.setTag("2");
                     activity.installButton.setText("更新");
@@ -395,7 +394,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             String type=(String) v.getTag();
             DownloadTask download = downloadManager.queryByPkgName(productId);
             if("1".equals(type)){//安装
-                AppUtils2.installApk(download.getSavePath(), context);
+                AppUtils.installApk(download.getSavePath(), context);
             }else if("2".equals(type)){//更新
                 if (downloadManager.existsByPkgNameAndType(game.getProductID(),
                         1)) {//存在下载任务

@@ -17,7 +17,6 @@ import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
 import java.util.ArrayList;
@@ -62,8 +61,8 @@ public class PrizeActivity extends BaseActivity {
                 red, black));
         int blue = resources.getColor(R.color.blue);
         String date = activity.getString(R.string.exchange_date,
-                AppUtils2.formatDate(activity.prize.getStartDate()),
-                AppUtils2.formatDate(activity.prize.getEndDate()));
+                AppUtils.formatDate(activity.prize.getStartDate()),
+                AppUtils.formatDate(activity.prize.getEndDate()));
         activity.dateView.setText(CommonUtils.createColoredSpan(date, date.indexOf("：") + 1, date.length(), blue));
         if (activity.prize.getLowerJifen() == 0 && activity.prize.getLevelID() == 0) {
             activity.goneView(activity.tipView);
@@ -84,7 +83,7 @@ public class PrizeActivity extends BaseActivity {
             activity.showView(activity.tipView);
         }
         activity.contentView.setText(activity.prize.getContent());
-        if (activity.prize.getStatus() != 2 && !AppUtils2.isBeforeNow(activity.prize.getEndDate())
+        if (activity.prize.getStatus() != 2 && !AppUtils.isBeforeNow(activity.prize.getEndDate())
                 && activity.prize.getUseCount() != activity.prize.getCount()) {
             if (activity.prize.getStatus() == 0) {
                 activity.prizeButton.setText("未开始");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.Prize;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
@@ -112,14 +112,14 @@ public final class PrizeAdapter extends BaseAdapter {
         
         int blue = resources.getColor(R.color.blue);
         String expireDate = resources.getString(R.string.exchange_date,
-                AppUtils2.formatDotDate(prize.getStartDate()), AppUtils2.formatDotDate(prize.getEndDate()));
+                AppUtils.formatDotDate(prize.getStartDate()), AppUtils.formatDotDate(prize.getEndDate()));
         // Same colon rule as the points line, in blue for the date range.
         CharSequence dateSpan = CommonUtils.createColoredSpan(expireDate, expireDate.indexOf("：") + 1, expireDate.length(), blue);
         holder.date.setText(dateSpan);
 
         // Finished wins over status 0, so an expired or full prize never shows "not started". Only
         // exact equality of useCount and count counts as full.
-        if (prize.getStatus() == 2 || AppUtils2.isBeforeNow(prize.getEndDate())
+        if (prize.getStatus() == 2 || AppUtils.isBeforeNow(prize.getEndDate())
                 || prize.getUseCount() == prize.getCount()) {
             holder.exchangeButton.setText("已完结");
             // A recycled row may keep an older click listener; disabling the button stops it from

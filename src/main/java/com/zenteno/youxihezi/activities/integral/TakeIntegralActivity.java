@@ -24,7 +24,6 @@ import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.network.api.ApiRequest;
@@ -168,7 +167,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1112 && AppUtils2.isPackageInstalled(context, productId)) {
+		if (requestCode == 1112 && AppUtils.isPackageInstalled(context, productId)) {
 			taskFinished = true;
 			createMakeJifenUser();
 		}
@@ -390,7 +389,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 					.findDownloadTask(productId);
 			if (task != null) {
 				if (task.getStatus() == 3) {
-					if (!AppUtils2.isPackageInstalled(context, productId)) {
+					if (!AppUtils.isPackageInstalled(context, productId)) {
 						installPath = task.getSavePath();
 						actionState = ButtonAction.INSTALL;
 						gameDetailDownload.setText("安装");
@@ -426,7 +425,7 @@ public class TakeIntegralActivity extends BaseActivity implements
 		} else {
 			gameDetailDownload.setSelected(false);
 			gameDetailDownload.setEnabled(true);
-			if (AppUtils2.isPackageInstalled(context, productId)) {
+			if (AppUtils.isPackageInstalled(context, productId)) {
 				actionState = ButtonAction.OPEN;
 				gameDetailDownload.setText("打开");
 			} else {

@@ -16,7 +16,6 @@ import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
@@ -64,8 +63,8 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 		activity.integralJifen.setText(CommonUtils.createColoredSpan(jifenString, jifenString.indexOf("：") + 1, jifenString.length(), red));
 
 		String dateString = activity.context.getString(R.string.integral_date,
-				AppUtils2.formatDate(activity.task.getStartDate()),
-				AppUtils2.formatDate(activity.task.getEndDate()));
+				AppUtils.formatDate(activity.task.getStartDate()),
+				AppUtils.formatDate(activity.task.getEndDate()));
 		int blue = activity.getResources().getColor(R.color.blue);
 		activity.integralDate.setText(CommonUtils.createColoredSpan(dateString, dateString.indexOf("：") + 1, dateString.length(), blue));
 
@@ -99,7 +98,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 			activity.showView(activity.integralTip);
 		}
 
-		if (activity.task.getStatus() != 2 && !AppUtils2.isBeforeNow(activity.task.getEndDate())
+		if (activity.task.getStatus() != 2 && !AppUtils.isBeforeNow(activity.task.getEndDate())
 				&& activity.task.getCount() != activity.task.getUseCount()) {
 			if (activity.task.getStatus() == 0) {
 				activity.actionButton.setText("未开始");
@@ -190,7 +189,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 						intent.putExtra("download_url", task.getUrl());
 						if(task.getHaveUser()!=null){
 							MakeJifenUser user = task.getHaveUser();
-							intent.putExtra("jifen_date", AppUtils2.formatTimestamp(user.getUpdateDate(), "yyyy/MM/dd"));
+							intent.putExtra("jifen_date", AppUtils.formatTimestamp(user.getUpdateDate(), "yyyy/MM/dd"));
 							intent.putExtra("makejifenuser", user.getStep());
 							intent.putExtra("open_count", user.getUserOpenCount());
 						}

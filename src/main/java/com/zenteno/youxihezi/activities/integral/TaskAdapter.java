@@ -12,7 +12,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.MakeJiFen;
 import com.zenteno.youxihezi.model.MakeJifenUser;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public final class TaskAdapter extends BaseAdapter {
         holder.status.setText(statusSpan);
         
         String dateString = activity.getString(R.string.integral_date,
-                AppUtils2.formatDotDate(task.getStartDate()), AppUtils2.formatDotDate(task.getEndDate()));
+                AppUtils.formatDotDate(task.getStartDate()), AppUtils.formatDotDate(task.getEndDate()));
         int blue = resources.getColor(R.color.blue);
         CharSequence dateSpan = CommonUtils.createColoredSpan(dateString, dateString.indexOf("：") + 1, dateString.length(), blue);
         holder.description.setText(dateSpan);
@@ -125,7 +125,7 @@ public final class TaskAdapter extends BaseAdapter {
         holder.date.setText(numberSpan);
 
         // Finished wins over status 0. Only exact equality of useCount and count counts as full.
-        if (task.getStatus() == 2 || AppUtils2.isBeforeNow(task.getEndDate())
+        if (task.getStatus() == 2 || AppUtils.isBeforeNow(task.getEndDate())
                 || task.getUseCount() == task.getCount()) {
             holder.actionButton.setText("已完结");
             // Disabling stops a recycled row's older listener from firing.

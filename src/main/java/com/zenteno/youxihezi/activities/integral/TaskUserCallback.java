@@ -3,7 +3,7 @@ package com.zenteno.youxihezi.activities.integral;
 import com.zenteno.youxihezi.model.MakeJifenUser;
 import com.zenteno.youxihezi.model.json.MakeJiFenUserDetial;
 import com.zenteno.youxihezi.network.api.ResponseCallback;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
 // 用户积分回调接口
@@ -23,7 +23,7 @@ final class TaskUserCallback implements ResponseCallback {
         // Open count and date update only when a user record came back.
         if (useJifenUser != null) {
             this.activity.openCount = useJifenUser.getUserOpenCount();
-            this.activity.jifenDate = AppUtils2.formatTimestamp(useJifenUser.getUpdateDate(), "yyyy/MM/dd");
+            this.activity.jifenDate = AppUtils.formatTimestamp(useJifenUser.getUpdateDate(), "yyyy/MM/dd");
         }
         // Results -1 and -2 show nothing. Zero and negatives other than -6 also do nothing.
         if (result.getReuslt() != -1 && result.getReuslt() != -2) {

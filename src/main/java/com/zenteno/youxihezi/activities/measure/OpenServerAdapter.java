@@ -13,7 +13,7 @@ import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.OpenServer;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class OpenServerAdapter extends BaseAdapter implements View.OnClick
 		Button packageBtn = (Button) convertView.findViewById(R.id.measure_package);
 		Game game = openServer.getGame();
 		nameText.setText(game.getName());
-		dateText.setText(AppUtils2.formatMonthDay(openServer.getStartDate()));
+		dateText.setText(AppUtils.formatMonthDay(openServer.getStartDate()));
 		typeText.setText(openServer.getServerName());
 		
 		// "1" and "2" pick the button label; any other action keeps the layout's default text.
@@ -75,7 +75,7 @@ public final class OpenServerAdapter extends BaseAdapter implements View.OnClick
 		}
 		
 		// Once LiBaoDate is past, the button is only shown selected and gets no listener or tag.
-		if (AppUtils2.isBeforeNow(game.getLiBaoDate())) {
+		if (AppUtils.isBeforeNow(game.getLiBaoDate())) {
 		    packageBtn.setSelected(true);
 		} else {
 			packageBtn.setSelected(false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.Wenzhang;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public final class ArticleAdapter extends BaseAdapter {
 		final Wenzhang wenzhang = articles.get(position);
 		tvName.setText(wenzhang.getName());
 		tvDescr.setText(wenzhang.getDescription());
-		tvTime.setText(AppUtils2.formatDate(wenzhang.getCreateDate()));
+		tvTime.setText(AppUtils.formatDate(wenzhang.getCreateDate()));
 		int categoryID = wenzhang.getCategoryID();
 		// Category ids 1 to 3 get their own labels. Any other id, including 4, shows the activity
 		// label.
@@ -75,7 +75,7 @@ public final class ArticleAdapter extends BaseAdapter {
 		tvFrom.setText(categoryName);
 
 		String url = wenzhang.getImageUrl();
-		String name = "wz" + AppUtils2.getFileName(url);
+		String name = "wz" + AppUtils.getFileName(url);
 		activity.loadImage(iv, url, thumbWidth, thumbHeight);
 
 		v.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,6 @@ import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.model.WenzhangComment;
 import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.BitmapCache;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -102,7 +101,7 @@ public class WzdetailsActivity extends BaseActivity implements View.OnClickListe
 		// article is null when the screen was opened by id only, and then nothing is shown here.
 		if (article != null) {
 			// 文章的创建时间 文章的标题
-			dateText.setText(AppUtils2.formatMinuteTime(article.getCreateDate()));
+			dateText.setText(AppUtils.formatMinuteTime(article.getCreateDate()));
 			titleText.setText(article.getName());
 			int categoryId = article.getCategoryID();
 			// An unknown category id leaves the source text unchanged.

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 final class WzdetailsWebViewClient extends WebViewClient {
 	final WzdetailsActivity activity;
@@ -16,14 +16,14 @@ final class WzdetailsWebViewClient extends WebViewClient {
 	 public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        Intent intent;
 	        if (WzdetailsActivity.isGameUrl(url)){
-	            int gameId = AppUtils2.parseFirstInt(url);
+	            int gameId = AppUtils.parseFirstInt(url);
 	            intent = new Intent(activity.context, GameDetailActivity.class);
 	            ((Intent)intent).putExtra("game_id", gameId);
 	        }
 	        else{
 	            if (activity.isWzUrl(url)){
 	                intent = new Intent(activity.context, WzdetailsActivity.class);
-	                ((Intent)intent).putExtra("wzid", AppUtils2.parseFirstInt(url));
+	                ((Intent)intent).putExtra("wzid", AppUtils.parseFirstInt(url));
 	            }
 	            else
 	            {

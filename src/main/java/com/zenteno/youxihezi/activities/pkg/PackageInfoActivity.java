@@ -18,7 +18,6 @@ import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.PackageInfo;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.FavoriteHelper;
 import com.zenteno.youxihezi.util.ImageCache;
 import com.zenteno.youxihezi.util.LoginStore;
@@ -64,8 +63,8 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 		int color = activity.getResources().getColor(R.color.trueblack);
 		setColoredText(activity.countView, color, "总个数：" + activity.packageInfo.getCount());
 		setColoredText(activity.surplusCountView, -65536, "剩余个数：" + surplus);
-		setColoredText(activity.startDateView, color, "开始时间：" + AppUtils2.formatDate(activity.packageInfo.getStartDate()));
-		setColoredText(activity.endDateView, color, "过期时间：" + AppUtils2.formatDate(activity.packageInfo.getEndDate()));
+		setColoredText(activity.startDateView, color, "开始时间：" + AppUtils.formatDate(activity.packageInfo.getStartDate()));
+		setColoredText(activity.endDateView, color, "过期时间：" + AppUtils.formatDate(activity.packageInfo.getEndDate()));
 		String typeName;
 		switch (activity.packageInfo.getType()) {
 		case 2:
@@ -90,7 +89,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 		activity.contentView.setText(activity.packageInfo.getContent());
 		activity.picView.setTag(activity.packageInfo.getImageUrl());
 		activity.loadImage(activity.packageInfo.getImageUrl(), activity.picView, activity.pictureWidth, activity.pictureHeight, null);
-		if (AppUtils2.isBeforeNow(activity.packageInfo.getEndDate())) {
+		if (AppUtils.isBeforeNow(activity.packageInfo.getEndDate())) {
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("已过期");
 			activity.enableView(activity.getButton);
@@ -98,7 +97,7 @@ public class PackageInfoActivity extends BaseActivity implements View.OnClickLis
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("已领完");
 			activity.enableView(activity.getButton);
-		} else if (!AppUtils2.isBeforeNow(activity.packageInfo.getStartDate())) {
+		} else if (!AppUtils.isBeforeNow(activity.packageInfo.getStartDate())) {
 			activity.getButton.setBackgroundResource(R.drawable.mask);
 			activity.getButton.setText("未开始");
 			activity.enableView(activity.getButton);

@@ -14,7 +14,7 @@ import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.PackageInfo;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public final class PackageListAdapter extends BaseAdapter {
 		int left = pkg.getCount() - pkg.getUseCount();
 		// Expiry is checked before stock, so an expired package shows the expired label even when
 		// stock remains.
-		if (AppUtils2.isBeforeNow(pkg.getEndDate())) {
+		if (AppUtils.isBeforeNow(pkg.getEndDate())) {
 			receivePackage.setBackgroundResource(R.drawable.mask);
 			receivePackage.setText("已过期");
 			receivePackage.setEnabled(false);
@@ -125,7 +125,7 @@ public final class PackageListAdapter extends BaseAdapter {
 		title.setText(pkg.getName());
 		number.setText(pkg.getCount() - pkg.getUseCount() + "");
 		date.setText(context.getResources().getString(R.string.package_date,
-				AppUtils2.formatDate(pkg.getEndDate())));
+				AppUtils.formatDate(pkg.getEndDate())));
 		v.setOnClickListener(new PackageItemClickListener(this,pkg));
 		return v;
 	}

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public final class AvatarDialog extends Dialog implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.avatar_camera:
-			photoPath = new File(AppUtils2.getAppDirectory(), "avatar_photo.jpg").getAbsolutePath();
+			photoPath = new File(AppUtils.getAppDirectory(), "avatar_photo.jpg").getAbsolutePath();
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri());
 			activity.startActivityForResult(camera, 1001);
@@ -84,7 +84,7 @@ public final class AvatarDialog extends Dialog implements View.OnClickListener {
 	/** 把裁剪后的图片写入应用目录，返回文件路径，失败时返回空串 */
 	public final String saveBitmap(Bitmap bitmap) {
 		try {
-			File file = new File(AppUtils2.getAppDirectory(), "avatar_crop.jpg");
+			File file = new File(AppUtils.getAppDirectory(), "avatar_crop.jpg");
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();

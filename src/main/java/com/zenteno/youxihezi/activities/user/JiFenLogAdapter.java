@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.JiFenLog;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class JiFenLogAdapter extends BaseAdapter {
 		TextView jifenView = (TextView)view.findViewById(R.id.record_jifen);
 		TextView remarkView = (TextView)view.findViewById(R.id.record_remark);
 		JiFenLog record = logs.get(position);
-		dateView.setText(AppUtils2.formatMinuteTime(record.getCreateDate()));
+		dateView.setText(AppUtils.formatMinuteTime(record.getCreateDate()));
 		Resources resources = activity.getResources();
 		if (record.getJifen() > 0) {
 			jifenView.setTextColor(resources.getColor(R.color.red_s));

@@ -20,7 +20,6 @@ import com.zenteno.youxihezi.activities.user.enshrine.EnshrineActivity;
 import com.zenteno.youxihezi.model.FileInfo;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
@@ -133,7 +132,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				if (TextUtils.isEmpty(filePath)) {
 					return;
 				}
-				String saveDir = AppUtils2.getAppDirectory();
+				String saveDir = AppUtils.getAppDirectory();
 				if (TextUtils.isEmpty(saveDir)) {
 					// Toast 提示获取不到SD卡
 					showToast("请检查您的sd卡是否挂载");

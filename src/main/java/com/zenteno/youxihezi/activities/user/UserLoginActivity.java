@@ -19,7 +19,7 @@ import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.security.Md5Util;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.network.api.ApiRequest;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			list.add(new BasicNameValuePair("action", "userloginrsa"));
 			list.add(new BasicNameValuePair("Name", userName));
 			list.add(new BasicNameValuePair("Password", rsaMd5Pwd));
-			list.add(new BasicNameValuePair("LoginDate",AppUtils2.getCurrentMinute()));
+			list.add(new BasicNameValuePair("LoginDate",AppUtils.getCurrentMinute()));
 			list.add(new BasicNameValuePair("LoginIP",""));
 			list.add(new BasicNameValuePair("DeviceID",rsaDeviceId));
 			String userId = prefs.getStringOrEmpty("pushuserid");

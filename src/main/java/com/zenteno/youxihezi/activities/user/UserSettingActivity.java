@@ -17,7 +17,6 @@ import com.zenteno.youxihezi.model.FileInfo;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 
@@ -101,7 +100,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			if (bitmap != null) {
 				String imagePath = avatarDialog.saveBitmap(bitmap);
 				if (!TextUtils.isEmpty(imagePath)) {
-					String path = AppUtils2.getAppDirectory();
+					String path = AppUtils.getAppDirectory();
 					if (!TextUtils.isEmpty(path)) {
 						showLoading("上传中...");
 						try {

@@ -32,7 +32,7 @@ import com.zenteno.youxihezi.activities.gamecenter.GamecenterActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.views.UpdateDialog;
 import com.zenteno.youxihezi.StandIn;
 
@@ -104,7 +104,7 @@ public class DownloadFlowTest {
 		DownloadHelper.getInstance(app);
 		DownloadHelper.addToQueue(task);
 		int id = shadowOf(app).getNextStartedService().getIntExtra("ID", -1);
-		File file = new File(AppUtils2.getAppDirectory(), id + (task.getPriority() == 1 ? ".apk" : ".zip"));
+		File file = new File(AppUtils.getAppDirectory(), id + (task.getPriority() == 1 ? ".apk" : ".zip"));
 		Files.write(file.toPath(), content);
 		ContentValues values = new ContentValues();
 		values.put("PATH", file.getPath());

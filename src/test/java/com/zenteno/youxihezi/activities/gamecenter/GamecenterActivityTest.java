@@ -43,7 +43,6 @@ import com.zenteno.youxihezi.model.UpdateInfo;
 import com.zenteno.youxihezi.model.Zhuanti;
 import com.zenteno.youxihezi.util.AppPrefs;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.views.PullAndLoadListView;
 import com.zenteno.youxihezi.views.UpdateDialog;
@@ -171,7 +170,7 @@ public class GamecenterActivityTest {
 		// the check sent this device, encrypted with the key the server handed out
 		assertTrue(StubServer.list("devices").contains(new JsonPrimitive(prefs.getDeviceUniqueId())));
 		// for a new package list the full game list is stored; the scan finds the older recommended game
-		idleUntil(() -> AppUtils2.readInternalFile(app, "allgames").contains("com.example") && AppUtils.downloadCount == 1);
+		idleUntil(() -> AppUtils.readInternalFile(app, "allgames").contains("com.example") && AppUtils.downloadCount == 1);
 		UpdateInfo forced = new UpdateInfo();
 		forced.setVersion("0");
 		forced.setForced(true);

@@ -32,7 +32,7 @@ import com.zenteno.youxihezi.model.GameComment;
 import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.security.CryptoUtils;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.LoginStore;
 import com.zenteno.youxihezi.views.GameCommentDialog;
 import com.zenteno.youxihezi.StandIn;
@@ -156,7 +156,7 @@ public class GameDetailTest {
 
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
-		File file = new File(AppUtils2.getAppDirectory(), id + ".apk");
+		File file = new File(AppUtils.getAppDirectory(), id + ".apk");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file.getPath(), install.getData().getPath());

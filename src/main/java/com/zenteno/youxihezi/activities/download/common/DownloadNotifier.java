@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.activities.download.DownLoadActivity;
 import com.zenteno.youxihezi.util.AppPrefs;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class DownloadNotifier {
 		title = filename.trim();
 		    final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			String savePath = new AppPrefs(context).getString("downdir",
-							AppUtils2.getAppDirectory())
+							AppUtils.getAppDirectory())
 							+ File.separator
 							+ DownloadUtils.buildApkName(url, id);
 			String log="savePath:"+savePath;

@@ -13,7 +13,7 @@ import com.zenteno.youxihezi.application.CrashApplication;
 import com.zenteno.youxihezi.activities.download.db.DownloadInfoDao;
 import com.zenteno.youxihezi.download.ZipExtractor;
 import com.zenteno.youxihezi.util.CommonUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 public class DownloadService extends Service {
 	String productId;
@@ -30,7 +30,7 @@ public class DownloadService extends Service {
 	void promptInstall(String name, String apkPath, int id) {
 		// the product of the download that finished, not of the one started last
 		productId = new DownloadInfoDao(getContentResolver()).queryById(id).getProductId();
-		if (AppUtils2.hasSuBinary()) {
+		if (AppUtils.hasSuBinary()) {
 			AlertDialog dialog = new AlertDialog.Builder(context)
 					.setMessage("检测到系统已root过，是否开启授权？")
 					.setPositiveButton("开启", new InstallConfirmListener(this, name, apkPath, id))

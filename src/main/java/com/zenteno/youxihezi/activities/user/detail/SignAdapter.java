@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BaseActivity;
 import com.zenteno.youxihezi.model.json.MyCheckIn;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class SignAdapter extends BaseAdapter {
 		TextView contentView = (TextView) view.findViewById(R.id.sign_content);
 		contentView.setText(sign.getContent());
 		TextView dateView = (TextView) view.findViewById(R.id.sign_date);
-		dateView.setText(AppUtils2.formatMinuteTime(sign.getCreateDate()));
+		dateView.setText(AppUtils.formatMinuteTime(sign.getCreateDate()));
 
 		return view;
 	}

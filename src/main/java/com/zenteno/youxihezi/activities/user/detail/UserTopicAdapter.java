@@ -20,7 +20,6 @@ import com.zenteno.youxihezi.model.Plate;
 import com.zenteno.youxihezi.model.Topic;
 import com.zenteno.youxihezi.model.json.UserInfo;
 import com.zenteno.youxihezi.util.AppUtils;
-import com.zenteno.youxihezi.util.AppUtils2;
 import com.zenteno.youxihezi.util.CommonUtils;
 
 import java.util.List;
@@ -143,7 +142,7 @@ public final class UserTopicAdapter extends BaseAdapter {
         holder.author.setText(this.activity.getString(R.string.game_topic_author,
                 topicUser.getName()));
         holder.level.setText(topicUser.getLevelID() + "");
-        holder.date.setText(AppUtils2.formatMinuteTime(topic.getCreateDate()));
+        holder.date.setText(AppUtils.formatMinuteTime(topic.getCreateDate()));
         String avatarUrl = topic.getTopicUser().getAvatarUrl();
         activity.displayImage(avatarUrl, holder.logo, avatarWidth, avatarHeight,
                 imageOptions);

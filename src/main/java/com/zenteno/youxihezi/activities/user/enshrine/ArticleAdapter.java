@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.EnshrineArticle;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 /**
  * Adapter over fragment.articles, read live on every call, so rows change only after
@@ -48,7 +48,7 @@ final class ArticleAdapter extends BaseAdapter {
 		EnshrineArticle article = fragment.articles.get(position);
 		title.setText(article.getName());
 		date.setText(fragment.activity.getString(R.string.enshrine_date,
-				AppUtils2.formatMinuteTime(article.getCreateDate())));
+				AppUtils.formatMinuteTime(article.getCreateDate())));
 		convertView.findViewById(R.id.enshrine_cancle).setOnClickListener(
 				new ArticleCancelListener(this, article));
 		convertView.setOnClickListener(new ArticleClickListener(this, article));

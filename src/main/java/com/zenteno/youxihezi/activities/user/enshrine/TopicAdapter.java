@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.model.json.Enshrine;
-import com.zenteno.youxihezi.util.AppUtils2;
+import com.zenteno.youxihezi.util.AppUtils;
 
 /**
  * Adapter over fragment.topics, read live, so removals show after notifyDataSetChanged.
@@ -47,7 +47,7 @@ final class TopicAdapter extends BaseAdapter {
 		// Every Enshrine must carry a Topic here, or getTitle is called on null.
 		title.setText(enshrine.getTopic().getTitle());
 		date.setText(fragment.activity.getString(R.string.enshrine_date,
-				AppUtils2.formatMinuteTime(enshrine.getCreateDate())));
+				AppUtils.formatMinuteTime(enshrine.getCreateDate())));
 		convertView.findViewById(R.id.enshrine_cancle).setOnClickListener(
 				new TopicCancelListener(this, enshrine));
 		convertView.setOnClickListener(new TopicClickListener(this, enshrine));
