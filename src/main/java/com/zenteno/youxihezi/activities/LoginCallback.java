@@ -17,7 +17,6 @@ final class LoginCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(final Object result) {
 		UserInfo r = (UserInfo) result;
-		String zzz = "dddddddddddddddd:" + r.getID();
 		// Only a positive ID is saved. Zero or a negative ID clears the stored login info.
 		if (r.getID() > 0) {
 			LoginInfo user = new LoginInfo();

@@ -16,8 +16,6 @@ final class ServerTimeCallback implements ResponseCallback {
 		// leaves the stored value unchanged.
 		activity.prefStore.putString("server_time", msg);
 
-		String currentTime = "currentDate:" + msg;
-
 	}
 
 	@Override

@@ -28,11 +28,8 @@ public final class HistoryDao {
 			// Deleting any earlier row with the same game id and name first keeps one history
 			// entry per game, and the new insert gets the highest _id, so the game moves to the
 			// front.
-			int delete = dbHelper.getWritableDatabase(). 
+			dbHelper.getWritableDatabase().
     		delete("YOUXIEHZI_HISTORY", " GAME_ID=? and GAME_NAME=?",new String[]{plate.getGameID()+"",plate.getName()});
-    		if (delete > 0) {
-				String item = "delete = " + delete;
-			}
 			
 			ContentValues values = new ContentValues();
 			values.put("GAME_ID", plate.getGameID());

@@ -311,8 +311,6 @@ public final class RequestThread extends Thread {
 				}
 				File desFile = new File(dataDir, "youxihezi.sm");
 
-				String path = "cache::::::" + desFile.getAbsolutePath();
-
 				try {
 
 					fos = new FileOutputStream(desFile);

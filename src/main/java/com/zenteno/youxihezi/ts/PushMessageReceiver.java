@@ -35,7 +35,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
     @Override
     public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
-        String responseString = "userId:" + userId + ",channelid:" + channelId;
         if (errorCode == 0 && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(channelId)) {
         	AppPrefs prefs = new AppPrefs(context);
         	prefs.putBoolean("bind_flag", true);
@@ -136,16 +135,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
 	@Override
 	public void onNotificationClicked(Context context, String title, String description, String customContent) {
-		String notifyString = "通知点击  title=" + title + " description=" + description + " customContent=" + customContent;
-        
 	}
 
 	@Override
 	public void onSetTags(Context context, int errorCode, List<String> successTags,
 			List<String> failTags, String requestId) {
-		String showmsg = "onSetTags errorCode=" + errorCode
-                + " sucessTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId;
-		
 	}
 
 	@Override

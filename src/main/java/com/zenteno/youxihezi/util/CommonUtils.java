@@ -185,7 +185,6 @@ public final class CommonUtils {
 			Date basicDate = cal.getTime();
 
 			Date targetDate = fmt.parse(targetTime);
-			String basicDateInfo = "basicDate:" + basicDate + "," + targetDate;
 			after = targetDate.after(basicDate);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -20,7 +20,6 @@ final class EnshrineCallback implements ResponseCallback {
 	
 	@Override
 	public final void onSuccess(Object o) {
-		String mes = "enshrine:::::::"+o.toString();
 		int idInt = Integer.valueOf(o.toString());
 		if(idInt > 0){
 			FavoriteDao.updateFavorite(idInt, toId, type, categoryId);

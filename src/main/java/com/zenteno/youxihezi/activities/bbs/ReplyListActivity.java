@@ -241,8 +241,6 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 
 		replies = new ArrayList<Reply>();
 		LayoutInflater inflater = getLayoutInflater();
-		int smallSize = smallImageSize;
-		int largeSize = largeImageSize;
 		replyAdapter = new ReplyAdapter(this, replies, inflater);
 		replyList.setAdapter(replyAdapter);
 
@@ -470,7 +468,6 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			share(AppUtils.getBbsUrl(topic.getID()), summary);
 			break;
 		case R.id.common_title:
-			String currentGameId = gameId;
 			// 弹出菜单
 			showTopicPopup(v);
 			break;

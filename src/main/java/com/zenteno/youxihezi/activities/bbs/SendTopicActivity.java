@@ -185,7 +185,6 @@ public class SendTopicActivity extends BaseActivity implements OnClickListener {
 				String game_URL = data.getStringExtra("game_URL");
 				gameNameView.setText(game_icon);
 				gameIconView.setBackgroundResource(R.drawable.lodin_default);
-				String name = "small_" + gameId + "_" + System.currentTimeMillis();
 				loadImage(gameIconView, game_URL, iconSize, iconSize);
 	 		}
 		}

@@ -48,7 +48,6 @@ public final class CacheReader {
 				}
 			}
 		}
-		String debugText = "cache:::str:" + sBuffer.toString();
 		return sBuffer.toString();
 	}
 

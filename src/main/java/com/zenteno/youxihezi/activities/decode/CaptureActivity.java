@@ -117,7 +117,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     gameId = params[i].substring(Math.min("GameID".length() + 1, params[i].length()), params[i].length());
                 }
             }
-            String content = "url:::::" + qrCodeStr;
             Integer parsedGameId = null;
             if (!TextUtils.isEmpty(gameId)) {
                 try {

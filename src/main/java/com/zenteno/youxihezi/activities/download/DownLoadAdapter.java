@@ -87,7 +87,6 @@ public final class DownLoadAdapter extends BaseAdapter {
         }
 
         DownloadTask task = items.get(position);
-        String gameKey = "small_" + task.getGameId() + "_" + task.getTitle() + "_" + task.getId();
         // Entries without a version show the bundled logo instead of loading the icon URL.
         if (TextUtils.isEmpty(task.getVersion())) {
             holder.appIcon.setImageResource(R.drawable.logo);
@@ -123,8 +122,6 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             case 1: {
                 // 设置为暂停状态
-                String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
-                        + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
                 holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
                 holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));
@@ -151,8 +148,6 @@ public final class DownLoadAdapter extends BaseAdapter {
             }
             // Shows the same as status 3 but leaves the action text as it was.
             case 4: {
-                String log = "download:::::::" + downloadTask.getDownloadStatus() + ":"
-                        + downloadTask.getStatus();
                 holder.percentText.setText(downloadTask.getStatus() + "%");
                 holder.downSizeText.setText((AppUtils.formatFileSize(downloadTask.getDownloadedBytes())));
                 holder.totalSizeText.setText("/" + (AppUtils.formatFileSize(downloadTask.getTotalBytes())));

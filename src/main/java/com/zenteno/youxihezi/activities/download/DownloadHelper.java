@@ -53,7 +53,6 @@ public final class DownloadHelper {
 		Toast.makeText(context, task.getTitle() + " 已加入下载队列", Toast.LENGTH_LONG).show();
 		try {
 			Integer downloadId = Integer.valueOf("" + dao.insert(task));
-			String log = "downLoadID:" + downloadId + ",url:" + task.getUrl();
 			if (downloadId != -1) {
 				// 通知主线程更新UI
 				 DownloadHelper.sendDownloadCountChanged();

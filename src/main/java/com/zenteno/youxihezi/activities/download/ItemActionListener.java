@@ -108,7 +108,6 @@ final class ItemActionListener implements View.OnClickListener {
 					if (file.exists()) {
 						DownloadHelper.getInstance(adapter.activity);
 						String url = task.getUrl();
-						String savePath = task.getSavePath();
 						DownloadHelper.startDownloadService(downloadId, downTitle, url, task.getGameId());
 					} else {
 						adapter.activity.showToast("缓存文件已被删除，请重新下载");

@@ -149,7 +149,6 @@ public class TakeIntegralActivity extends BaseActivity implements
 
 
 	private void launchGame(String serverTime) {
-		String currentTime = "mcreateDate：" + jifenDate + ",mdays:" + integralDay;
 		if(!TextUtils.isEmpty(jifenDate) && CommonUtils.isDateAfterDays(jifenDate, serverTime, integralDay) || openCount==0){
 		try {
 			Intent it = getPackageManager().getLaunchIntentForPackage(

@@ -58,7 +58,6 @@ public final class ApiRequest {
 	 * Plain GET whose body reaches the callback as an unparsed String.
 	 */
 	public ApiRequest(String url, ResponseCallback callback) {
-		String s = "url:" + url;
 		httpClient.a(url, new TextResponseHandler(this, callback));
 	}
 
@@ -75,10 +74,6 @@ public final class ApiRequest {
 	private static void postWithParams(String url,
 			Class<?> responseClass, Type responseType, p params,
 			final ResponseCallback callback) {
-		if (params != null) {
-			String s = "params:" + params.toString();
-		}
-		String s = "url:" + url;
 		httpClient.a(url, params,
 				new ObjectResponseHandler(responseClass, responseType,
 						callback));
@@ -103,7 +98,6 @@ public final class ApiRequest {
 			requestUrl = requestUrlBuf.substring(0,
 					requestUrlBuf.length() - 1);
 		}
-		String s = "url:" + url;
 		httpClient.a(requestUrl, new GsonResponseHandler(
 				responseClass, responseType, callback));
 	}

@@ -79,7 +79,6 @@ public final class FileUploader {
 				sb.append((char) ch);
 			}
 			result = sb.toString();
-			String s = "result:" + result;
 			conn.disconnect();
 
 		} catch (Exception e) {

@@ -121,7 +121,6 @@ public final class DownloadThread extends Thread {
 		int rowPaused = this.downloadDao.updateById(values, this.taskId);
 		if (rowPaused <= 0)
 			return;
-		String msg = "Status.STATUS_PAUSED：：：" + this.taskId;
 	}
 
 	private void saveProgress(int downloadedBytes) {
