@@ -30,11 +30,11 @@ final class FacePageListener implements OnPageChangeListener {
 		if (position == layout.indicators.size() - 1 || position == 0) {
 			if (position == 0) {
 				layout.viewPager.setCurrentItem(position + 1);
-				ImageView imageVIew = (ImageView) layout.indicators.get(1);
+				ImageView imageVIew = layout.indicators.get(1);
 				imageVIew.setBackgroundResource(R.drawable.d2);
 			} else {
 				layout.viewPager.setCurrentItem(position - 1);
-				ImageView imageVIew = (ImageView) layout.indicators.get(position - 1);
+				ImageView imageVIew = layout.indicators.get(position - 1);
 				imageVIew.setBackgroundResource(R.drawable.d2);
 			}
 		}

@@ -538,7 +538,7 @@ public final class RequestThread extends Thread {
 
 				// toString turns non-string elements into their JSON text; for example the number
 				// 7 becomes "7".
-				list105.add((String) jsonArr105.get(i105).toString());
+				list105.add(jsonArr105.get(i105).toString());
 
 			}
 			handler.sendMessage(handler.obtainMessage(requestType, list105));

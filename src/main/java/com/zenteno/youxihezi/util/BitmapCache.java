@@ -317,7 +317,7 @@ public final class BitmapCache {
 		if (cache.containsKey(url)) {
 			SoftReference<Bitmap> softReference = cache.get(url);
 			if (softReference != null) {
-				Bitmap bitmap = (Bitmap) softReference.get();
+				Bitmap bitmap = softReference.get();
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
 					cache.remove(url);

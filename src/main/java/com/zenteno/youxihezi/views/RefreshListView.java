@@ -340,7 +340,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 							if (state == 0) {
 								// Example: a 200 px drag gives 100 - 80 = 20 px of padding below
 								// the header.
-								height = (int) ((tempY - startY) / 2);
+								height = (tempY - startY) / 2;
 								height -= headerHeight;
 								headerView.setPadding(0, height, 0, 0);
 							}

@@ -62,7 +62,7 @@ public final class ReplyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Reply) replies.get(position);
+		return replies.get(position);
 	}
 
 	@Override

@@ -18,20 +18,20 @@ final class WzdetailsWebViewClient extends WebViewClient {
 	        if (WzdetailsActivity.isGameUrl(url)){
 	            int gameId = AppUtils.parseFirstInt(url);
 	            intent = new Intent(activity.context, GameDetailActivity.class);
-	            ((Intent)intent).putExtra("game_id", gameId);
+	            intent.putExtra("game_id", gameId);
 	        }
 	        else{
 	            if (activity.isWzUrl(url)){
 	                intent = new Intent(activity.context, WzdetailsActivity.class);
-	                ((Intent)intent).putExtra("wzid", AppUtils.parseFirstInt(url));
+	                intent.putExtra("wzid", AppUtils.parseFirstInt(url));
 	            }
 	            else
 	            {
 	                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-	                ((Intent)intent).addCategory(Intent.CATEGORY_BROWSABLE);
+	                intent.addCategory(Intent.CATEGORY_BROWSABLE);
 	            }
 	        }
-	        activity.startActivity((Intent)intent);
+	        activity.startActivity(intent);
 	        return true;
 	    }
 }

@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jx.aiwan.R;
-import com.zenteno.youxihezi.model.UserLibaoDetails;
 import com.zenteno.youxihezi.model.json.UserPackage;
 import com.zenteno.youxihezi.util.CommonUtils;
 
@@ -60,7 +59,7 @@ public final class UserPackageAdapter extends BaseAdapter {
 		
 		UserPackage userPackage = packages.get(position);
 		nameView.setText(userPackage.getCurrentLiBao().getName());
-		String code = ((UserLibaoDetails) userPackage.getCurrentLiBao().getUserLibaoDetails().get(0)).getCode();
+		String code = userPackage.getCurrentLiBao().getUserLibaoDetails().get(0).getCode();
 		String codeView2 = "礼包码："+ code;
 		// 礼包码部分显示为红色
 		codeView.setText(CommonUtils.createColoredSpan(codeView2, codeView2.indexOf("：")+1, codeView2.length(), Color.RED));

@@ -70,7 +70,7 @@ public class DownloadService extends Service {
 			final String url = intent.getStringExtra("URL");
 			final String title = intent.getStringExtra("TITLE");
 			final int gameId = intent.getIntExtra("GAME_ID", 0);
-			productId = (String) CrashApplication.getDownloadNames().get(id);
+			productId = CrashApplication.getDownloadNames().get(id);
 			notifier.startDownload(url, title, gameId, id);
 		}
 		return super.onStartCommand(intent, flags, startId);
