@@ -89,11 +89,11 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 	RecommendAdapter recommendAdapter;
 	List<Game> pendingGames;
 	MyTuijianView recommendView;
-	int bibeiType = 1;// 当前type
-	int bibeiPage = 1;// 当前page
-	int rankOnlinePage = 1; // 当前介面的頁碼
+	int rankType = 1;// 当前type
+	int rankOnlinePage = 1;// 当前page
 	int rankSinglePage = 1; // 当前介面的頁碼
-	private boolean bibeiLoaded;
+	int rankTotalPage = 1; // 当前介面的頁碼
+	private boolean rankLoaded;
 	LinearLayout recommendLayout;
 	int pageHeight;
 
@@ -536,9 +536,9 @@ public class GamecenterActivity extends BaseActivity implements OnPageChangeList
 		} else if (position == 1) {
 			// The flag is set before the request, so the rank page requests once per activity even
 			// if that request yields nothing.
-			if (!bibeiLoaded) {
-				bibeiLoaded = true;
-				loadUrlPage(buildMobileTopUrl(bibeiType, bibeiPage), bibeiType);
+			if (!rankLoaded) {
+				rankLoaded = true;
+				loadUrlPage(buildMobileTopUrl(rankType, rankOnlinePage), rankType);
 			}
 			tabGroup.check(R.id.button3);
 		} else if (position == 4 && bibeiGames.isEmpty()) {

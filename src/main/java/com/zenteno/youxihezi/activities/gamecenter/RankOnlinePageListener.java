@@ -13,8 +13,8 @@ final class RankOnlinePageListener implements RefreshListener {
     public final void onRefresh() {
     	// The page number is raised before the URL is built, so each refresh asks for the next
     	// page.
-    	activity.bibeiPage = activity.bibeiPage + 1;
-        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.bibeiPage);
-        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
+    	activity.rankOnlinePage = activity.rankOnlinePage + 1;
+        String url = GamecenterActivity.getMobileTopUrl(activity.rankType, activity.rankOnlinePage);
+        GamecenterActivity.loadTabPage(activity, url, activity.rankType);
     }
 }

@@ -11,10 +11,10 @@ final class RankSinglePageListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-    	// rankOnlinePage is raised before the URL is built, so each refresh asks for the next
+    	// rankSinglePage is raised before the URL is built, so each refresh asks for the next
     	// page.
-    	activity.rankOnlinePage = activity.rankOnlinePage + 1;
-        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankOnlinePage);
-        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
+    	activity.rankSinglePage = activity.rankSinglePage + 1;
+        String url = GamecenterActivity.getMobileTopUrl(activity.rankType, activity.rankSinglePage);
+        GamecenterActivity.loadTabPage(activity, url, activity.rankType);
     }
 }

@@ -11,10 +11,10 @@ final class RankTotalPageListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-    	// rankSinglePage is raised before the URL is built, so each refresh asks for the next
+    	// rankTotalPage is raised before the URL is built, so each refresh asks for the next
     	// page.
-    	activity.rankSinglePage = activity.rankSinglePage + 1;
-        String url = GamecenterActivity.getMobileTopUrl(activity.bibeiType, activity.rankSinglePage);
-        GamecenterActivity.loadTabPage(activity, url, activity.bibeiType);
+    	activity.rankTotalPage = activity.rankTotalPage + 1;
+        String url = GamecenterActivity.getMobileTopUrl(activity.rankType, activity.rankTotalPage);
+        GamecenterActivity.loadTabPage(activity, url, activity.rankType);
     }
 }
