@@ -98,6 +98,15 @@ public final class StandIn {
 		}
 	}
 
+	/** Makes the stand-in fail this action (it answers 500) until the returned handle is closed. */
+	public static AutoCloseable down(String action) {
+		StubServer.Action real = StubServer.ACTIONS.get(action);
+		StubServer.ACTIONS.put(action, r -> {
+			throw new IllegalStateException("down");
+		});
+		return () -> StubServer.ACTIONS.put(action, real);
+	}
+
 	public static void dropCopies() {
 		copies.forEach((list, rows) -> StubServer.list(list).asList().removeAll(rows));
 		copies.clear();

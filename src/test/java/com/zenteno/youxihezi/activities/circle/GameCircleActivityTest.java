@@ -95,19 +95,13 @@ public class GameCircleActivityTest {
 		assertEquals(2, LoginStore.getLoginInt(circle, "user_sign"));
 
 		// a failing server: the dialog stays open, the loading closes, and it says it is busy
-		StubServer.Action checkin = StubServer.ACTIONS.get("createcheckin");
-		StubServer.ACTIONS.put("createcheckin", r -> {
-			throw new IllegalStateException("busy");
-		});
-		try {
+		try (AutoCloseable down = StandIn.down("createcheckin")) {
 			circle.findViewById(R.id.game_circle_sign).performClick();
 			SignInDialog dialog = (SignInDialog) ShadowDialog.getLatestDialog();
 			dialog.findViewById(R.id.sign_submit).performClick();
 			BbsTests.await(() -> "太多人了，等会再试试吧".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(dialog.isShowing());
 			assertFalse(circle.loadingDialog.isShowing());
-		} finally {
-			StubServer.ACTIONS.put("createcheckin", checkin);
 		}
 	}
 }

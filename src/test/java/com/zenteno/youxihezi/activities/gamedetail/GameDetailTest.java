@@ -115,22 +115,18 @@ public class GameDetailTest {
 	@Test
 	public void aStrategyPageThatFailsIsAskedForAgain() throws Exception {
 		StandIn.addCopies("gamearticles", 10, 1);
-		StubServer.Action articles = StubServer.ACTIONS.get("getarticlesforzhanqun");
 		try {
 			((RadioButton) activity.findViewById(R.id.game_detail_strategy)).setChecked(true);
 			MsgFragment strategy = (MsgFragment) activity.currentFragment;
 			await(() -> strategy.articles != null && strategy.articles.size() == 10);
-			StubServer.ACTIONS.put("getarticlesforzhanqun", r -> {
-				throw new IllegalStateException("down");
-			});
-			int toasts = ShadowToast.shownToastCount();
-			strategy.loadMore();
-			await(() -> ShadowToast.shownToastCount() > toasts);
-			StubServer.ACTIONS.put("getarticlesforzhanqun", articles);
+			try (AutoCloseable down = StandIn.down("getarticlesforzhanqun")) {
+				int toasts = ShadowToast.shownToastCount();
+				strategy.loadMore();
+				await(() -> ShadowToast.shownToastCount() > toasts);
+			}
 			strategy.loadMore();
 			await(() -> strategy.articles.size() == 12);
 		} finally {
-			StubServer.ACTIONS.put("getarticlesforzhanqun", articles);
 			StandIn.dropCopies();
 		}
 	}

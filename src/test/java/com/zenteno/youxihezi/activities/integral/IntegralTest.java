@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BbsTests;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
 import com.zenteno.youxihezi.activities.download.common.DownloadService;
 import com.zenteno.youxihezi.activities.download.db.DownLoadProvider;
@@ -331,15 +332,9 @@ public class IntegralTest {
 		served.addProperty("LowerJifen", 0);
 
 		// no answer from the server: the same failure, and the loading closes
-		StubServer.Action real = StubServer.ACTIONS.get("createprizeuser");
-		StubServer.ACTIONS.put("createprizeuser", r -> {
-			throw new IllegalStateException("down");
-		});
-		try {
+		try (AutoCloseable down = StandIn.down("createprizeuser")) {
 			exchange(get, "兑换失败，换个再试试？");
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			StubServer.ACTIONS.put("createprizeuser", real);
 		}
 	}
 }

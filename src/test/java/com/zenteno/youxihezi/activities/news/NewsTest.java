@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jx.aiwan.R;
 import com.zenteno.youxihezi.BbsTests;
+import com.zenteno.youxihezi.StandIn;
 import com.zenteno.youxihezi.activities.circle.GameCircleActivity;
 import com.zenteno.youxihezi.activities.gamedetail.GameDetailActivity;
 import com.zenteno.youxihezi.activities.user.UserLoginActivity;
@@ -120,17 +121,11 @@ public class NewsTest {
 		assertEquals(2, ((Wenzhang) shadowOf(search).getNextStartedActivity().getSerializableExtra("wenzhang")).getID());
 
 		// a search that fails closes its loading
-		StubServer.Action found = StubServer.ACTIONS.get("searcharticle");
-		StubServer.ACTIONS.put("searcharticle", r -> {
-			throw new IllegalStateException("down");
-		});
-		try {
+		try (AutoCloseable down = StandIn.down("searcharticle")) {
 			int toasts = ShadowToast.shownToastCount();
 			search.findViewById(R.id.iv_search).performClick();
 			BbsTests.await(() -> ShadowToast.shownToastCount() > toasts);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			StubServer.ACTIONS.put("searcharticle", found);
 		}
 	}
 

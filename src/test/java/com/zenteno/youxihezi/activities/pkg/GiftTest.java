@@ -241,17 +241,11 @@ public class GiftTest {
 
 	@Test
 	public void aDetailThatDoesNotComeClosesItsLoading() throws Exception {
-		StubServer.Action detail = StubServer.ACTIONS.get("getlibaobyid");
-		StubServer.ACTIONS.put("getlibaobyid", r -> {
-			throw new IllegalStateException("down");
-		});
-		try {
+		try (AutoCloseable down = StandIn.down("getlibaobyid")) {
 			int toasts = ShadowToast.shownToastCount();
 			Robolectric.buildActivity(PackageInfoActivity.class, new Intent(app, PackageInfoActivity.class).putExtra("package", 6)).setup();
 			await(() -> ShadowToast.shownToastCount() > toasts);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			StubServer.ACTIONS.put("getlibaobyid", detail);
 		}
 	}
 

@@ -173,42 +173,32 @@ public class UserCentreTest {
 
 	@Test
 	public void userPageTabsWaitForTheUserAndAFailedPageIsAskedAgain() throws Exception {
-		StubServer.Action user = StubServer.ACTIONS.get("getuser"), profile = StubServer.ACTIONS.get("getuserprofilebyuserid");
 		Intent intent = new Intent(StandIn.context(), UserDetailActivity.class).putExtra("user_id", 2);
-		try {
-			// the user's info does not come: the tabs do nothing
-			StubServer.ACTIONS.put("getuser", r -> {
-				throw new IllegalStateException("down");
-			});
+		// the user's info does not come: the tabs do nothing
+		try (AutoCloseable down = StandIn.down("getuser")) {
 			UserDetailActivity failed = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
 			StandIn.idleUntil(() -> false, 500, null);
 			failed.findViewById(R.id.user_integral).performClick();
 			failed.findViewById(R.id.user_topic).performClick();
-			StubServer.ACTIONS.put("getuser", user);
+		}
 
-			// a later page that fails is asked for again by the next scroll
-			while (StubServer.filter("jifenlogs", l -> l.get("UserID").getAsInt() == 2).size() < 12)
-				add("jifenlogs", "{\"UserID\":2,\"Jifen\":1,\"Description\":\"签到\",\"CreateDate\":\"/Date(1300000000000)/\"}");
-			UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
-			LoadMoreView logs = (LoadMoreView) a.findViewById(R.id.log_list);
-			StandIn.await(() -> logs.getAdapter() != null);
-			a.findViewById(R.id.user_integral).performClick();
-			StandIn.await(() -> logs.getAdapter().getCount() == 10);
-			StubServer.ACTIONS.put("getuserprofilebyuserid", r -> {
-				throw new IllegalStateException("down");
-			});
+		// a later page that fails is asked for again by the next scroll
+		while (StubServer.filter("jifenlogs", l -> l.get("UserID").getAsInt() == 2).size() < 12)
+			add("jifenlogs", "{\"UserID\":2,\"Jifen\":1,\"Description\":\"签到\",\"CreateDate\":\"/Date(1300000000000)/\"}");
+		UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		LoadMoreView logs = (LoadMoreView) a.findViewById(R.id.log_list);
+		StandIn.await(() -> logs.getAdapter() != null);
+		a.findViewById(R.id.user_integral).performClick();
+		StandIn.await(() -> logs.getAdapter().getCount() == 10);
+		try (AutoCloseable down = StandIn.down("getuserprofilebyuserid")) {
 			int toasts = ShadowToast.shownToastCount();
 			a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000);
 			StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals(10, logs.getAdapter().getCount());
-			StubServer.ACTIONS.put("getuserprofilebyuserid", profile);
-			a.findViewById(R.id.user_detail_scroll).scrollTo(0, 0);
-			a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000);
-			StandIn.await(() -> logs.getAdapter().getCount() == 12);
-		} finally {
-			StubServer.ACTIONS.put("getuser", user);
-			StubServer.ACTIONS.put("getuserprofilebyuserid", profile);
 		}
+		a.findViewById(R.id.user_detail_scroll).scrollTo(0, 0);
+		a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000);
+		StandIn.await(() -> logs.getAdapter().getCount() == 12);
 	}
 
 	@Test
