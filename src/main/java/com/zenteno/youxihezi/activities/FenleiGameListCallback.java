@@ -19,6 +19,8 @@ final class FenleiGameListCallback implements ResponseCallback {
 	}
 	@Override
 	public final void onError(String error) {
-		
+		// the failed page is asked for again on the next load
+		activity.pageIndex--;
+		activity.showMessage(error);
 	}
 }

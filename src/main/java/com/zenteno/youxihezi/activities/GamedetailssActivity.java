@@ -27,6 +27,7 @@ import com.zenteno.youxihezi.network.RequestThread;
 import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.model.Game;
 import com.zenteno.youxihezi.model.GameComment;
+import com.zenteno.youxihezi.model.LoginInfo;
 import com.zenteno.youxihezi.model.PackageInfo;
 import com.zenteno.youxihezi.model.Wenzhang;
 import com.zenteno.youxihezi.shares.SharePage;
@@ -34,6 +35,8 @@ import com.zenteno.youxihezi.util.AppUtils;
 import com.zenteno.youxihezi.util.ResourceBitmapCache;
 import com.zenteno.youxihezi.util.CommonUtils;
 import com.zenteno.youxihezi.util.ImageCache;
+import com.zenteno.youxihezi.util.LoginStore;
+import com.zenteno.youxihezi.views.GameCommentDialog;
 import com.zenteno.youxihezi.views.MyGridView;
 import com.zenteno.youxihezi.views.MyListView;
 
@@ -539,6 +542,16 @@ public class GamedetailssActivity extends BaseActivity implements
                     downloadButton.setBackgroundResource(R.drawable.detail_install2);
                     downloadButton.setEnabled(false);
                 }
+            }
+            break;
+        // 评论按钮：未登录先登录，登录后弹出评论框，发表的评论加在列表最前
+        case R.id.ll_commit:
+        case R.id.bt_commit:
+            LoginInfo login = LoginStore.getLoginInfo(context);
+            if (login == null) {
+                startLogin(0);
+            } else {
+                new GameCommentDialog(context, login.getUserName(), gameId, commentAdapter, comments);
             }
             break;
         case R.id.ll_share:

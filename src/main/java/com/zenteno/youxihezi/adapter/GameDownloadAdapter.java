@@ -106,7 +106,6 @@ public final class GameDownloadAdapter extends BaseAdapter {
 		cache.updateLayout.setTag(gameId);
 		cache.statusLayout.setTag(gameId);
 	
-		String url = "";
 		// Cache key example: ID 42, version "1.2.3" and pinyin "abc" give "small_42_1_2_3_abc".
 		// The dot is escaped because replaceAll takes a regex, and getVersion must not return
 		// null.
@@ -114,6 +113,10 @@ public final class GameDownloadAdapter extends BaseAdapter {
 				.append(game.getID()).append("_")
 				.append(game.getVersion().replaceAll("\\.", "_")).append("_")
 				.append(game.getNamePinYin()).toString();
+		// No icon URL is stored with a download: the icon is read from the disk file under key,
+		// and key, one per item, stands for the URL in the memory cache and in the icon's tag.
+		String url = key;
+		cache.iconView.setTag(url);
 
 		// A non-null return is a cache hit and is shown at once; otherwise the callback may set
 		// the icon later.

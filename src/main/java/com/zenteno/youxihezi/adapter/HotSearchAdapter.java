@@ -23,6 +23,11 @@ public final class HotSearchAdapter extends BaseAdapter implements Filterable {
 	 */
 	List<String> items;
 
+	/**
+	 * The list the adapter was made with; every filter searches it, so a changed prefix finds all keys again.
+	 */
+	final List<String> allItems;
+
 	private LayoutInflater inflater;
 	private boolean showArrow;
 
@@ -33,6 +38,7 @@ public final class HotSearchAdapter extends BaseAdapter implements Filterable {
 
 	public HotSearchAdapter(List<String> items, Context context) {
 		this.items = items;
+		this.allItems = items;
 		this.inflater = LayoutInflater.from(context);
 		this.showArrow = true;
 	}

@@ -19,7 +19,7 @@ final class HotSearchFilter extends Filter {
 		// A null or empty prefix returns a copy of every item, taken under the adapter lock.
 		if (prefix == null || prefix.length() == 0) {
 			synchronized (owner.lock) {
-				List<String> list = new ArrayList<String>(owner.items);
+				List<String> list = new ArrayList<String>(owner.allItems);
 				results.values = list;
 				results.count = list.size();
 			}
@@ -28,7 +28,7 @@ final class HotSearchFilter extends Filter {
 			// the original key is kept.
 			String prefixString = prefix.toString().toLowerCase();
 
-			List<String> searchKeys = owner.items;
+			List<String> searchKeys = owner.allItems;
 			int count = searchKeys.size();
 			List<String> newSearchKeys = new ArrayList<String>(count);
 
@@ -48,7 +48,7 @@ final class HotSearchFilter extends Filter {
 			}
 
 			results.values = newSearchKeys;
-			results.count = count;
+			results.count = newSearchKeys.size();
 
 		}
 		return results;

@@ -107,7 +107,6 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 		cache.installLayout.setTag(gameId);
 		cache.installText.setTag(gameId);
 
-		String url = "";
 		// Cache key example: ID 42, version "1.2.3" and pinyin "abc" give "small_42_1_2_3_abc".
 		// The dot is escaped because replaceAll takes a regex, and getVersion must not return
 		// null.
@@ -115,6 +114,10 @@ public final class PackageDownloadAdapter extends BaseAdapter {
 				.append(pkg.getID()).append("_")
 				.append(pkg.getVersion().replaceAll("\\.", "_")).append("_")
 				.append(pkg.getNamePinYin()).toString();
+		// No icon URL is stored with a download: the icon is read from the disk file under key,
+		// and key, one per item, stands for the URL in the memory cache and in the icon's tag.
+		String url = key;
+		cache.appIcon.setTag(url);
 
 		// A non-null return is a cache hit and is shown at once; otherwise the callback may set
 		// the icon later.

@@ -7,19 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.jx.aiwan.R;
+import com.zenteno.youxihezi.StandIn;
+import com.zenteno.youxihezi.activities.user.UserLoginActivity;
 import com.zenteno.youxihezi.shares.SharePage;
+import com.zenteno.youxihezi.model.DataPackage;
 import com.zenteno.youxihezi.util.AppPrefs;
+import com.zenteno.youxihezi.util.BitmapCache;
+import com.zenteno.youxihezi.views.GameCommentDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +86,27 @@ public class GamedetailssActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		GamedetailssActivity other = Robolectric.buildActivity(GamedetailssActivity.class, next).setup().get();
 		assertEquals(screen.relatedGames.get(0).getName(), text(other, R.id.tv_detail_name));
+	}
+
+	@Test
+	public void commentButtonAsksForLoginThenPostsTheCommentFirstInTheList() throws Exception {
+		screen.findViewById(R.id.bt_commit).performClick();
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		StandIn.login(7, 0, 1);
+		screen.findViewById(R.id.bt_commit).performClick();
+		GameCommentDialog dialog = (GameCommentDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_evaluate_content)).setText("老版本也好玩");
+		JsonArray stored = StubServer.list("gamecomments");
+		int before = stored.size();
+		dialog.findViewById(R.id.bt_commit).performClick();
+		try {
+			await(() -> !dialog.isShowing());
+			assertEquals("老版本也好玩", screen.comments.get(0).getContent());
+			assertEquals("user7", stored.get(before).getAsJsonObject().get("UserName").getAsString());
+		} finally {
+			while (stored.size() > before)
+				stored.remove(before);
+		}
 	}
 
 	@Test
@@ -121,5 +154,38 @@ public class GamedetailssActivityTest {
 		assertEquals(1, manager.pkgAdapter.getCount());
 		assertEquals("数据包(星辰传说)", ((TextView) manager.pkgAdapter.getView(0, null, null).findViewById(R.id.tv_appname)).getText().toString());
 		await(() -> new File(release, "1.zip.dat").length() == 256 << 10);
+	}
+
+	@Test
+	public void downloadManagerShowsEachPacksOwnIcon() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new AppPrefs(app).putString("releaseDir", Files.createTempDirectory("release").toFile().getPath() + File.separator);
+		GamedetailssActivity other = Robolectric.buildActivity(GamedetailssActivity.class,
+				new Intent(app, GamedetailssActivity.class).putExtra("gameid", 2)).setup().get();
+		await(() -> other.game != null);
+		screen.findViewById(R.id.bt_downpkg).performClick();
+		other.findViewById(R.id.bt_downpkg).performClick();
+		try {
+			// each game's icon as the market's lists left it on disk
+			int[] colours = { Color.RED, Color.BLUE };
+			for (int i = 0; i < 2; i++) {
+				DataPackage p = DownmanagerActivity.packageList.get(i);
+				Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+				icon.eraseColor(colours[i]);
+				File file = new File(BitmapCache.buildCachePath("small_" + p.getID() + "_" + p.getVersion().replace('.', '_') + "_" + p.getNamePinYin()));
+				file.getParentFile().mkdirs();
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+			}
+			DownmanagerActivity manager = Robolectric.buildActivity(DownmanagerActivity.class).setup().get();
+			for (int i = 0; i < 2; i++) {
+				ImageView icon = (ImageView) manager.pkgAdapter.getView(i, null, null).findViewById(R.id.iv_app);
+				int colour = colours[i];
+				await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1) == colour);
+			}
+		} finally {
+			DownmanagerActivity.packageList.clear();
+		}
 	}
 }

@@ -71,6 +71,12 @@ public class MarketScreensTest {
 		assertEquals("星辰传说", screen.topGames.get(0).getName());
 		// back on the newest, its end loads the next page into its own rows
 		screen.findViewById(R.id.radio1).performClick();
+		// a next page that fails is asked for again
+		try (AutoCloseable down = StandIn.down("getgamecategories")) {
+			int toasts = ShadowToast.shownToastCount();
+			loadMore(screen.gameListView);
+			idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+		}
 		loadMore(screen.gameListView);
 		assertPaged(screen.games, 20);
 		assertEquals(21, screen.gameListView.getCount());

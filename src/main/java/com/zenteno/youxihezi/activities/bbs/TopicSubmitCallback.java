@@ -24,8 +24,8 @@ final class TopicSubmitCallback implements ResponseCallback {
 			int rc = LoginStore.getLoginInt(activity.context, "BBS_REPLY");
 			LoginStore.saveLoginInt(activity.context, "user_level", LoginStore.getUserLevel(rc + 3 * tc));
 			activity.showToast("发送成功");
-			activity.finish();
 			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
 		} else if (type == -2) {
 			activity.showToast("发帖失败，您的设备已被禁止发帖");
 		} else if (type == -3) {

@@ -28,7 +28,7 @@ public class TaskListActivity extends BaseActivity {
     private LoginInfo loginInfo;
     
     private int imageSize;
-    private int page = 1; // 当前页
+    int page = 1; // 当前页
     
     PullAndLoadListView listView;// 列表控件
     List<MakeJiFen> taskList; // 任务列表

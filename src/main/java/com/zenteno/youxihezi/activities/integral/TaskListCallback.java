@@ -24,6 +24,8 @@ final class TaskListCallback implements ResponseCallback {
 
     @Override
     public final void onError(String str) {
+        // the failed page is asked for again on the next load
+        activity.page--;
         activity.showMessage(str);
     }
 

@@ -131,6 +131,25 @@ public class GameDetailTest {
 		}
 	}
 
+	@Test
+	public void aGiftPageThatFailsIsAskedForAgain() throws Exception {
+		StandIn.addCopies("gifts", 10, 1);
+		try {
+			((RadioButton) activity.findViewById(R.id.game_detail_package)).setChecked(true);
+			PackageFragment gifts = (PackageFragment) activity.currentFragment;
+			await(() -> gifts.packages != null && gifts.packages.size() == 10);
+			try (AutoCloseable down = StandIn.down("getlibaobytype")) {
+				int toasts = ShadowToast.shownToastCount();
+				gifts.loadMore();
+				await(() -> ShadowToast.shownToastCount() > toasts);
+			}
+			gifts.loadMore();
+			await(() -> gifts.packages.size() == 12);
+		} finally {
+			StandIn.dropCopies();
+		}
+	}
+
 	/** Runs the download service the button started; answers the download id. */
 	int runStartedService() {
 		Intent service = shadowOf(app).getNextStartedService();

@@ -153,6 +153,24 @@ public class IntegralTest {
 	}
 
 	@Test
+	public void aTaskPageThatFailsIsAskedForAgain() throws Exception {
+		StandIn.addCopies("makejifens", 10, 1);
+		try {
+			TaskListActivity list = fromCircle(R.id.game_circle_take_integral, TaskListActivity.class);
+			BbsTests.await(() -> list.taskList.size() == 10);
+			try (AutoCloseable down = StandIn.down("getmakejifens")) {
+				int toasts = ShadowToast.shownToastCount();
+				list.loadTasks();
+				BbsTests.await(() -> ShadowToast.shownToastCount() > toasts);
+			}
+			list.loadTasks();
+			BbsTests.await(() -> list.taskList.size() == 14);
+		} finally {
+			StandIn.dropCopies();
+		}
+	}
+
+	@Test
 	public void taskDetailAsksForLoginAndEnoughPointsBeforeTakingPart() throws Exception {
 		ActivityController<TaskActivity> screen = openTask(1);
 		TaskActivity task = screen.get();

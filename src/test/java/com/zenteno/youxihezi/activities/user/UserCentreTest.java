@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -37,6 +39,8 @@ import com.zenteno.youxihezi.views.MyPaihangView;
 import com.zenteno.youxihezi.views.PullAndLoadListView;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +200,8 @@ public class UserCentreTest {
 			StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals(10, logs.getAdapter().getCount());
 		}
+		// a request sent while the server was down answers first (the list asks again when its footer goes)
+		StandIn.idleUntil(() -> false, 500, null);
 		a.findViewById(R.id.user_detail_scroll).scrollTo(0, 0);
 		a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000);
 		StandIn.await(() -> logs.getAdapter().getCount() == 12);
@@ -266,6 +272,84 @@ public class UserCentreTest {
 		StandIn.await(() -> games.getChildCount() == 0);
 		// the game left in its detail screen is that screen's to remove on the server
 		assertEquals(1, StubServer.filter("favorites", f -> f.get("UserID").getAsString().equals("61")).size());
+	}
+
+	/** Removes the favourites that add gave this user, so that no other test meets them. */
+	private static void dropFavourites(String user) {
+		StubServer.list("favorites").asList().removeIf(f -> f.getAsJsonObject().get("UserID").getAsString().equals(user));
+	}
+
+	/** A scroll of the game favourites that stops at their end as the finger lifts. */
+	private static void stopAtEnd(ScrollView scroll) throws InterruptedException {
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		StandIn.idleUntil(() -> false, 100, Duration.ofMillis(10));
+	}
+
+	@Test
+	public void favouriteGamesLoadTheirNextPageOnceWhenAScrollStopsAtTheEnd() throws Exception {
+		for (int f = 1; f <= 25; f++)
+			add("favorites", "{\"ID\":" + (400 + f) + ",\"ToID\":" + (1 + f % 8) + ",\"TYPE\":1,\"UserID\":\"63\"}");
+		try {
+			StandIn.login(63, 0, 1);
+			EnshrineActivity a = favourites();
+			MyPaihangView games = (MyPaihangView) a.findViewById(R.id.enshrine_game_ph);
+			// ten rows and the loading row
+			StandIn.await(() -> games.getChildCount() == 11);
+			ScrollView scroll = (ScrollView) page(a, 0).findViewById(R.id.scroll_enshrine);
+			// a page that fails is asked for again
+			try (AutoCloseable down = StandIn.down("getmyfavs")) {
+				int toasts = ShadowToast.shownToastCount();
+				stopAtEnd(scroll);
+				StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
+			}
+			// a second stop while the page is on its way asks for no other page
+			CountDownLatch held = new CountDownLatch(1);
+			StubServer.Action real = StubServer.ACTIONS.get("getmyfavs");
+			StubServer.ACTIONS.put("getmyfavs", r -> {
+				held.await();
+				return real.run(r);
+			});
+			try {
+				stopAtEnd(scroll);
+				stopAtEnd(scroll);
+			} finally {
+				StubServer.ACTIONS.put("getmyfavs", real);
+				held.countDown();
+			}
+			StandIn.await(() -> games.getChildCount() == 21);
+			StandIn.idleUntil(() -> false, 500, Duration.ofMillis(10));
+			assertEquals(21, games.getChildCount());
+		} finally {
+			dropFavourites("63");
+		}
+	}
+
+	@Test
+	public void favouriteTopicsAndArticlesAskAFailedPageAgain() throws Exception {
+		for (int f = 1; f <= 11; f++) {
+			add("favorites", "{\"ID\":" + (500 + f) + ",\"ToID\":" + f + ",\"TYPE\":2,\"UserID\":\"64\"}");
+			add("favorites", "{\"ID\":" + (600 + f) + ",\"ToID\":" + f + ",\"TYPE\":3,\"UserID\":\"64\"}");
+		}
+		try {
+			StandIn.login(64, 0, 1);
+			EnshrineActivity a = favourites();
+			for (int tab = 1; tab <= 2; tab++) {
+				((ViewPager) a.findViewById(R.id.enshrine_pager)).setCurrentItem(tab);
+				int shown = tab;
+				StandIn.await(() -> page(a, shown) != null && rows((ListView) page(a, shown).findViewById(R.id.fragment_list)) == 10);
+				PullAndLoadListView list = (PullAndLoadListView) page(a, tab).findViewById(R.id.fragment_list);
+				try (AutoCloseable down = StandIn.down("getmyfavs")) {
+					int toasts = ShadowToast.shownToastCount();
+					scrollToEnd(list);
+					StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
+				}
+				scrollToEnd(list);
+				StandIn.await(() -> rows(list) == 11);
+			}
+		} finally {
+			dropFavourites("64");
+		}
 	}
 
 	@Test

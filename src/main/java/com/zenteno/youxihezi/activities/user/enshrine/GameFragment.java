@@ -25,7 +25,7 @@ public class GameFragment extends EnshrineFragment {
     EnshrineActivity activity;
     LinearLayout container;
     private List<Enshrine> games;
-    /** 标识是否已加载完全部的游戏数据 */
+    /** 标识是否已加载完全部的游戏数据；下一页请求中也为 true */
     boolean loadedFlag = false;
     private int itemHeight;
     private int itemWidth;

@@ -31,7 +31,8 @@ final class ScrollCheckHandler extends Handler {
 				if (!owner.fragment.loadedFlag && i >= 0
 						&& i < owner.fragment.paihangView.getLoadingHeight()) {
 					// The page is raised before the request so that loadData asks for the next
-					// page.
+					// page; loadedFlag holds off further pages until this one answers.
+					owner.fragment.loadedFlag = true;
 					owner.fragment.page++;
 					owner.fragment.activity.loadData(owner.fragment,
 							EnshrineList.class, owner.fragment.type,

@@ -12,7 +12,7 @@ final class TopicLoadMoreListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// The page is advanced before loading and is not rolled back if the request fails.
+		// The page is advanced before loading; EnshrineTaskCallback steps it back if the request fails.
 		fragment.page++;
 		fragment.activity.loadData(fragment, EnshrineList.class,
 				fragment.type, fragment.page);
