@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zenteno.youxihezi.activities.MainTabActivity;
 import com.zenteno.youxihezi.model.LoginInfo;
@@ -105,6 +106,20 @@ public final class StandIn {
 			throw new IllegalStateException("down");
 		});
 		return () -> StubServer.ACTIONS.put(action, real);
+	}
+
+	/** A user's step, such as a scroll or a tap, that may wait on the main looper. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Takes the step while the stand-in fails this action, and waits for the message that tells the user so. */
+	public static void failing(String action, Step step) throws Exception {
+		try (AutoCloseable down = down(action)) {
+			int toasts = ShadowToast.shownToastCount();
+			step.run();
+			assertTrue("no message", idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000, Duration.ofMillis(10)));
+		}
 	}
 
 	public static void dropCopies() {

@@ -72,11 +72,7 @@ public class MarketScreensTest {
 		// back on the newest, its end loads the next page into its own rows
 		screen.findViewById(R.id.radio1).performClick();
 		// a next page that fails is asked for again
-		try (AutoCloseable down = StandIn.down("getgamecategories")) {
-			int toasts = ShadowToast.shownToastCount();
-			loadMore(screen.gameListView);
-			idleUntil(() -> ShadowToast.shownToastCount() > toasts);
-		}
+		StandIn.failing("getgamecategories", () -> loadMore(screen.gameListView));
 		loadMore(screen.gameListView);
 		assertPaged(screen.games, 20);
 		assertEquals(21, screen.gameListView.getCount());

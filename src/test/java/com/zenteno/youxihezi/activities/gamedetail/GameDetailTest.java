@@ -119,11 +119,7 @@ public class GameDetailTest {
 			((RadioButton) activity.findViewById(R.id.game_detail_strategy)).setChecked(true);
 			MsgFragment strategy = (MsgFragment) activity.currentFragment;
 			await(() -> strategy.articles != null && strategy.articles.size() == 10);
-			try (AutoCloseable down = StandIn.down("getarticlesforzhanqun")) {
-				int toasts = ShadowToast.shownToastCount();
-				strategy.loadMore();
-				await(() -> ShadowToast.shownToastCount() > toasts);
-			}
+			StandIn.failing("getarticlesforzhanqun", () -> strategy.loadMore());
 			strategy.loadMore();
 			await(() -> strategy.articles.size() == 12);
 		} finally {
@@ -138,11 +134,7 @@ public class GameDetailTest {
 			((RadioButton) activity.findViewById(R.id.game_detail_package)).setChecked(true);
 			PackageFragment gifts = (PackageFragment) activity.currentFragment;
 			await(() -> gifts.packages != null && gifts.packages.size() == 10);
-			try (AutoCloseable down = StandIn.down("getlibaobytype")) {
-				int toasts = ShadowToast.shownToastCount();
-				gifts.loadMore();
-				await(() -> ShadowToast.shownToastCount() > toasts);
-			}
+			StandIn.failing("getlibaobytype", () -> gifts.loadMore());
 			gifts.loadMore();
 			await(() -> gifts.packages.size() == 12);
 		} finally {

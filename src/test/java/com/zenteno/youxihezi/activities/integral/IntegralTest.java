@@ -158,11 +158,7 @@ public class IntegralTest {
 		try {
 			TaskListActivity list = fromCircle(R.id.game_circle_take_integral, TaskListActivity.class);
 			BbsTests.await(() -> list.taskList.size() == 10);
-			try (AutoCloseable down = StandIn.down("getmakejifens")) {
-				int toasts = ShadowToast.shownToastCount();
-				list.loadTasks();
-				BbsTests.await(() -> ShadowToast.shownToastCount() > toasts);
-			}
+			StandIn.failing("getmakejifens", () -> list.loadTasks());
 			list.loadTasks();
 			BbsTests.await(() -> list.taskList.size() == 14);
 		} finally {

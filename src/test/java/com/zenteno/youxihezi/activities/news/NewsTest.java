@@ -121,12 +121,8 @@ public class NewsTest {
 		assertEquals(2, ((Wenzhang) shadowOf(search).getNextStartedActivity().getSerializableExtra("wenzhang")).getID());
 
 		// a search that fails closes its loading
-		try (AutoCloseable down = StandIn.down("searcharticle")) {
-			int toasts = ShadowToast.shownToastCount();
-			search.findViewById(R.id.iv_search).performClick();
-			BbsTests.await(() -> ShadowToast.shownToastCount() > toasts);
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		}
+		StandIn.failing("searcharticle", () -> search.findViewById(R.id.iv_search).performClick());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -241,12 +241,8 @@ public class GiftTest {
 
 	@Test
 	public void aDetailThatDoesNotComeClosesItsLoading() throws Exception {
-		try (AutoCloseable down = StandIn.down("getlibaobyid")) {
-			int toasts = ShadowToast.shownToastCount();
-			Robolectric.buildActivity(PackageInfoActivity.class, new Intent(app, PackageInfoActivity.class).putExtra("package", 6)).setup();
-			await(() -> ShadowToast.shownToastCount() > toasts);
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		}
+		StandIn.failing("getlibaobyid", () -> Robolectric.buildActivity(PackageInfoActivity.class, new Intent(app, PackageInfoActivity.class).putExtra("package", 6)).setup());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -194,12 +193,8 @@ public class UserCentreTest {
 		StandIn.await(() -> logs.getAdapter() != null);
 		a.findViewById(R.id.user_integral).performClick();
 		StandIn.await(() -> logs.getAdapter().getCount() == 10);
-		try (AutoCloseable down = StandIn.down("getuserprofilebyuserid")) {
-			int toasts = ShadowToast.shownToastCount();
-			a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000);
-			StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
-			assertEquals(10, logs.getAdapter().getCount());
-		}
+		StandIn.failing("getuserprofilebyuserid", () -> a.findViewById(R.id.user_detail_scroll).scrollTo(0, 100000));
+		assertEquals(10, logs.getAdapter().getCount());
 		// a request sent while the server was down answers first (the list asks again when its footer goes)
 		StandIn.idleUntil(() -> false, 500, null);
 		a.findViewById(R.id.user_detail_scroll).scrollTo(0, 0);
@@ -298,11 +293,7 @@ public class UserCentreTest {
 			StandIn.await(() -> games.getChildCount() == 11);
 			ScrollView scroll = (ScrollView) page(a, 0).findViewById(R.id.scroll_enshrine);
 			// a page that fails is asked for again
-			try (AutoCloseable down = StandIn.down("getmyfavs")) {
-				int toasts = ShadowToast.shownToastCount();
-				stopAtEnd(scroll);
-				StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
-			}
+			StandIn.failing("getmyfavs", () -> stopAtEnd(scroll));
 			// a second stop while the page is on its way asks for no other page
 			CountDownLatch held = new CountDownLatch(1);
 			StubServer.Action real = StubServer.ACTIONS.get("getmyfavs");
@@ -339,11 +330,7 @@ public class UserCentreTest {
 				int shown = tab;
 				StandIn.await(() -> page(a, shown) != null && rows((ListView) page(a, shown).findViewById(R.id.fragment_list)) == 10);
 				PullAndLoadListView list = (PullAndLoadListView) page(a, tab).findViewById(R.id.fragment_list);
-				try (AutoCloseable down = StandIn.down("getmyfavs")) {
-					int toasts = ShadowToast.shownToastCount();
-					scrollToEnd(list);
-					StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
-				}
+				StandIn.failing("getmyfavs", () -> scrollToEnd(list));
 				scrollToEnd(list);
 				StandIn.await(() -> rows(list) == 11);
 			}
